@@ -1,0 +1,12 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+/**
+ * Maps a wire number to a BlockType; the result is whatever valueOf gives for unknown numbers.
+ */
+class BlockMessages$BlockType$1 implements ao.b<BlockMessages.BlockType> {
+    public BlockMessages.BlockType findValueByNumber(final int number) {
+        return BlockMessages.BlockType.valueOf(number);
+    }
+}

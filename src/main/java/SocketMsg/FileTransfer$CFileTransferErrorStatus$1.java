@@ -1,0 +1,24 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            FileTransfer
+
+// Maps wire numbers to CFileTransferErrorStatus values.
+class FileTransfer$CFileTransferErrorStatus$1
+    implements ao.b<FileTransfer.CFileTransferErrorStatus>
+{
+
+    /**
+     * Delegates to valueOf, so an unrecognised number gets whatever valueOf returns for it.
+     */
+    public FileTransfer.CFileTransferErrorStatus findValueByNumber(int i)
+    {
+        return FileTransfer.CFileTransferErrorStatus.valueOf(i);
+    }
+
+    FileTransfer$CFileTransferErrorStatus$1()
+    {
+    }
+}

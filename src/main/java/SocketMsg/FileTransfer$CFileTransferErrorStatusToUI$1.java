@@ -1,0 +1,24 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            FileTransfer
+
+// Maps wire numbers to CFileTransferErrorStatusToUI values.
+class FileTransfer$CFileTransferErrorStatusToUI$1
+    implements ao.b<FileTransfer.CFileTransferErrorStatusToUI>
+{
+
+    /**
+     * Resolves a wire number through valueOf; unknown numbers are left for valueOf to handle.
+     */
+    public FileTransfer.CFileTransferErrorStatusToUI findValueByNumber(int i)
+    {
+        return FileTransfer.CFileTransferErrorStatusToUI.valueOf(i);
+    }
+
+    FileTransfer$CFileTransferErrorStatusToUI$1()
+    {
+    }
+}

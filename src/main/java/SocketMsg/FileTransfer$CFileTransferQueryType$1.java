@@ -1,0 +1,24 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            FileTransfer
+
+// Maps wire numbers to CFileTransferQueryType values.
+class FileTransfer$CFileTransferQueryType$1
+    implements ao.b<FileTransfer.CFileTransferQueryType>
+{
+
+    /**
+     * Uses valueOf, so query type numbers without a matching constant are handled there.
+     */
+    public FileTransfer.CFileTransferQueryType findValueByNumber(int i)
+    {
+        return FileTransfer.CFileTransferQueryType.valueOf(i);
+    }
+
+    FileTransfer$CFileTransferQueryType$1()
+    {
+    }
+}

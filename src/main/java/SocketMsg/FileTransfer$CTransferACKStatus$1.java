@@ -1,0 +1,24 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            FileTransfer
+
+// Maps wire numbers to CTransferACKStatus values.
+class FileTransfer$CTransferACKStatus$1
+    implements ao.b<FileTransfer.CTransferACKStatus>
+{
+
+    /**
+     * Each acknowledgement status number is looked up with valueOf and nothing more.
+     */
+    public FileTransfer.CTransferACKStatus findValueByNumber(int i)
+    {
+        return FileTransfer.CTransferACKStatus.valueOf(i);
+    }
+
+    FileTransfer$CTransferACKStatus$1()
+    {
+    }
+}

@@ -1,0 +1,24 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            FileTransfer
+
+// Maps wire numbers to CTransferStatus values.
+class FileTransfer$CTransferStatus$1
+    implements ao.b<FileTransfer.CTransferStatus>
+{
+
+    /**
+     * Transfer status numbers are resolved by valueOf alone.
+     */
+    public FileTransfer.CTransferStatus findValueByNumber(int i)
+    {
+        return FileTransfer.CTransferStatus.valueOf(i);
+    }
+
+    FileTransfer$CTransferStatus$1()
+    {
+    }
+}

@@ -1,0 +1,25 @@
+package SocketMsg;
+
+import com.a.a.ao;
+
+// Referenced classes of package SocketMsg:
+//            LocalClientVerifyRetProb
+
+// Maps wire numbers to VerifyRet values.
+class LocalClientVerifyRetProb$VerifyRet$1
+    implements ao.b<LocalClientVerifyRetProb.VerifyRet>
+{
+
+    /**
+     * Converts a wire number to VerifyRet through valueOf, and any unknown number is handled
+     * there.
+     */
+    public LocalClientVerifyRetProb.VerifyRet findValueByNumber(int i)
+    {
+        return LocalClientVerifyRetProb.VerifyRet.valueOf(i);
+    }
+
+    LocalClientVerifyRetProb$VerifyRet$1()
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordator.transferdemon.activity;
+
+/**
+ * Resets the PC animation to frame 0 before stopping it, so it restarts from the beginning; then
+ * the hand animation plays.
+ */
+class BlueToothAddHideRunnable implements Runnable {
+    final BlueToothAdd_Activity activity;
+
+    BlueToothAddHideRunnable(BlueToothAdd_Activity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.sendImage.setVisibility(4);
+        this.activity.pcAnim.selectDrawable(0);
+        this.activity.pcAnim.stop();
+        this.activity.playHandAnim();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lordator.transferdemon.activity;
+
+/**
+ * Runs the check off the UI thread and passes checkResult on for handling.
+ */
+class ForgetPwd2CheckThread extends Thread {
+    final ForgetPwd2_Activity activity;
+
+    ForgetPwd2CheckThread(ForgetPwd2_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.doCheck();
+        activity.handleCheckResult(activity.checkResult);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lordator.transferdemon.activity;
+
+/**
+ * Sends the request in the background, then hands resultText on.
+ */
+class ForgetPwdThread extends Thread {
+    final ForgetPwd_Activity activity;
+
+    ForgetPwdThread(ForgetPwd_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.sendRequest();
+        activity.handleResult(activity.resultText);
+    }
+}

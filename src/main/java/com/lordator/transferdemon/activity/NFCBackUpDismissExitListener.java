@@ -1,0 +1,19 @@
+package com.lordator.transferdemon.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog and leaves the backup screen.
+ */
+class NFCBackUpDismissExitListener implements DialogInterface.OnClickListener {
+    final NFCBackUp_Activity activity;
+
+    NFCBackUpDismissExitListener(NFCBackUp_Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

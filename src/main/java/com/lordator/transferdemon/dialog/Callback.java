@@ -1,0 +1,4 @@
+package com.lordator.transferdemon.dialog;
+
+public interface Callback {
+}

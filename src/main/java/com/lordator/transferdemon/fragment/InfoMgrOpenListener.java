@@ -1,0 +1,33 @@
+package com.lordator.transferdemon.fragment;
+
+import android.content.Intent;
+
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.activity.InformationMg_Activity;
+
+/**
+ * Animation listener that opens the information activity from the callback a.
+ */
+class InfoMgrOpenListener extends com.b.a.b {
+    final CardFragment fragment;
+
+    InfoMgrOpenListener(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.b.a.a animator) {
+        fragment.setLeftImage(R.drawable.close_selector);
+        fragment.hideRightButtons();
+        // Skips the launch if the host activity is already finishing.
+        if (!fragment.getActivity().isFinishing()) {
+            Intent intent = new Intent();
+            intent.setClass(fragment.getActivity(),
+                    InformationMg_Activity.class);
+            fragment.startActivity(intent);
+            // Uses the same animation for enter and exit, so the switch matches the menu.
+            fragment.getActivity().overridePendingTransition(
+                    R.anim.not_any_animation, R.anim.not_any_animation);
+        }
+    }
+}

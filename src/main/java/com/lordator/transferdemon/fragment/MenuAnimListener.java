@@ -1,0 +1,28 @@
+package com.lordator.transferdemon.fragment;
+
+import android.view.View;
+
+import com.lordator.transferdemon.R;
+
+/**
+ * Animation listener that resets the title bar and hides the menu layout.
+ */
+class MenuAnimListener extends com.b.a.b {
+    final CardFragment fragment;
+
+    MenuAnimListener(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.b.a.a animator) {
+        fragment.setLeftImage(R.drawable.menu_selector);
+        // Right buttons are shown only when the user is not logged in.
+        if (!fragment.isLogin) {
+            fragment.showRightButtons();
+        } else {
+            fragment.hideRightButtons();
+        }
+        fragment.spliceLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lordator.transferdemon.fragment.sub;
+
+import java.util.Comparator;
+
+/**
+ * Names listed in sortOrder come first, in list order; all other names follow in ascending string
+ * order.
+ */
+class OrderedNameComparator implements Comparator<String> {
+	final MyPictureFragment outer;
+
+	OrderedNameComparator(MyPictureFragment pictureFragment) {
+		this.outer = pictureFragment;
+	}
+
+	@Override
+	public int compare(String lhs, String rhs) {
+		return compareByOrder(lhs, rhs);
+	}
+
+	public int compareByOrder(String lhs, String rhs)
+	{
+        int pos1;
+        int pos2;
+        pos1 = ((MyPictureFragment) outer).sortOrder.indexOf(lhs);
+        pos2 = ((MyPictureFragment) outer).sortOrder.indexOf(rhs);
+        if(pos1 > -1 && pos2 > -1) {
+            // Never returns 0, even for equal listed names.
+            return pos2 <= pos1?1:-1;
+        } else if(!((MyPictureFragment) outer).sortOrder.contains(lhs)) {
+            return ((MyPictureFragment) outer).sortOrder.contains(rhs)?1:lhs.compareTo(rhs);
+        } else {
+            return -1;
+        }
+	}
+}

@@ -1,0 +1,31 @@
+package com.lordator.transferdemon.utils;
+
+import com.lordator.transferdemon.query.ContactInfo;
+
+import java.util.Comparator;
+
+/**
+ * SortKey的排序 
+ *        
+ */
+public class SortKeyComparator implements Comparator {
+	
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compareItems((ContactInfo)arg0,(ContactInfo)arg1);
+	}
+
+	/**
+	 * "@" sorts before everything and "#" after everything; the other keys compare lexically. Two
+	 * equal "@" keys still return -1, so the ordering is not symmetric for them.
+	 */
+	public int compareItems(ContactInfo o1,ContactInfo o2){
+		if(o1.getSortKey().equals("@") || o2.getSortKey().equals("#")){
+			return -1;
+		}else if(o1.getSortKey().equals("#") || o2.getSortKey().equals("@")){
+			return 1;
+		}else{
+			return o1.getSortKey().compareTo(o2.getSortKey());
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lordator.transferdemon.widget;
+
+import android.view.View;
+
+/**
+ * Clears any pending restore, reports the dismissal, then puts the recycled row view back.
+ */
+class SwipeDismissAnimListener extends com.b.a.b {
+
+	final SwipeDismissListView owner;
+	private final int position;
+	private final View itemView;
+	private final int extra;
+
+	SwipeDismissAnimListener(SwipeDismissListView swipeDismissListView,
+			int position, View itemView, int deleteAt) {
+		super();
+		this.owner = swipeDismissListView;
+		this.position = position;
+		this.itemView = itemView;
+		this.extra = deleteAt;
+	}
+	
+	@Override
+	public void a(com.b.a.a animation) {
+		owner.handler.removeMessages(1);
+		if (owner.dismissCallback != null) {
+			owner.dismissCallback.onDismiss(position);
+		}
+		// Reset view presentation
+		owner.restoreView(itemView, extra);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.lordator.transferdemon.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.aa;
+
+/**
+ * Sets the row height to each animated value, collapsing it frame by frame.
+ */
+class SwipeHeightUpdateListener implements aa.b {
+
+	final SwipeDismissListView owner;
+	private final ViewGroup.LayoutParams params;
+	private final View itemView;
+
+	SwipeHeightUpdateListener(SwipeDismissListView swipeDismissListView,
+			ViewGroup.LayoutParams layoutParams, View itemView) {
+		this.owner = swipeDismissListView;
+		this.params = layoutParams;
+		this.itemView = itemView;
+	}
+
+	@Override
+	public void a(aa animation) {
+		params.height = (Integer) animation.h();
+		itemView.setLayoutParams(params);
+	}
+
+}
