@@ -2,7 +2,7 @@ package LocalMsg;
 
 public final class DataLinkTypes {
 	public enum LinkType
-			implements com.a.a.az {
+			implements com.google.protobuf.ProtocolMessageEnum {
 			/**
 			 * <code>LinkUnknow = 0;</code>
 			 */
@@ -89,6 +89,10 @@ public final class DataLinkTypes {
 
 	public final int getNumber() { return value; }
 
+	public static LinkType forNumber(int value) {
+		return valueOf(value);
+	}
+
 	public static LinkType valueOf(int value) {
 		LinkType result = null;
 		switch (value) {
@@ -109,36 +113,36 @@ public final class DataLinkTypes {
 			return result;
 		}
 
-		public static com.a.a.ao.b<LinkType>
+		public static com.google.protobuf.Internal.EnumLiteMap<LinkType>
 		internalGetValueMap() {
 			return internalValueMap;
 		}
-		private static com.a.a.ao.b<LinkType>
+		private static com.google.protobuf.Internal.EnumLiteMap<LinkType>
 		internalValueMap =
 		new LinkTypeValueMap();
 
-		public final com.a.a.af.e
+		public final com.google.protobuf.Descriptors.EnumValueDescriptor
 		getValueDescriptor() {
-			return getDescriptor().e().get(index);
+			return getDescriptor().getValues().get(index);
 		}
-		public final com.a.a.af.d
+		public final com.google.protobuf.Descriptors.EnumDescriptor
 		getDescriptorForType() {
 			return getDescriptor();
 		}
-		public static final com.a.a.af.d
+		public static final com.google.protobuf.Descriptors.EnumDescriptor
 		getDescriptor() {
-			return DataLinkTypes.getDescriptor().e().get(0);
+			return DataLinkTypes.getDescriptor().getEnumTypes().get(0);
 		}
 
 		private static final LinkType[] VALUES = values();
 
 		public static LinkType valueOf(
-				com.a.a.af.e desc) {
-			if (desc.f() != getDescriptor()) {
+				com.google.protobuf.Descriptors.EnumValueDescriptor desc) {
+			if (desc.getType() != getDescriptor()) {
 				throw new IllegalArgumentException(
 						"EnumValueDescriptor is not for this type.");
 			}
-			return VALUES[desc.a()];
+			return VALUES[desc.getIndex()];
 		}
 
 		private final int index;
@@ -152,25 +156,28 @@ public final class DataLinkTypes {
 
 
 		public static void registerAllExtensions(
-				com.a.a.ai registry) {
+				com.google.protobuf.ExtensionRegistry registry) {
 		}
 
-	static com.a.a.af.g descriptor;
-	public static com.a.a.af.g
+	static com.google.protobuf.Descriptors.FileDescriptor descriptor;
+	public static com.google.protobuf.Descriptors.FileDescriptor
 			getDescriptor() {
 		return descriptor;
 	}
 	// Builds the file descriptor from its serialized form.
 	static {
 		java.lang.String[] descriptorData = {
-				"",
+				"\n\034LocalMsg/DataLinkTypes.proto\022\010LocalMsg" +
+				"*\245\001\n\010LinkType\022\016\n\nLinkUnknow\020\000\022\013\n\007LinkLan" +
+				"\020\001\022\021\n\rLinkBlueTooth\020\002\022\017\n\013LinkWifiP2P\020\003\022\013" +
+				"\n\007LinkWan\020\004\022\n\n\006LinkUI\020\005\022\r\n\tLinkLocal\020\006\022\021" +
+				"\n\rLinkInprocess\020\007\022\014\n\010LinkData\020\010\022\017\n\013LinkM" +
+				"essage\020\tB\017B\rDataLinkTypes",
 		};
-		com.a.a.af.g.a assigner =
-				new DataLinkTypesAssigner();
-		com.a.a.af.g
-				.a(descriptorData,
-						new com.a.a.af.g[] {
-						}, assigner);
+		descriptor = com.google.protobuf.Descriptors.FileDescriptor
+				.internalBuildGeneratedFileFrom(descriptorData,
+						new com.google.protobuf.Descriptors.FileDescriptor[] {
+						});
 	}
 	private DataLinkTypes() {}
 }

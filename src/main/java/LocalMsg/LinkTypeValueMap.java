@@ -1,6 +1,6 @@
 package LocalMsg;
 
-class LinkTypeValueMap implements com.a.a.ao.b<DataLinkTypes.LinkType>
+class LinkTypeValueMap implements com.google.protobuf.Internal.EnumLiteMap<DataLinkTypes.LinkType>
 {
 
 	@Override

@@ -1,9 +1,9 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 class DevInfoNotification$BackupResult$1
-    implements ao.b<DevInfoNotification.BackupResult>
+    implements Internal.EnumLiteMap<DevInfoNotification.BackupResult>
 {
 
     @Override

@@ -1,14 +1,14 @@
 package SocketMsg;
 
-import com.a.a.af;
-import com.a.a.ai;
-import com.a.a.ao;
-import com.a.a.az;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
 public final class DevTypeProb
 {
     public static enum DevType
-        implements az
+        implements ProtocolMessageEnum
     {
 
         DevPC(0, 0),
@@ -32,7 +32,7 @@ public final class DevTypeProb
         public static final int DevWP_VALUE = 8;
         public static final int DeviPad_VALUE = 9;
         public static final int Devios_VALUE = 1;
-        private static ao.b<DevType> internalValueMap = new ao.b<DevType>() {
+        private static Internal.EnumLiteMap<DevType> internalValueMap = new Internal.EnumLiteMap<DevType>() {
 
             @Override
             public DevType findValueByNumber(int i)
@@ -90,34 +90,39 @@ public final class DevTypeProb
             }
         }
 
-        public static ao.b<DevType> internalGetValueMap()
+        public static DevType forNumber(int i)
+        {
+            return valueOf(i);
+        }
+
+        public static Internal.EnumLiteMap<DevType> internalGetValueMap()
         {
             return internalValueMap;
         }
 
-        public final af.e getValueDescriptor()
+        public final Descriptors.EnumValueDescriptor getValueDescriptor()
         {
-            return (af.e)getDescriptor().e().get(index);
+            return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(index);
         }
 
-        public final af.d getDescriptorForType()
+        public final Descriptors.EnumDescriptor getDescriptorForType()
         {
             return getDescriptor();
         }
 
-        public static final af.d getDescriptor()
+        public static final Descriptors.EnumDescriptor getDescriptor()
         {
-            return (af.d)DevTypeProb.getDescriptor().e().get(0);
+            return (Descriptors.EnumDescriptor)DevTypeProb.getDescriptor().getEnumTypes().get(0);
         }
 
-        public static DevType valueOf(af.e valueDescriptor)
+        public static DevType valueOf(Descriptors.EnumValueDescriptor valueDescriptor)
         {
-            if(valueDescriptor.f() != getDescriptor())
+            if(valueDescriptor.getType() != getDescriptor())
             {
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             } else
             {
-                return VALUES[valueDescriptor.a()];
+                return VALUES[valueDescriptor.getIndex()];
             }
         }
 
@@ -133,26 +138,30 @@ public final class DevTypeProb
     {
     }
 
-    public static void registerAllExtensions(ai registry)
+    public static void registerAllExtensions(ExtensionRegistry registry)
     {
     }
 
-    public static af.g getDescriptor()
+    public static Descriptors.FileDescriptor getDescriptor()
     {
         return descriptor;
     }
 
-    static af.g descriptor;
+    static Descriptors.FileDescriptor descriptor;
 
     // The descriptor field is assigned by the callback passed here
     static
     {
-        af.g.a(new String[] {
-            ""
-        }, new af.g[0], new af.g.a() {
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[] {
+            "\n\033SocketMsg/DevTypeProb.proto\022\tSocketMsg" +
+            "*\215\001\n\007DevType\022\t\n\005DevPC\020\000\022\n\n\006Devios\020\001\022\016\n\nD" +
+            "evAndroid\020\003\022\t\n\005DevUI\020\004\022\014\n\010DevShell\020\005\022\014\n\010" +
+            "DevMacOS\020\006\022\014\n\010DevLinux\020\007\022\t\n\005DevWP\020\010\022\013\n\007D" +
+            "eviPad\020\t\022\016\n\tDevUnknow\020\350\007B\rB\013DevTypeProb"
+        }, new Descriptors.FileDescriptor[0], new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
             @Override
-            public ai assignDescriptors(af.g filedescriptor)
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor filedescriptor)
             {
                 DevTypeProb.descriptor = filedescriptor;
                 return null;

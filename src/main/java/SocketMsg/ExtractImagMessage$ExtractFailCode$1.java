@@ -1,9 +1,9 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 class ExtractImagMessage$ExtractFailCode$1
-    implements ao.b<ExtractImagMessage.ExtractFailCode>
+    implements Internal.EnumLiteMap<ExtractImagMessage.ExtractFailCode>
 {
 
     @Override

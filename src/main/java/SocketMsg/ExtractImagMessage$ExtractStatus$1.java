@@ -1,9 +1,9 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 class ExtractImagMessage$ExtractStatus$1
-    implements ao.b<ExtractImagMessage.ExtractStatus>
+    implements Internal.EnumLiteMap<ExtractImagMessage.ExtractStatus>
 {
 
     @Override

@@ -1,19 +1,19 @@
 package SocketMsg;
 
-import com.a.a.af;
-import com.a.a.ai;
-import com.a.a.ao;
-import com.a.a.az;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
 public final class FileTransRetProb {
     private FileTransRetProb() {
     }
 
-    public static void registerAllExtensions(ai registry) {
+    public static void registerAllExtensions(ExtensionRegistry registry) {
     }
 
     public enum FileTransRet
-            implements az {
+            implements ProtocolMessageEnum {
 
         AgreeTrans(0, 0),
 
@@ -39,12 +39,16 @@ public final class FileTransRetProb {
             }
         }
 
-        public static ao.b<FileTransRet> internalGetValueMap() {
+        public static FileTransRet forNumber(int number) {
+            return valueOf(number);
+        }
+
+        public static Internal.EnumLiteMap<FileTransRet> internalGetValueMap() {
             return internalValueMap;
         }
 
 
-        private static ao.b<FileTransRet> internalValueMap = new ao.b<FileTransRet>() {
+        private static Internal.EnumLiteMap<FileTransRet> internalValueMap = new Internal.EnumLiteMap<FileTransRet>() {
             @Override
             public FileTransRet findValueByNumber(int number) {
                 return FileTransRet.valueOf(number);
@@ -52,27 +56,27 @@ public final class FileTransRetProb {
         };
 
 
-        public final af.e getValueDescriptor() {
-            return getDescriptor().e().get(this.index);
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return getDescriptor().getValues().get(this.index);
         }
 
 
-        public final af.d getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
 
-        public static final af.d getDescriptor() {
-            return FileTransRetProb.getDescriptor().e().get(0);
+        public static final Descriptors.EnumDescriptor getDescriptor() {
+            return FileTransRetProb.getDescriptor().getEnumTypes().get(0);
         }
 
 
         private static final FileTransRet[] VALUES = values();
 
-        public static FileTransRet valueOf(af.e valueDescriptor) {
-            if (valueDescriptor.f() != getDescriptor())
+        public static FileTransRet valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
+            if (valueDescriptor.getType() != getDescriptor())
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-            return VALUES[valueDescriptor.a()];
+            return VALUES[valueDescriptor.getIndex()];
         }
 
 
@@ -88,17 +92,21 @@ public final class FileTransRetProb {
     }
 
 
-    static af.g descriptor;
+    static Descriptors.FileDescriptor descriptor;
 
-    public static af.g getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        String[] descriptorData = {""};
-        af.g.a(descriptorData, new af.g[]{}, new af.g.a() {
+        String[] descriptorData = {
+            "\n SocketMsg/FileTransRetProb.proto\022\tSock" +
+            "etMsg*/\n\014FileTransRet\022\016\n\nAgreeTrans\020\000\022\017\n" +
+            "\013RefuseTrans\020\001B\022B\020FileTransRetProb"
+        };
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{}, new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public ai assignDescriptors(af.g root) {
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 
                 descriptor = root;
                 return null;

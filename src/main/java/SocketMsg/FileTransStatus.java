@@ -1,19 +1,19 @@
 package SocketMsg;
 
-import com.a.a.af;
-import com.a.a.ai;
-import com.a.a.ao;
-import com.a.a.az;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
 public final class FileTransStatus {
     private FileTransStatus() {
     }
 
-    public static void registerAllExtensions(ai registry) {
+    public static void registerAllExtensions(ExtensionRegistry registry) {
     }
 
     public enum FILE_TRANS_STATUS
-            implements az {
+            implements ProtocolMessageEnum {
         InitStatus(0, 0),
         WaitForCheckTrust(1, 1),
 
@@ -68,12 +68,12 @@ public final class FileTransStatus {
             }
         }
 
-        public static ao.b<FILE_TRANS_STATUS> internalGetValueMap() {
+        public static Internal.EnumLiteMap<FILE_TRANS_STATUS> internalGetValueMap() {
             return internalValueMap;
         }
 
 
-        private static ao.b<FILE_TRANS_STATUS> internalValueMap = new ao.b<FILE_TRANS_STATUS>() {
+        private static Internal.EnumLiteMap<FILE_TRANS_STATUS> internalValueMap = new Internal.EnumLiteMap<FILE_TRANS_STATUS>() {
             @Override
             public FILE_TRANS_STATUS findValueByNumber(int number) {
                 return FILE_TRANS_STATUS.valueOf(number);
@@ -81,27 +81,27 @@ public final class FileTransStatus {
         };
 
 
-        public final af.e getValueDescriptor() {
-            return getDescriptor().e().get(this.index);
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return getDescriptor().getValues().get(this.index);
         }
 
 
-        public final af.d getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
 
-        public static final af.d getDescriptor() {
-            return FileTransStatus.getDescriptor().e().get(0);
+        public static final Descriptors.EnumDescriptor getDescriptor() {
+            return FileTransStatus.getDescriptor().getEnumTypes().get(0);
         }
 
 
         private static final FILE_TRANS_STATUS[] VALUES = values();
 
-        public static FILE_TRANS_STATUS valueOf(af.e valueDescriptor) {
-            if (valueDescriptor.f() != getDescriptor())
+        public static FILE_TRANS_STATUS valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
+            if (valueDescriptor.getType() != getDescriptor())
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-            return VALUES[valueDescriptor.a()];
+            return VALUES[valueDescriptor.getIndex()];
         }
 
 
@@ -117,17 +117,17 @@ public final class FileTransStatus {
     }
 
 
-    static af.g descriptor;
+    static Descriptors.FileDescriptor descriptor;
 
-    public static af.g getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
         String[] descriptorData = {""};
-        af.g.a(descriptorData, new af.g[]{}, new af.g.a() {
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{}, new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public ai assignDescriptors(af.g root) {
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 
                 descriptor = root;
                 return null;

@@ -1,19 +1,19 @@
 package SocketMsg;
 
-import com.a.a.af;
-import com.a.a.ai;
-import com.a.a.ao;
-import com.a.a.az;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
 
 public final class FileTransStatusProb {
     private FileTransStatusProb() {
     }
 
-    public static void registerAllExtensions(ai registry) {
+    public static void registerAllExtensions(ExtensionRegistry registry) {
     }
 
     public enum FILE_TRANS_STATUS
-            implements az {
+            implements ProtocolMessageEnum {
 
         InitStatus(0, 0),
         WaitForCheckTrust(1, 1),
@@ -62,12 +62,16 @@ public final class FileTransStatusProb {
             }
         }
 
-        public static ao.b<FILE_TRANS_STATUS> internalGetValueMap() {
+        public static FILE_TRANS_STATUS forNumber(int number) {
+            return valueOf(number);
+        }
+
+        public static Internal.EnumLiteMap<FILE_TRANS_STATUS> internalGetValueMap() {
             return internalValueMap;
         }
 
 
-        private static ao.b<FILE_TRANS_STATUS> internalValueMap = new ao.b<FILE_TRANS_STATUS>() {
+        private static Internal.EnumLiteMap<FILE_TRANS_STATUS> internalValueMap = new Internal.EnumLiteMap<FILE_TRANS_STATUS>() {
             @Override
             public FILE_TRANS_STATUS findValueByNumber(int number) {
                 return FILE_TRANS_STATUS.valueOf(number);
@@ -75,27 +79,27 @@ public final class FileTransStatusProb {
         };
 
 
-        public final af.e getValueDescriptor() {
-            return getDescriptor().e().get(this.index);
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return getDescriptor().getValues().get(this.index);
         }
 
 
-        public final af.d getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
 
-        public static final af.d getDescriptor() {
-            return FileTransStatusProb.getDescriptor().e().get(0);
+        public static final Descriptors.EnumDescriptor getDescriptor() {
+            return FileTransStatusProb.getDescriptor().getEnumTypes().get(0);
         }
 
 
         private static final FILE_TRANS_STATUS[] VALUES = values();
 
-        public static FILE_TRANS_STATUS valueOf(af.e valueDescriptor) {
-            if (valueDescriptor.f() != getDescriptor())
+        public static FILE_TRANS_STATUS valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
+            if (valueDescriptor.getType() != getDescriptor())
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-            return VALUES[valueDescriptor.a()];
+            return VALUES[valueDescriptor.getIndex()];
         }
 
 
@@ -111,17 +115,25 @@ public final class FileTransStatusProb {
     }
 
 
-    static af.g descriptor;
+    static Descriptors.FileDescriptor descriptor;
 
-    public static af.g getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        String[] descriptorData = {""};
-        af.g.a(descriptorData, new af.g[]{}, new af.g.a() {
+        String[] descriptorData = {
+            "\n#SocketMsg/FileTransStatusProb.proto\022\tS" +
+            "ocketMsg*\247\001\n\021FILE_TRANS_STATUS\022\016\n\nInitSt" +
+            "atus\020\000\022\025\n\021WaitForCheckTrust\020\001\022\020\n\014WaitFor" +
+            "Reply\020\002\022\017\n\013Translating\020\003\022\020\n\014TranslateErr" +
+            "\020\004\022\020\n\014TranslateFin\020\005\022\020\n\014CancleByUser\020\006\022\022" +
+            "\n\016WriteFileError\020\007B\025B\023FileTransStatusPro" +
+            "b"
+        };
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{}, new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public ai assignDescriptors(af.g root) {
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 
                 descriptor = root;
                 return null;

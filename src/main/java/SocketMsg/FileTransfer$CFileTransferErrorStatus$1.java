@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CFileTransferErrorStatus values.
 class FileTransfer$CFileTransferErrorStatus$1
-    implements ao.b<FileTransfer.CFileTransferErrorStatus>
+    implements Internal.EnumLiteMap<FileTransfer.CFileTransferErrorStatus>
 {
 
     /**

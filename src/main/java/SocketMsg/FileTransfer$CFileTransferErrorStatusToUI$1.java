@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CFileTransferErrorStatusToUI values.
 class FileTransfer$CFileTransferErrorStatusToUI$1
-    implements ao.b<FileTransfer.CFileTransferErrorStatusToUI>
+    implements Internal.EnumLiteMap<FileTransfer.CFileTransferErrorStatusToUI>
 {
 
     /**

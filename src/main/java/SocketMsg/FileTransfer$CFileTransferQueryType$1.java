@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CFileTransferQueryType values.
 class FileTransfer$CFileTransferQueryType$1
-    implements ao.b<FileTransfer.CFileTransferQueryType>
+    implements Internal.EnumLiteMap<FileTransfer.CFileTransferQueryType>
 {
 
     /**

@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CFileTransferType values.
 class FileTransfer$CFileTransferType$1
-    implements ao.b<FileTransfer.CFileTransferType>
+    implements Internal.EnumLiteMap<FileTransfer.CFileTransferType>
 {
 
     /**

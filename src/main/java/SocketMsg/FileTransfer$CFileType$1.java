@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CFileType values.
 class FileTransfer$CFileType$1
-    implements ao.b<FileTransfer.CFileType>
+    implements Internal.EnumLiteMap<FileTransfer.CFileType>
 {
 
     /**

@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CNextRequestType values.
 class FileTransfer$CNextRequestType$1
-    implements ao.b<FileTransfer.CNextRequestType>
+    implements Internal.EnumLiteMap<FileTransfer.CNextRequestType>
 {
 
     /**

@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CTransferACKStatus values.
 class FileTransfer$CTransferACKStatus$1
-    implements ao.b<FileTransfer.CTransferACKStatus>
+    implements Internal.EnumLiteMap<FileTransfer.CTransferACKStatus>
 {
 
     /**

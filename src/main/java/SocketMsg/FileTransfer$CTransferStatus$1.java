@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            FileTransfer
 
 // Maps wire numbers to CTransferStatus values.
 class FileTransfer$CTransferStatus$1
-    implements ao.b<FileTransfer.CTransferStatus>
+    implements Internal.EnumLiteMap<FileTransfer.CTransferStatus>
 {
 
     /**

@@ -1,13 +1,13 @@
 package SocketMsg;
 
-import com.a.a.ao;
+import com.google.protobuf.Internal;
 
 // Referenced classes of package SocketMsg:
 //            LocalClientVerifyRetProb
 
 // Maps wire numbers to VerifyRet values.
 class LocalClientVerifyRetProb$VerifyRet$1
-    implements ao.b<LocalClientVerifyRetProb.VerifyRet>
+    implements Internal.EnumLiteMap<LocalClientVerifyRetProb.VerifyRet>
 {
 
     /**

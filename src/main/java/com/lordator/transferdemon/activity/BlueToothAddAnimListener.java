@@ -1,17 +1,17 @@
 package com.lordator.transferdemon.activity;
 
 /**
- * Animation listener from the com.b.a library; the super call is kept ahead of the extra work.
+ * Animation listener from the com.nineoldandroids.animation library; the super call is kept ahead of the extra work.
  */
-class BlueToothAddAnimListener extends com.b.a.b {
+class BlueToothAddAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BlueToothAdd_Activity activity;
 
     BlueToothAddAnimListener(BlueToothAdd_Activity activity) {
         this.activity = activity;
     }
 
-    public void a(com.b.a.a arg0) {
-        super.a(arg0);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+        super.onAnimationEnd(arg0);
         // Shows the send image before starting its animation.
         this.activity.sendImage.setVisibility(0);
         this.activity.startSendAnim();

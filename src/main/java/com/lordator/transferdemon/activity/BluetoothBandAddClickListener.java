@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.estimote.sdk.Beacon;
 import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.manager.BeaconManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class BluetoothBandAddClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Looks up the device fresh rather than trusting the cached bindDevice state.
-        DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
+        DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
         if (device == null || (!device.visible && !device.isLocallyReachable())) {
             Toast.makeText(this.activity.getApplicationContext(), "\u7528\u6237\u4e0d\u5728\u7ebf\uff0c\u68c0\u67e5\u7f51\u7edc\uff01\uff01", 0).show();
             return;

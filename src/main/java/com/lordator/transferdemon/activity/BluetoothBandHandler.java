@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lordator.transferdemon.R;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 
 /**
  * Code 0 ends the shake lockout. Code 100 refreshes the bound device and its tip text.
@@ -22,7 +22,7 @@ class BluetoothBandHandler extends Handler {
         } else if (msg.what == 100 && this.activity.bindDevice != null) {
             // bindDevice becomes null if the device has gone offline; later code that reads
             // bindDevice.ip must handle this.
-            this.activity.bindDevice = DevInfoManager.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
+            this.activity.bindDevice = DeviceRegistry.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
             if (this.activity.bindDevice != null) {
                 // linkState 2 and 1 choose different tips; any other state leaves the current text
                 // unchanged.

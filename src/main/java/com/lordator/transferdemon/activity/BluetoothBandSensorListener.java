@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.widget.Toast;
 
 import com.lordator.transferdemon.manager.BeaconManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 
 /**
@@ -34,7 +34,7 @@ class BluetoothBandSensorListener implements SensorEventListener {
             this.activity.handler.sendEmptyMessageDelayed(0, 1500);
             // Alternating off/on pattern in milliseconds; -1 plays it once without repeating.
             this.activity.vibrator.vibrate(new long[]{100, 200, 200, 300, 200, 100}, -1);
-            DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
+            DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
             // The device must be online and either visible or locally reachable; otherwise only a
             // toast is shown.
             if (device == null || (!device.visible && !device.isLocallyReachable())) {

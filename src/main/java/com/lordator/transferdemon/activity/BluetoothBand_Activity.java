@@ -14,7 +14,7 @@ import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.callback.ResultCallback;
 import com.lordator.transferdemon.manager.BeaconManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.utils.PrefsManager;
 import com.lordator.transferdemon.widget.ToggleView;
@@ -42,7 +42,7 @@ public class BluetoothBand_Activity extends Common_Activity implements
 			return;
 		// Replaces the serialized copy with the live online entry, so linkState reflects the
 		// current state rather than the one at launch.
-		bindDevice = DevInfoManager.getInstance().getOnlineDevice(
+		bindDevice = DeviceRegistry.getInstance().getOnlineDevice(
 				bindDevice.ip);
 		if (bindDevice == null)
 			return;
@@ -120,7 +120,7 @@ public class BluetoothBand_Activity extends Common_Activity implements
 	}
 
 	@Override
-	public void onEvent(String key, Object data) {
+	public void onResult(String key, Object data) {
 		// Only online changes for the bound device's ip are forwarded, as message 100, to the
 		// handler.
 		if ("bind_online_change".equals(key)) {

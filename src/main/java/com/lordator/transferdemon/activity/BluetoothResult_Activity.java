@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lordator.transferdemon.R;
-import com.lordator.transferdemon.query.BeaconWriter;
+import com.lordator.transferdemon.query.BeaconConfigurator;
 
 /**
  * Shows the outcome of a beacon write; the "result" extra holds a BeaconWriter.BeaconWriteState
@@ -37,8 +37,8 @@ public class BluetoothResult_Activity extends Common_Activity {
 		// A missing extra reads as 0, which is treated as whichever state has ordinal 0.
 		int result = getIntent().getIntExtra("result", 0);
 		// Both a fresh write and an already written beacon count as success.
-		if (result == BeaconWriter.BeaconWriteState.write_success.ordinal()
-				|| result == BeaconWriter.BeaconWriteState.had_writed.ordinal()) {
+		if (result == BeaconConfigurator.BeaconWriteState.write_success.ordinal()
+				|| result == BeaconConfigurator.BeaconWriteState.had_writed.ordinal()) {
 			successIcon.setVisibility(View.VISIBLE);
 			successTipIcon.setVisibility(View.VISIBLE);
 			failIcon.setVisibility(View.GONE);
@@ -59,12 +59,12 @@ public class BluetoothResult_Activity extends Common_Activity {
 	 */
 	private void showErrorToast(int result) {
 		String msg = null;
-		if (result == BeaconWriter.BeaconWriteState.connect_failed.ordinal()) {
+		if (result == BeaconConfigurator.BeaconWriteState.connect_failed.ordinal()) {
 			msg = "连接失败，请重试！！";
-		} else if (result == BeaconWriter.BeaconWriteState.connect_broke
+		} else if (result == BeaconConfigurator.BeaconWriteState.connect_broke
 				.ordinal()) {
 			msg = "连接已断开，请重试！！";
-		} else if (result == BeaconWriter.BeaconWriteState.write_failed
+		} else if (result == BeaconConfigurator.BeaconWriteState.write_failed
 				.ordinal()) {
 			msg = "写入数据失败，请重试！！";
 		}

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.fragment.CardFragment;
@@ -72,8 +72,8 @@ public class CardActivity extends FragmentActivity {
 		// Adds the fragment only when it is not already attached, so a restore does not add a
 		// second copy.
 		if (!cardFragment.isAdded())
-			getSupportFragmentManager().a().a(R.id.card_activity_fragment, cardFragment)
-					.b();
+			getSupportFragmentManager().beginTransaction().add(R.id.card_activity_fragment, cardFragment)
+					.commit();
 
 		// Runs CardActivityRunnable three seconds after creation.
 		handler.postDelayed(new CardActivityRunnable(this), 3 * 1000);
@@ -143,11 +143,11 @@ public class CardActivity extends FragmentActivity {
 		if (up) {
 			// Sliding up starts the view one height above and animates it back to 0; sliding down
 			// does the reverse.
-			a_2.d(view, -view.getHeight());
-			com.b.c.b.a(view).c(0).a(duration);
+			ViewHelper.setTranslationY(view, -view.getHeight());
+			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).translationY(0).setDuration(duration);
 		} else {
-			a_2.d(view, 0);
-			com.b.c.b.a(view).c(-view.getHeight()).a(duration);
+			ViewHelper.setTranslationY(view, 0);
+			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).translationY(-view.getHeight()).setDuration(duration);
 		}
 	}
 

@@ -17,7 +17,7 @@ class CardTipGuideGifListener implements GifListener {
         this.tag = tag;
     }
 
-    public void onGifFinished() {
+    public void onLoopComplete() {
         this.gifView.stop();
         // Posts this tag's message 10 ms later, which moves the scroll sequence in
         // CardTipGuideHandler to its next item.

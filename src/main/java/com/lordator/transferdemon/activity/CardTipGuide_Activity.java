@@ -168,7 +168,7 @@ public class CardTipGuide_Activity extends Common_Activity {
 	 * Blank names are skipped; the tag is set before the background load so the result can be
 	 * checked against the row's current gif.
 	 */
-	private void loadGif(GifView gifView, String gifName) {
+	void loadGif(GifView gifView, String gifName) {
 		if (gifView != null && !StringUtils.isBlankText(gifName)) {
 			gifView.setTag(gifName);
 			new Thread(new CardTipGuideLoadRunnable(this, gifView, gifName)).start();
@@ -191,7 +191,7 @@ public class CardTipGuide_Activity extends Common_Activity {
 	 * Maps a gif name to a fixed list position; unknown names give 0. These positions need to stay
 	 * in step with the order built in buildGuideItems.
 	 */
-	private int gifIndex(String gifPath) {
+	int gifIndex(String gifPath) {
 		int position = 0;
 		if ("gif1.gif".equals(gifPath)) {
 			position = 5;

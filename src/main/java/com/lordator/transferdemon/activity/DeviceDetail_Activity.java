@@ -22,7 +22,7 @@ import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.callback.ResultCallback;
 import com.lordator.transferdemon.manager.BeaconManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.stat.StatMessages;
 import com.lordator.transferdemon.stat.StatSender;
@@ -160,7 +160,7 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
             uiHandler.removeMessages(34);
             uiHandler.sendEmptyMessageDelayed(34, 30 * 1000);
             AppLog.debug("DeviceDetail", "isLock=====" + isLockBusy);
-            DeviceInfo devInfo1 = DevInfoManager.getInstance().getBoundDevice(device.ip);
+            DeviceInfo devInfo1 = DeviceRegistry.getInstance().getBoundDevice(device.ip);
             if (devInfo1 == null) {
                 Toast.makeText(this, "设备已经解绑", Toast.LENGTH_SHORT).show();
                 break;
@@ -171,12 +171,12 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
                 builder.setHaveAccount(false);
                 builder.setTask(Integer.MAX_VALUE);
                 byte[] arrayOfByte = builder.build().toByteArray();
-                int nSessionID = DevInfoManager.getInstance().getDeviceIndex(device.ip);
+                int nSessionID = DeviceRegistry.getInstance().getDeviceIndex(device.ip);
                 if (nSessionID != 0) {
                     PushJni.get().sendMsg(
                             arrayOfByte,
                             arrayOfByte.length,
-                            ScreenLockMsg.CScreenUnlockRequest.getDescriptor().c(), nSessionID);
+                            ScreenLockMsg.CScreenUnlockRequest.getDescriptor().getFullName(), nSessionID);
                     //功能统计消息
                     FunctionMsg.CFunctionMsg.Builder functionmsg = StatMessages.getInstance()
                             .buildFunctionMsg();
@@ -191,12 +191,12 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
                 builder.setTask(Integer.MAX_VALUE);
                 builder.setDoLock(true);
                 byte[] arrayOfByte = builder.build().toByteArray();
-                int nSessionID = DevInfoManager.getInstance().getDeviceIndex(device.ip);
+                int nSessionID = DeviceRegistry.getInstance().getDeviceIndex(device.ip);
                 if (nSessionID != 0) {
                     PushJni.get().sendMsg(arrayOfByte, arrayOfByte.length,
-                            ScreenLockMsg.CScreenLockRequest.getDescriptor().c(), nSessionID);
+                            ScreenLockMsg.CScreenLockRequest.getDescriptor().getFullName(), nSessionID);
 
-                    AppLog.info("DeviceDetail", "oneKeyLockScreen sessionid = " + device.id);
+                    AppLog.infoTagged("DeviceDetail", "oneKeyLockScreen sessionid = " + device.id);
                     //功能统计消息
                     FunctionMsg.CFunctionMsg.Builder functionmsg = StatMessages.getInstance()
                             .buildFunctionMsg();
@@ -260,9 +260,9 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
     }
 
     @Override
-    public void onDeviceEvent(final String action, Object msg) {
-        if (ScreenLockMsg.CScreenUnlockReply.getDescriptor().c().equals(action)
-                || ScreenLockMsg.CScreenLockReply.getDescriptor().c().equals(action)) {
+    public void onResult(final String action, Object msg) {
+        if (ScreenLockMsg.CScreenUnlockReply.getDescriptor().getFullName().equals(action)
+                || ScreenLockMsg.CScreenLockReply.getDescriptor().getFullName().equals(action)) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -14,6 +14,6 @@ class FileSendButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        activity.toggleMenu();
+        activity.finishWithStat();
     }
 }

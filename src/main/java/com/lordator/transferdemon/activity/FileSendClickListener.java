@@ -25,14 +25,14 @@ class FileSendClickListener implements View.OnClickListener {
                 }
                 activity.panelAnimating = true;
                 if (activity.panelOpen) {
-                    activity.collapsePanel();
+                    activity.hidePanel();
                 } else {
-                    activity.expandPanel();
+                    activity.showScanPanel();
                 }
                 break;
             }
             case R.id.bt_send: {
-                activity.sendFiles();
+                activity.sendFile();
                 break;
             }
             default:

@@ -15,6 +15,6 @@ class FileSendDeviceListener implements DoneCallback {
 
     @Override
     public void onDone() {
-        activity.refreshItems();
+        activity.refreshTabCounts();
     }
 }

@@ -18,7 +18,7 @@ class FileSendItemTask implements Runnable {
     @Override
     public void run() {
         if (item == null) {
-            panel.activity.resetDeviceView();
+            panel.activity.showEmptyState();
         } else {
             FileSend_Activity.updateDevice(panel.activity, item);
         }

@@ -2,15 +2,15 @@ package com.lordator.transferdemon.activity;
 
 import android.view.View;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.avatar.DeviceInfo;
-import com.lordator.transferdemon.panel.DevicePanel;
+import com.lordator.transferdemon.adapter2.DeviceListHolder;
 
 /**
  * Tracks the device panel. panelAnimating blocks toggles until the open or collapse callback
  * clears it.
  */
-class FileSendPanelListener implements DevicePanel.DeviceScanCallback {
+class FileSendPanelListener implements DeviceListHolder.DeviceScanCallback {
 
     final FileSend_Activity activity;
 
@@ -19,24 +19,24 @@ class FileSendPanelListener implements DevicePanel.DeviceScanCallback {
     }
 
     @Override
-    public void onOpen() {
+    public void onShown() {
         activity.panelOpen = true;
         activity.panelAnimating = false;
     }
 
     @Override
-    public void onExpand() {
+    public void onHiding() {
         // Sets the arrow to 45 degrees, then animates it back to 0 over 150 ms.
-        a_2.b(activity.arrowView, 45.0F);
-        com.b.c.b.a(activity.arrowView).a(0.0F).a(150L).a((com.b.a.a.a_2) null);
+        ViewHelper.setRotation(activity.addDeviceIcon, 45.0F);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.addDeviceIcon).rotation(0.0F).setDuration(150L).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
         activity.panelAnimating = true;
     }
 
     @Override
-    public void onCollapse() {
+    public void onHidden() {
         // Hides the panel and overlay only after collapsing ends, so the animation stays visible.
-        activity.bottomPanel.setVisibility(View.INVISIBLE);
-        activity.overlayView.setVisibility(View.GONE);
+        activity.deviceView.setVisibility(View.INVISIBLE);
+        activity.foregroundFrame1.setVisibility(View.GONE);
         activity.panelOpen = false;
         activity.panelAnimating = false;
     }
@@ -45,7 +45,7 @@ class FileSendPanelListener implements DevicePanel.DeviceScanCallback {
      * item may be null, meaning no device is selected; handled on the UI thread.
      */
     @Override
-    public void onItemChanged(DeviceInfo item) {
+    public void onDeviceSelected(DeviceInfo item) {
         activity.handler.post(new FileSendItemTask(this, item));
     }
 }

@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.activity;
 
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 
 /**
@@ -18,7 +18,7 @@ class FileSendRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceInfo current = DevInfoManager.getInstance().getCurrentDevice();
+        DeviceInfo current = DeviceRegistry.getInstance().getCurrentDevice();
         // The instanceof check also rejects null, so data == null is redundant but harmless.
         if (current == null || data == null || !(data instanceof DeviceInfo)) {
             return;
@@ -28,7 +28,7 @@ class FileSendRefreshTask implements Runnable {
             return;
         }
         // Replaces the stored current device before redrawing so both agree.
-        DevInfoManager.getInstance().setCurrentDevice(suspect);
+        DeviceRegistry.getInstance().setCurrentDevice(suspect);
         FileSend_Activity.updateDevice(activity, suspect);
     }
 }

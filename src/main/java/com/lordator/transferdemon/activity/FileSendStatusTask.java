@@ -19,19 +19,19 @@ class FileSendStatusTask implements Runnable {
     public void run() {
         if (item != null) {
             if (!item.isReachable()) {
-                FileSend_Activity.setStatusText(activity, activity.statusOffline);
+                FileSend_Activity.applyTabStatesFor(activity, activity.noTabs);
             } else if (item.isLocallyReachable()) {
-                FileSend_Activity.setStatusText(activity, activity.statusLocal);
+                FileSend_Activity.applyTabStatesFor(activity, activity.onlineTabs);
             } else if (item.isWanLinked()) {
                 // A WAN-only link counts as online only for favorite devices; otherwise it shows
                 // offline.
                 if (item.favorite)
-                    FileSend_Activity.setStatusText(activity, activity.statusWan);
+                    FileSend_Activity.applyTabStatesFor(activity, activity.offlineTabs);
                 else
-                    FileSend_Activity.setStatusText(activity, activity.statusOffline);
+                    FileSend_Activity.applyTabStatesFor(activity, activity.noTabs);
             }
         } else {
-            FileSend_Activity.setStatusText(activity, activity.statusNone);
+            FileSend_Activity.applyTabStatesFor(activity, activity.allTabs);
         }
     }
 }

@@ -25,15 +25,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter2.DeviceListHolder;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.callback.DoneCallback;
-import com.lordator.transferdemon.callback.OnTransferListener;
+import com.lordator.transferdemon.callback.ProgressCallback;
 import com.lordator.transferdemon.callback.ResultCallback;
 import com.lordator.transferdemon.fragment.sub.SubFragmentPagerAdapter;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.manager.SendManager;
 import com.lordator.transferdemon.stat.StatMessages;
@@ -61,7 +61,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 	RelativeLayout foregroundFrame1;
 	
 	private ViewPager viewPager;
-	ImageView tabMoreLeft, tabMoreRight;
+	ImageView progressLayout, progressBar;
 	private PagerTab pagerTab;
 	private SubFragmentPagerAdapter pagerAdapter;
 	
@@ -129,8 +129,8 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
     	baseFrame.setLayoutParams(relativeParams);
     	pagerTab = (PagerTab) myFileView.findViewById(R.id.tabs);
         viewPager = (ViewPager) myFileView.findViewById(R.id.pager);
-        tabMoreLeft = (ImageView) myFileView.findViewById(R.id.tab_more_left);
-        tabMoreRight = (ImageView) myFileView.findViewById(R.id.tab_more_right);
+        progressLayout = (ImageView) myFileView.findViewById(R.id.tab_more_left);
+        progressBar = (ImageView) myFileView.findViewById(R.id.tab_more_right);
         String[] labels = getResources().getStringArray(R.array.tab_names_sendfile);
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new SubFragmentPagerAdapter(this, fm);
@@ -166,14 +166,14 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
         sendMgr.setCallback(doneCallback);
         
         deviceList = new DeviceListHolder(this);
-        deviceList.setScanCallback(deviceCallback);
+        deviceList.setCallback(deviceCallback);
         deviceView = deviceList.getView();
         RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(-1, -1);
         relativeParams2.bottomMargin = bottomHeight;
         deviceView.setLayoutParams(relativeParams2);
         foregroundFrame1.addView(deviceView);
         
-        DevInfoManager mgr = DevInfoManager.getInstance();
+        DeviceRegistry mgr = DeviceRegistry.getInstance();
         mgr.setCurrentDevice(null);
         updateUser(null);
         applyTabStates(allTabs);
@@ -210,7 +210,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 	}
 	
 	// Lets the package's helper classes reach the private user updater.
-	static void updateUserFor(FileSend_Activity activity, DeviceInfo device) {
+	static void updateDevice(FileSend_Activity activity, DeviceInfo device) {
 		activity.updateUser(device);
 	}
 	
@@ -244,8 +244,8 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 	final void showScanPanel() {
 		foregroundFrame1.setVisibility(View.VISIBLE);
 		deviceView.setVisibility(View.VISIBLE);
-		a_2.b(addDeviceIcon, 0f);
-		com.b.c.b.a(addDeviceIcon).a(45f).a(150L).a((com.b.a.a.a_2) null);
+		ViewHelper.setRotation(addDeviceIcon, 0f);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(addDeviceIcon).rotation(45f).setDuration(150L).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 		deviceList.show();
 	}
 	
@@ -254,7 +254,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 	}
 	
 	final void sendFile() {
-		DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+		DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
 		if(dev == null) {
 			Toast.makeText(getApplicationContext(), "请选择发送设备", Toast.LENGTH_SHORT).show();
 		} else {
@@ -271,7 +271,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 					handler.sendMessageDelayed(montioForKey, 500);
 				}
 				Toast.makeText(getApplicationContext(), "正在发送...", Toast.LENGTH_SHORT).show();
-				SendManager.getInstance().nextTaskId(dev.id);
+				SendManager.getInstance().sendAll(dev.id);
 			} else {
 				int count = SendManager.getInstance().getContactAndClipboardCount();
 				if(count < MIN_TOTAL) {
@@ -279,7 +279,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 					return;
 				}
 				Toast.makeText(getApplicationContext(), "正在发送...", Toast.LENGTH_SHORT).show();
-				SendManager.getInstance().fileSize(dev.id);
+				SendManager.getInstance().sendClipboardsAndContacts(dev.id);
 			}
 			AppLog.debug("sendtag", "send file -- id:" + dev.id);
 			SendManager.getInstance().clear();
@@ -329,7 +329,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
     }
     
     private void updateSendButton() {
-    	DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+    	DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
     	if(dev == null) {
     		sendButton.setEnabled(false);
     	} else {
@@ -379,7 +379,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 		if(BIND_ONLINE_ADD.equals(type) || BIND_ONLINE_REMOVE.equals(type) || BIND_ONLINE_CHANGE.equals(type)) {
 			handler.post(new FileSendRefreshTask(this, result));
 		} else if(NETWORK_CHANGE.equals(type)) {
-			DeviceInfo currentDevice = DevInfoManager.getInstance().getCurrentDevice();
+			DeviceInfo currentDevice = DeviceRegistry.getInstance().getCurrentDevice();
 			handler.post(new FileSendStatusTask(this, currentDevice));
 		}
 	}
@@ -390,13 +390,13 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
     
     Handler handler = new FileSendHandler(this, Looper.getMainLooper());
     
-    private OnTransferListener progressCallback = new FileSendTransferListener(this);
+    private ProgressCallback progressCallback = new FileSendTransferListener(this);
     
     boolean panelOpen = false;
     
     private DeviceListHolder.DeviceScanCallback deviceCallback = new FileSendPanelListener(this);
 	
-	boolean busy = false;
+	boolean panelAnimating = false;
 	
     private View.OnClickListener clickListener = new FileSendClickListener(this);
 	

@@ -1,7 +1,7 @@
 package com.lordator.transferdemon.activity;
 
 /**
- * Runs the check off the UI thread and passes checkResult on for handling.
+ * Runs the check off the UI thread and passes result on for handling.
  */
 class ForgetPwd2CheckThread extends Thread {
     final ForgetPwd2_Activity activity;
@@ -12,7 +12,7 @@ class ForgetPwd2CheckThread extends Thread {
 
     @Override
     public void run() {
-        activity.doCheck();
-        activity.handleCheckResult(activity.checkResult);
+        activity.requestCheck();
+        activity.handleResult(activity.result);
     }
 }

@@ -22,7 +22,7 @@ class ForgetPwd2Handler extends Handler {
             case 1:
                 Intent it = new Intent();
                 it.setClass(activity, InputValCode_Activity.class);
-                it.putExtra("userName", activity.userName);
+                it.putExtra("userName", activity.account);
                 activity.startActivity(it);
                 activity.finish();
                 break;
@@ -30,7 +30,7 @@ class ForgetPwd2Handler extends Handler {
                 if (activity.errorText.getVisibility() != View.VISIBLE) {
                     activity.errorText.setVisibility(View.VISIBLE);
                 }
-                activity.errorText.setText(activity.errorMessage);
+                activity.errorText.setText(activity.message);
                 break;
         }
     }

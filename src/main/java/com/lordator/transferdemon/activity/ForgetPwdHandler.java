@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * 1 shows the toast and closes the screen; 2 only shows the toast. Both use toastText set by the
+ * 1 shows the toast and closes the screen; 2 only shows the toast. Both use message set by the
  * request.
  */
 class ForgetPwdHandler extends Handler {
@@ -19,11 +19,11 @@ class ForgetPwdHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 2:
-                Toast.makeText(activity, activity.toastText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -28,15 +28,15 @@ class ForgetPwdPhoneWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.phoneNumber = activity.phoneInput.getText().toString().trim();
+        activity.phoneNumber = activity.nameEdit.getText().toString().trim();
         if (InputValidator.isPhoneNumber(activity.phoneNumber)
                 || InputValidator.isEmailAddress(activity.phoneNumber)) {
-            activity.phoneValid = true;
-            // A valid entry shows phoneErrorView and an invalid one hides it.
-            activity.phoneErrorView.setVisibility(View.VISIBLE);
+            activity.valid = true;
+            // A valid entry shows nameFlag and an invalid one hides it.
+            activity.nameFlag.setVisibility(View.VISIBLE);
         } else {
-            activity.phoneValid = false;
-            activity.phoneErrorView.setVisibility(View.INVISIBLE);
+            activity.valid = false;
+            activity.nameFlag.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.lordator.transferdemon.activity;
 
 /**
- * Sends the request in the background, then hands resultText on.
+ * Sends the request in the background, then hands result on.
  */
 class ForgetPwdThread extends Thread {
     final ForgetPwd_Activity activity;
@@ -12,7 +12,7 @@ class ForgetPwdThread extends Thread {
 
     @Override
     public void run() {
-        activity.sendRequest();
-        activity.handleResult(activity.resultText);
+        activity.requestReset();
+        activity.handleResult(activity.result);
     }
 }

@@ -24,7 +24,7 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void handleClick(View v) {
         AppLog.debug(activity.logTag, "widgetClick id = " + v.getId());
         switch (v.getId()) {
             case R.id.left_of_title:
@@ -50,9 +50,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 fragment.setInformationListener(activity.backListener);
                 // Replaces rather than adds, so only one sub-page sits in content_frame at a time.
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 // Page names are stats labels and must match what the stats side expects.
@@ -65,9 +65,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 DeviceFragment fragment = new DeviceFragment();
                 fragment.setInformationListener(activity.backListener);
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 activity.pageMsg.setPagename("设备管理界面");
@@ -80,9 +80,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 MyFileFragment fragment = new MyFileFragment();
                 fragment.setInformationListener(activity.backListener);
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 activity.pageMsg.setPagename("文件接收界面");
@@ -97,9 +97,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 // than the others.
                 fragment.setBackListener(activity.backListener);
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 activity.pageMsg.setPagename("意见反馈界面");
@@ -111,9 +111,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 HelpFragment fragment = new HelpFragment();
                 fragment.setInformationListener(activity.backListener);
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 activity.pageMsg.setPagename("使用帮助界面");
@@ -125,9 +125,9 @@ class InformationMgClickListener implements InformationMg_Activity.OnViewClickLi
                 VersionUpdateFragment fragment = new VersionUpdateFragment();
                 fragment.setInformationListener(activity.backListener);
                 activity.getSupportFragmentManager()
-                        .a()
-                        .b(R.id.content_frame, fragment)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.content_frame, fragment)
+                        .commit();
                 activity.getPanel().show();
 
                 activity.pageMsg.setPagename("版本更新界面");

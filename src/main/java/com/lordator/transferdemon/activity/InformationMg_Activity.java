@@ -40,17 +40,17 @@ public class InformationMg_Activity extends SlidingFragmentActivity  {
 		setBehindContentView(R.layout.menu_frame);
 		
 		menuFragment = new MenuFragment();
-		menuFragment.setOnViewClickListener(backListener);
+		menuFragment.setInformationListener(backListener);
 		
-		getSupportFragmentManager().a().b(R.id.menu_frame, menuFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
 		
 		a().setTouchModeAbove(0);
 		a().setMode(0);
 		
 		setContentView(R.layout.content_frame);
 		DeviceFragment newContent = new DeviceFragment();
-		newContent.setOnViewClickListener(backListener);
-		getSupportFragmentManager().a().b(R.id.content_frame, newContent).b();
+		newContent.setInformationListener(backListener);
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, newContent).commit();
 		a().setBehindScrollScale(0F);
 		if(fromBand){
 			a().b();
@@ -90,7 +90,7 @@ public class InformationMg_Activity extends SlidingFragmentActivity  {
 	}
 
 	public interface OnViewClickListener {
-		void onViewClick(View v);
+		void handleClick(View v);
 	}
 
 	@Override

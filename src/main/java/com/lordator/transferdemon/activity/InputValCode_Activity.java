@@ -44,10 +44,10 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 	static String pcVerifyUrl = "http://"+AppConfig.serverHost+"/user/userapi/pcchackverify";
 	String inputCode;
 	private String password;
-	String resendResponse;
+	String cachedText;
 	private LoginDialog loadingDialog;
-	String verifyResponse;
-	String regResponse;
+	String spareText;
+	String spareText2;
 	String resultMessage;
 	String accountStatusUrl = "http://"+AppConfig.serverHost+"/user/userapi/pcaccountstatus";
 	String regUrl = "http://"+AppConfig.serverHost+"/user/Reguserchack/reg";
@@ -125,7 +125,7 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 		if (HttpHelper.isNetworkAvailable(appContext)) {
 			loadingDialog = new LoginDialog(this, "发送中...");
 			loadingDialog.show();
-			new InputValCodeSendThread(this).start();
+			new InputValCodeVerifyThread(this).start();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.setting_network), Toast.LENGTH_SHORT).show();
 		} 
@@ -166,7 +166,7 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 				loadingDialog = new LoginDialog(this, "发送中...");
 				if(!loadingDialog.isShowing())
 				 loadingDialog.show();
-				new InputValCodeVerifyThread(this).start();
+				new InputValCodeSendThread(this).start();
 			} else {
 				Toast.makeText(this, "未连接网络", Toast.LENGTH_SHORT).show();
 			}
@@ -232,13 +232,13 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 		accountBuilder.setPwd(password);
 		BindUserMsg.CCreateAccount account = accountBuilder.build();
 		byte[] data = account.toByteArray();
-		PushJni.get().sendMsg(data, data.length, BindUserMsg.CCreateAccount.getDescriptor().c(),0);
+		PushJni.get().sendMsg(data, data.length, BindUserMsg.CCreateAccount.getDescriptor().getFullName(),0);
 	}
 
 	
 
 	@Override
-	public void onMessage(String type, Object msg){
+	public void onResult(String type, Object msg){
 		if("LocalMsg.CActionReuslt".equals(type)){
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();

@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.config.AppConfig;
@@ -97,8 +97,8 @@ public class NFCBackUp_Activity extends Common_Activity {
     }
 
     final void startHandAnimation() {
-        a_2.c(handImage, 0.0F);
-        com.b.c.b.a(handImage).b(84.0F).a(1200L).a(new NFCBackUpAnimationListener(this));
+        ViewHelper.setTranslationX(handImage, 0.0F);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(handImage).translationX(84.0F).setDuration(1200L).setListener(new NFCBackUpAnimationListener(this));
     }
 
     final void playSendAnimation() {

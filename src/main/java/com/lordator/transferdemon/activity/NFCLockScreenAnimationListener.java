@@ -2,22 +2,22 @@ package com.lordator.transferdemon.activity;
 
 import android.view.View;
 
-import com.b.a.a;
-import com.b.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * When the hand animation finishes, shows the send image and starts the send stage.
  */
-class NFCLockScreenAnimationListener extends b {
+class NFCLockScreenAnimationListener extends AnimatorListenerAdapter {
     final NFCLockScreen_Activity activity;
 
     NFCLockScreenAnimationListener(NFCLockScreen_Activity activity) {
         this.activity = activity;
     }
 
-    public void a(a animation) {
+    public void onAnimationEnd(Animator animation) {
         // Keeps the parent's end handling before the next stage.
-        super.a(animation);
+        super.onAnimationEnd(animation);
         activity.sendImage.setVisibility(View.VISIBLE);
         activity.playSendAnimation();
     }

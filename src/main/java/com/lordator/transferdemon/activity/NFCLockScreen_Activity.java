@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.config.AppConfig;
@@ -124,8 +124,8 @@ public class NFCLockScreen_Activity extends Common_Activity {
         new Handler().postDelayed(new NFCLockScreenHideRunnable(this), duration);
     }
     final void startHandAnimation() {
-        a_2.c(handImage, 0.0F);
-        com.b.c.b.a(handImage).b(84.0F).a(1200L).a(new NFCLockScreenAnimationListener(this));
+        ViewHelper.setTranslationX(handImage, 0.0F);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(handImage).translationX(84.0F).setDuration(1200L).setListener(new NFCLockScreenAnimationListener(this));
     }
 
 

@@ -110,7 +110,7 @@ public class ConnectAdapter extends BaseAdapter {
     private String getEmailText(ContactInfo info) {
         ArrayList<String> emails = new ArrayList<String>();
         for (int i=0; i<info.getEmails().size(); i++) {
-            emails.add(((ContactInfo.ContactEmail)(info.getEmails().get(i))).email);
+            emails.add(((ContactInfo.ContactEmail)(info.getEmails().get(i))).address);
         }
         return StringUtils.joinStrings(emails);
     }

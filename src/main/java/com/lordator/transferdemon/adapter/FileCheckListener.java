@@ -27,18 +27,18 @@ class FileCheckListener implements CompoundButton.OnCheckedChangeListener {
 			case 0:
 				if (isChecked) {
 					if (item.getIndex() == 2) {
-						adapter.localSelection.getMusicFiles()
+						adapter.localSelection.getFiles18()
 								.put(item.getFilePath(), item);
 					} else if (item.getIndex() == 5) {
-						adapter.localSelection.getOtherFiles().put(
+						adapter.localSelection.getFiles19().put(
 								item.getFilePath(), item);
 					}
 				} else {
 					if (item.getIndex() == 2) {
-						adapter.localSelection.getMusicFiles().remove(
+						adapter.localSelection.getFiles18().remove(
 								item.getFilePath());
 					} else if (item.getIndex() == 5) {
-						adapter.localSelection.getOtherFiles().remove(
+						adapter.localSelection.getFiles19().remove(
 								item.getFilePath());
 					}
 				}

@@ -160,9 +160,9 @@ public class FileListAdapter extends BaseAdapter {
 			// Only index 2 and index 5 are looked up; an item with any other index always shows
 			// unchecked in modes 0 and 1.
 			if (item.getIndex() == 2) {
-				data = this.localSelection.getMusicFiles().get(item.getFilePath());
+				data = this.localSelection.getFiles18().get(item.getFilePath());
 			} else if (item.getIndex() == 5) {
-				data = this.localSelection.getOtherFiles().get(item.getFilePath());
+				data = this.localSelection.getFiles19().get(item.getFilePath());
 			}
 
 			// A row counts as selected when its file path is a key in the matching map, whatever

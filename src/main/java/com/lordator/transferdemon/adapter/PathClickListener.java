@@ -15,7 +15,7 @@ class PathClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Read the current state before every entry is cleared, so clicking the selected row
 		// deselects it.
-		boolean isSelected = !adapter.checkedStates.get(position);
+		boolean isSelected = !Boolean.TRUE.equals(adapter.checkedStates.get(position));
 		// Only one path can be selected at a time: clear every entry, then set the clicked one.
 		for (Integer eachPosition : adapter.checkedStates.keySet()) {
 			adapter.checkedStates.put(eachPosition, false);

@@ -99,7 +99,7 @@ public class PathListAdapter extends BaseAdapter {
 		String item = this.items.get(position);
 		holder.nameText.setText(item);
 		// Unboxing the map value fails if this position has no entry.
-		holder.checkBox.setChecked(this.checkedStates.get(position));
+		holder.checkBox.setChecked(Boolean.TRUE.equals(this.checkedStates.get(position)));
 		return convertView;
 	}
 

@@ -40,7 +40,7 @@ public abstract class SectionAdapter<Data> extends BaseAdapter implements AbsLis
                 // A view going to the scrap heap is dropped from holders and recycled so its
                 // resources are released.
                 holders.remove(holder);
-                holder.recycle();
+                holder.release();
             }
         }
     }
@@ -117,7 +117,7 @@ public abstract class SectionAdapter<Data> extends BaseAdapter implements AbsLis
                 }
                 // A recycled view without a BaseListAdapter tag leaves holder null, and bind then
                 // throws.
-                holder.bind(header);
+                holder.setData(header);
             }
         } else if (getItemViewType(position) == 1) {
             Data data = (Data)flatItems.get(position);
@@ -128,14 +128,14 @@ public abstract class SectionAdapter<Data> extends BaseAdapter implements AbsLis
                 if (tag != null && tag instanceof BaseListAdapter) {
                     holder = (BaseListAdapter)tag;
                 }
-                holder.bind(data);
+                holder.setData(data);
             }
         }
-        holder.setPosition(position);
+        holder.setViewType(position);
         // Each call appends the holder, so the list can hold the same holder more than once until
         // it is scrapped.
         holders.add(holder);
-        view = holder.createView();
+        view = holder.getView();
         return view;
     }
 

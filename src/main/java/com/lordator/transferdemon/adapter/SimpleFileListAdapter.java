@@ -64,7 +64,7 @@ public class SimpleFileListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(this.context);
 		// This holds the map returned by FileCleanupManager, so checking a row edits that shared
 		// selection directly.
-		this.selectedFiles = FileCleanupManager.getInstance().getSelectedFiles();
+		this.selectedFiles = FileCleanupManager.getInstance().getFiles20();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lordator.transferdemon.R;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.widget.CircleImageView;
 
@@ -120,11 +120,11 @@ public class UserListAdapter extends BaseAdapter {
 			holder.link.setVisibility(View.VISIBLE);
 			// Both branches set the same status tag, so the bound-device lookup does not change
 			// the text.
-			if (DevInfoManager.getInstance().getBoundDevice(item.ip) != null) {
-				holder.link.setText(DevInfoManager.getInstance()
+			if (DeviceRegistry.getInstance().getBoundDevice(item.ip) != null) {
+				holder.link.setText(DeviceRegistry.getInstance()
 						.buildStatusTag(item));
 			} else {
-				holder.link.setText(DevInfoManager.getInstance()
+				holder.link.setText(DeviceRegistry.getInstance()
 						.buildStatusTag(item));
 			}
 		}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 
 class BoundDeviceClickListener implements AdapterView.OnItemClickListener{
     final DeviceListHolder holder;
@@ -19,7 +19,7 @@ class BoundDeviceClickListener implements AdapterView.OnItemClickListener{
         Object obj = view.getTag(R.id.tag_data_object);
         if (obj != null) {
             DeviceInfo deviceInfo = (DeviceInfo) obj;
-            DevInfoManager.getInstance().setCurrentDevice(deviceInfo);
+            DeviceRegistry.getInstance().setCurrentDevice(deviceInfo);
             // callback is not null-checked here, so setCallback must be called before the grid is
             // used.
             holder.callback.onDeviceSelected(deviceInfo);

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.UserListAdapter;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.callback.ResultCallback;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.receiver.NetChangedReceiver;
 import com.lordator.transferdemon.utils.AppLog;
@@ -68,8 +68,8 @@ public class DeviceListHolder implements ResultCallback<Object> {
     // Each grid row is 156dp tall, and one 10dp gap is added to the bound grid only.
     itemHeight = SystemUtils.getInstance().dpToPx(156);
     rowSpacing = SystemUtils.getInstance().dpToPx(10);
-    boundDevices = DevInfoManager.getInstance().getSortedBound();
-    unboundDevices = DevInfoManager.getInstance().getUnboundOnline();
+    boundDevices = DeviceRegistry.getInstance().getSortedBound();
+    unboundDevices = DeviceRegistry.getInstance().getUnboundOnline();
     AppLog.infoTagged("DeviceListHolder", "bindList.size==" + boundDevices.size() + "unBindList.size==" + unboundDevices.size());
     boundAdapter = new UserListAdapter(
         activity, boundDevices);
@@ -160,9 +160,9 @@ public class DeviceListHolder implements ResultCallback<Object> {
 
   public void show() {
     // Starts offset by GlobalApp.screenCount and animates to 0 over 300 ms.
-    a_2 .d(rootView, GlobalApp.screenCount);
-    com.b.c.b.a(rootView).c(0.0F).a(300L)
-        .a(new ShowAnimatorListener(this));
+    ViewHelper .setTranslationY(rootView, GlobalApp.screenCount);
+    com.nineoldandroids.view.ViewPropertyAnimator.animate(rootView).translationY(0.0F).setDuration(300L)
+        .setListener(new ShowAnimatorListener(this));
   }
 
   public void hide() {
@@ -170,9 +170,9 @@ public class DeviceListHolder implements ResultCallback<Object> {
     if (callback != null) {
       callback.onHiding();
     }
-    a_2 .d(rootView, 0.0F);
-    com.b.c.b.a(rootView).c(GlobalApp.screenCount)
-        .a(300L).a(new HideAnimatorListener(this));
+    ViewHelper .setTranslationY(rootView, 0.0F);
+    com.nineoldandroids.view.ViewPropertyAnimator.animate(rootView).translationY(GlobalApp.screenCount)
+        .setDuration(300L).setListener(new HideAnimatorListener(this));
   }
 
   public View getView() {
@@ -180,7 +180,7 @@ public class DeviceListHolder implements ResultCallback<Object> {
   }
 
   @Override
-  public synchronized void onEvent(String eventName, Object obj) {
+  public synchronized void onResult(String eventName, Object obj) {
     if (!StringUtils.isBlank(eventName)) {
       if ("bind_online_change".equals(eventName)
           || "bind_online_add".equals(eventName)

@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.adapter2;
 
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 
 class DeviceRefreshTask implements Runnable {
 
@@ -13,7 +13,7 @@ class DeviceRefreshTask implements Runnable {
     @Override
     public void run() {
         holder.boundDevices = null;
-        holder.boundDevices = DevInfoManager.getInstance()
+        holder.boundDevices = DeviceRegistry.getInstance()
                 .getSortedBound();
         // An empty or null result leaves the adapter showing its previous users. updateLayout
         // still uses the new sizes, so an emptied section is hidden.
@@ -22,7 +22,7 @@ class DeviceRefreshTask implements Runnable {
             holder.boundAdapter.notifyDataSetChanged();
         }
         holder.unboundDevices = null;
-        holder.unboundDevices = DevInfoManager.getInstance()
+        holder.unboundDevices = DeviceRegistry.getInstance()
                 .getUnboundOnline();
         if (holder.unboundDevices != null && holder.unboundDevices.size() > 0) {
             holder.unboundAdapter.setUsers(holder.unboundDevices);

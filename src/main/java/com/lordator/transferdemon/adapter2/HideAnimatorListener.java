@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.adapter2;
 
-class HideAnimatorListener extends com.b.a.b {
+class HideAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final DeviceListHolder holder;
 
@@ -9,7 +9,7 @@ class HideAnimatorListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a arg0) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         // The hide path tolerates a missing callback here.
         if (holder.callback != null) {
             holder.callback.onHidden();

@@ -118,7 +118,7 @@ public class ImageGridAdapter extends BaseListAdapter<FileList> implements
 	@Override
 	public void bindData() {
 		// A null model or null item list leaves the cells exactly as they were last bound.
-		FileList model = getModel();
+		FileList model = getData();
 		if (model != null) {
 			List<FileItem> list = model.getItems();
 			if (list != null) {
@@ -174,9 +174,9 @@ public class ImageGridAdapter extends BaseListAdapter<FileList> implements
 	}
 
 	@Override
-	public void unbindViews() {
+	public void release() {
 		for (ImageItemHolder holder : holders) {
-			releaseView(holder.thumbnail);
+			recycleImage(holder.thumbnail);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.adapter2;
 
-class ShowAnimatorListener extends com.b.a.b {
+class ShowAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final DeviceListHolder holder;
 
@@ -9,7 +9,7 @@ class ShowAnimatorListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a arg0) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         // Needs a callback to be set before show() is called, since it is not null-checked.
         holder.callback.onShown();
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 
 class UnboundDeviceClickListener implements AdapterView.OnItemClickListener{
 
@@ -21,7 +21,7 @@ class UnboundDeviceClickListener implements AdapterView.OnItemClickListener{
         Object obj = view.getTag(R.id.tag_data_object);
         if (obj != null) {
             DeviceInfo deviceInfo = (DeviceInfo) obj;
-            DevInfoManager.getInstance().setCurrentDevice(deviceInfo);
+            DeviceRegistry.getInstance().setCurrentDevice(deviceInfo);
             // As with bound devices, this requires a callback to be set. The panel hides after any
             // tap.
             holder.callback.onDeviceSelected(deviceInfo);

@@ -117,7 +117,7 @@ public class VideoGridAdapter extends BaseListAdapter<FileList> implements
 
 	@Override
 	public void bindData() {
-		FileList model = getModel();
+		FileList model = getData();
 		if (model != null) {
 			List<FileItem> list = model.getItems();
 			if (list != null) {
@@ -171,9 +171,9 @@ public class VideoGridAdapter extends BaseListAdapter<FileList> implements
 	}
 
 	@Override
-	public void unbindViews() {
+	public void release() {
 		for (VideoItemHolder holder : holders) {
-			releaseView(holder.thumbnail);
+			recycleImage(holder.thumbnail);
 		}
 	}
 

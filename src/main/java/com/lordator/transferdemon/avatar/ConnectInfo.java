@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.avatar;
 
-import DateType.DateType;
+import DateType.DateTypeMessages;
 
 /**
  * 连接信息实体类
@@ -17,7 +17,7 @@ public class ConnectInfo {
 	/**
 	 * Builder is only stored here; no getter reads it back.
 	 */
-	private DateType.CDateType.Builder builder;
+	private DateTypeMessages.CDateType.Builder builder;
 	/**
 	 * Plain holder of a peer's connection details; ip and time can be set but have no getter in
 	 * this class.
@@ -62,7 +62,7 @@ public class ConnectInfo {
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
-	public void setBuilder(DateType.CDateType.Builder builder) {
+	public void setBuilder(DateTypeMessages.CDateType.Builder builder) {
 		this.builder = builder;
 	}
 	

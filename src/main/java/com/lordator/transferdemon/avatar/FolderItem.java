@@ -17,6 +17,9 @@ public class FolderItem {
 	public void setName(String name){
 		this.name = name;
 	}
+	public String getName() {
+		return name;
+	}
 	public void setSize(long size){
 		this.size = size;
 	}

@@ -283,11 +283,11 @@ public class CardViewHelper {
 		holder.extraLayout.setVisibility(View.GONE);
 		holder.divider.setVisibility(View.GONE);
 
-		// Divider's tag, when set, is an object that must be stopped with j() before the view is
+		// Divider's tag, when set, is an object that must be stopped with end() before the view is
 		// reused, or it keeps acting on the new card.
 		if (holder.divider.getTag() != null) {
-			com.b.a.i tag = (com.b.a.i) holder.divider.getTag();
-			tag.j();
+			com.nineoldandroids.animation.ObjectAnimator tag = (com.nineoldandroids.animation.ObjectAnimator) holder.divider.getTag();
+			tag.end();
 		}
 
 		// The width is set to zero directly on the existing layout params without a relayout

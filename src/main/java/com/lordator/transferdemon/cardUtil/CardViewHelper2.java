@@ -19,7 +19,7 @@ import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.database.CardInfoDao;
 import com.lordator.transferdemon.dialog.PasswordDialog;
 import com.lordator.transferdemon.manager.CardManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.utils.GlobalApp;
 
 /**
@@ -198,14 +198,14 @@ public class CardViewHelper2
             // cannot be told apart by the receiver.
             protobuf.setTask(task.getTaskId().hashCode());
             byte[] msg = protobuf.build().toByteArray();
-            DeviceInfo info = DevInfoManager.getInstance().getBoundDevice(task.getTaskId());
+            DeviceInfo info = DeviceRegistry.getInstance().getBoundDevice(task.getTaskId());
             // Only sends when the bound device is visible or locally reachable; otherwise a toast
             // says the device has no network connection.
             if (info != null && (info.visible || info.isLocallyReachable()))
             {
                 PushJni.get().sendMsg(msg,
                         msg.length,
-                        CFindDeviceRequest.getDescriptor().c(),
+                        CFindDeviceRequest.getDescriptor().getFullName(),
                         info.id);
             }
             else
@@ -233,12 +233,12 @@ public class CardViewHelper2
                 byte[] data = builder.build().toByteArray();
                 // A device index of 0 means no usable device. In that case nothing is sent,
                 // although the card has already been saved as handled.
-                int index = DevInfoManager.getInstance().getDeviceIndex(task.getTaskId());
+                int index = DeviceRegistry.getInstance().getDeviceIndex(task.getTaskId());
                 if (index != 0)
                 {
                     PushJni.get().sendMsg(data,
                             data.length,
-                            CRejectCall.getDescriptor().c(),
+                            CRejectCall.getDescriptor().getFullName(),
                             index);
                     CardManager.getInstance().markMissedCallsOperated(task.getName());
                     holder.actionText.setVisibility(View.GONE);

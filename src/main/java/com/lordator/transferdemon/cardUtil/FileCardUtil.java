@@ -21,7 +21,7 @@ import com.lordator.transferdemon.adapter.CardAdapter.CardViewHolder;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.TransferProgress;
 import com.lordator.transferdemon.avatar.TransferTask;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.query.ImageBackupManager;
 import com.lordator.transferdemon.utils.GlobalApp;
 import com.lordator.transferdemon.utils.SystemUtils;
@@ -133,8 +133,8 @@ public class FileCardUtil {
 			// Ends any width animation left by showProgressAnimation on this recycled view before
 			// setting the width directly.
 			if (holder.divider.getTag() != null) {
-				com.b.a.i animator = (com.b.a.i) holder.divider.getTag();
-				animator.j();
+				com.nineoldandroids.animation.ObjectAnimator animator = (com.nineoldandroids.animation.ObjectAnimator) holder.divider.getTag();
+				animator.end();
 			}
 			// pendingCount is used as the full bar width in pixels; 25% of 800 gives 200.
 			holder.divider.getLayoutParams().width = (int) ((percent / 100.0) * GlobalApp.getInstance().pendingCount);
@@ -213,11 +213,11 @@ public class FileCardUtil {
 					int transferDeviceId;
 					// The task's time-like id doubles as the device lookup key; if the device is
 					// offline, no message is sent, yet the UI state has already changed.
-					DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+					DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 					if (device != null) {
 						transferDeviceId = device.id;
 						PushJni.get().sendMsg(bytesReply,
-								bytesReply.length,CFileTransferBatReply.getDescriptor().c(),
+								bytesReply.length,CFileTransferBatReply.getDescriptor().getFullName(),
 								transferDeviceId); // 接收确定文件传送
 					}
 					// Stops the receiver path so the single-item sender reply below is not also
@@ -233,11 +233,11 @@ public class FileCardUtil {
 					transferReplyBuilder.setAckStatus(ackStatus);
 					byte[] bytesReply = transferReplyBuilder.build().toByteArray();
 				int transferDeviceId;
-				DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+				DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 				if (device != null) {
 					transferDeviceId = device.id;
 					PushJni.get().sendMsg(bytesReply,
-									bytesReply.length,CFileTransferReply.getDescriptor().c(),
+									bytesReply.length,CFileTransferReply.getDescriptor().getFullName(),
 									transferDeviceId); // 接收确定文件传送
 				}
 			}else if("file_pasue".equals(task.getHint())){ // 暂停文件传送
@@ -260,11 +260,11 @@ public class FileCardUtil {
 					}
 					byte[] data = transferPausBatBuilder.build().toByteArray();
 					int transferDeviceId;
-					DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+					DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 					if (device != null) {
 						transferDeviceId = device.id;
 						PushJni.get().sendMsg(data,
-								data.length,CFileTransferPauseBatRequest.getDescriptor().c(),
+								data.length,CFileTransferPauseBatRequest.getDescriptor().getFullName(),
 								transferDeviceId); // 发送暂停请求
 					}
 					return;
@@ -278,11 +278,11 @@ public class FileCardUtil {
 								.getItems().get(0).getSavePath());
 					byte[] data = transferPausBuilder.build().toByteArray();
 					int transferDeviceId;
-					DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+					DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 					if (device != null) {
 						transferDeviceId = device.id;
 						PushJni.get().sendMsg(data,
-									data.length,CFileTransferPauseRequest.getDescriptor().c(),
+									data.length,CFileTransferPauseRequest.getDescriptor().getFullName(),
 									transferDeviceId); // 发送暂停请求
 				}
 			}else { // 再次连接
@@ -303,11 +303,11 @@ public class FileCardUtil {
 					}
 					byte[] data = transferContinueBatRequest.build().toByteArray();
 					int transferDeviceId;
-					DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+					DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 					if (device != null) {
 						transferDeviceId = device.id;
 						PushJni.get().sendMsg(data,
-								data.length,CFileTransferContinueBatRequest.getDescriptor().c(),
+								data.length,CFileTransferContinueBatRequest.getDescriptor().getFullName(),
 								transferDeviceId); // 发送继续请求
 					}
 					return;
@@ -319,11 +319,11 @@ public class FileCardUtil {
 						continueRequestBuilder.setTransferSize(task.getItems().get(0).getTransferSize()); // 续传位置
 						byte[] data = continueRequestBuilder.build().toByteArray();
 					int transferDeviceId;
-					DeviceInfo device = DevInfoManager.getInstance().getOnlineDevice(task.getTaskId());
+					DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(task.getTaskId());
 					if (device != null) {
 						transferDeviceId = device.id;
 						PushJni.get().sendMsg(data,
-									data.length,CFileTransferContinueRequest.getDescriptor().c(),
+									data.length,CFileTransferContinueRequest.getDescriptor().getFullName(),
 									transferDeviceId); // 发送继续请求
 					}
 			}
@@ -396,11 +396,11 @@ public class FileCardUtil {
 		// The wrapper exposes a width property so the animator can resize a plain View through
 		// layout params.
 		final ViewWrapper wrapper = new ViewWrapper(holder.divider);
-		com.b.a.i animator = com.b.a.i.a(wrapper,
+		com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(wrapper,
 				"width",
 				new int[] {(int) ((percent / 100.0) * GlobalApp.getInstance().pendingCount)});
 		// Animates for 200 ms toward the target width and starts at once.
-		animator.a(200L).a();
+		animator.setDuration(200L).start();
 		// The animator is stored in the view tag so a later bind can stop it.
 		holder.divider.setTag(animator);
 	}

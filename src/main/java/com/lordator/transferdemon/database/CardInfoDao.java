@@ -192,7 +192,7 @@ public class CardInfoDao extends BaseDao
                 // Each sub-item's taskId is always stored as 0.
                 taskIds.add(0);
                 
-                sizes.add(fileItem.getTotalSize());
+                sizes.add(fileItem.getTaskId());
                 finisedSizes.add(fileItem.getTransferSize());
                 
                 if (!TextUtils.isEmpty(fileItem.getName()))

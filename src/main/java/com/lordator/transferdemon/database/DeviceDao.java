@@ -19,7 +19,7 @@ public class DeviceDao extends BaseDao<DeviceInfo> {
 	}
 
 	@Override
-	public ContentValues toValues(DeviceInfo p) {
+	public ContentValues toContentValues(DeviceInfo p) {
 		ContentValues cv = new ContentValues();
 		cv.put("name", p.name);
 		// Fields are stored under differently named columns; fromCursor must use the same pairs:

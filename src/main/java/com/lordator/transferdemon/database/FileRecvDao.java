@@ -17,7 +17,7 @@ public class FileRecvDao extends BaseDao<FileRecord>{
 		super(new DatabaseHelper(context), "fileRecv");
 	}
 	@Override
-	public ContentValues toValues(FileRecord entry) {
+	public ContentValues toContentValues(FileRecord entry) {
 
 		ContentValues cv = new ContentValues();
 		// Column names do not match the fields; toValues and fromCursor must keep the same pairs,

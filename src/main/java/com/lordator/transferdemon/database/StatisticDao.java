@@ -37,7 +37,7 @@ public class StatisticDao extends BaseDao<StatRecord> {
 	}
 
 	@Override
-	public ContentValues toValues(StatRecord t) {
+	public ContentValues toContentValues(StatRecord t) {
 		ContentValues cv = new ContentValues();
 		cv.put("get", t.getGet());
 		cv.put("proto", t.getProto());

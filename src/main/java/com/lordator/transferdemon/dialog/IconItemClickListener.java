@@ -23,7 +23,7 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
 		builder.setIndex(position + 1);
 		byte[] buffer = builder.build().toByteArray();
 		PushJni.get().sendMsg(buffer, buffer.length,
-				CUserSetAvatarIndex.getDescriptor().c(), 0);
+				CUserSetAvatarIndex.getDescriptor().getFullName(), 0);
 		PrefsManager.getInstance().putInt("user_info", "icon_index", position);
 		MessageRouter.getInstance().dispatch("portrait_change", position);
 		dialog.cancel();

@@ -32,7 +32,7 @@ class NicknameClickListener implements View.OnClickListener {
 			String newNickname = owner.nicknameEdit.getText().toString().trim();
 			// When no nickname has been saved yet, the device model is the fallback, so typing the
 			// model name counts as "no change".
-			String oldNickname = PrefsManager.getInstance().getString(
+			String oldNickname = PrefsManager.getInstance().getString2(
 					"user_info", "nick_name", new Build().MODEL);
 			// Equality is checked before emptiness, so an empty saved name with empty input shows
 			// the "no change" toast.
@@ -49,7 +49,7 @@ class NicknameClickListener implements View.OnClickListener {
 					temp.setUserName(newNickname);
 					byte msgs[] = temp.build().toByteArray();
 					PushJni.get().sendMsg(msgs, msgs.length,
-							CSetUserNameProb.CSetUserName.getDescriptor().c(), 0);
+							CSetUserNameProb.CSetUserName.getDescriptor().getFullName(), 0);
 				}
 				// The local copy and the "name_change" broadcast are updated right after the
 				// message is handed to the native layer, without waiting for any reply.

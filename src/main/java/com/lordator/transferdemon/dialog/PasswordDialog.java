@@ -17,7 +17,7 @@ import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.TransferTask;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.utils.SystemUtils;
 
 /**
@@ -78,11 +78,11 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
                 byte msgs[] = temp.build().toByteArray();
                 // The target session comes from the bound device for this task; if none is bound
                 // nothing is sent, but the dialog still closes.
-                DeviceInfo dev = DevInfoManager.getInstance().getBoundDevice(
+                DeviceInfo dev = DeviceRegistry.getInstance().getBoundDevice(
                         device.getTaskId());
                 if(dev!=null){
                     PushJni.get().sendMsg(msgs, msgs.length, ScreenLockMsg.CScreenUnlockRequest
-                                    .getDescriptor().c(), dev.id);
+                                    .getDescriptor().getFullName(), dev.id);
                 }
                 cancel();
             }

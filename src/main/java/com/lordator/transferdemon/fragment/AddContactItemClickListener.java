@@ -31,7 +31,7 @@ class AddContactItemClickListener implements AdapterView.OnItemClickListener{
 		intent.setType("vnd.android.cursor.dir/raw_contact");
 		// The name comes from the card's primary text, not from the contact entry. It is left out
 		// when empty.
-		if(!TextUtils.isEmpty(fragment.cardBean.getPrimaryText())) intent.putExtra(ContactsContract.Intents.Insert.NAME, fragment.cardBean.getPrimaryText());
+		if(!TextUtils.isEmpty(fragment.cardBean.getSubtitle())) intent.putExtra(ContactsContract.Intents.Insert.NAME, fragment.cardBean.getSubtitle());
 		// Only the first phone number and first email are passed; any others are dropped.
 		if(contactInfo.getPhones().size()>0){
 			intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE,ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);

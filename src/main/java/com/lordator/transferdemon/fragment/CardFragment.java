@@ -136,7 +136,7 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 		contentView.setOnClickListener(null);
 	}
 	
-	private void loadImage(GifView gifView, String key){
+	void loadImage(GifView gifView, String key){
 		// The key is stored as a tag so the loader thread can match it against the view.
 		gifView.setTag(key);
 		new Thread(new ListGifLoadTask(this, gifView, key)).start();

@@ -1,13 +1,13 @@
 package com.lordator.transferdemon.fragment;
 
-import com.b.a.a;
-import com.b.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Tracks the collapse run: panelAnimating blocks a new expand or collapse until the end callback
  * resets it.
  */
-class CollapseAnimListener extends b {
+class CollapseAnimListener extends AnimatorListenerAdapter {
 	final MyFileFragment owner;
 
 	CollapseAnimListener(MyFileFragment fileFragment) {
@@ -15,13 +15,13 @@ class CollapseAnimListener extends b {
 	}
 
 	@Override
-	public void b(a animator) {
-		super.b(animator);
+	public void onAnimationStart(Animator animator) {
+		super.onAnimationStart(animator);
 		owner.panelAnimating = true;
 	}
 
 	@Override
-	public void a(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		owner.panelAnimating = false;
 		// End state that expandPanel expects before it will run.
 		owner.panelExpanded = false;

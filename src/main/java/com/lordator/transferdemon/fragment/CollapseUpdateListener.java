@@ -2,14 +2,14 @@ package com.lordator.transferdemon.fragment;
 
 import android.view.ViewGroup;
 
-import com.b.a.aa;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Per-frame update for the collapse animation. It applies the animated height and sets alpha to
  * height / collapsedHeight, so the panel fades as it shrinks.
  */
-class CollapseUpdateListener implements aa.b {
+class CollapseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final MyFileFragment owner;
 	private final ViewGroup.LayoutParams params;
 
@@ -19,10 +19,10 @@ class CollapseUpdateListener implements aa.b {
 	}
 
 	@Override
-	public void a(aa valueAnimator) {
-		params.height = ((Integer) valueAnimator.h()).intValue();
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
+		params.height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
 		owner.bottomView.setLayoutParams(params);
 		// Example: with collapsedHeight 66dp and a current height of 33dp, alpha is 0.5.
-		a_2.a(owner.bottomView, ((float) params.height) * 1.0f / ((float) owner.collapsedHeight));
+		ViewHelper.setAlpha(owner.bottomView, ((float) params.height) * 1.0f / ((float) owner.collapsedHeight));
 	}
 }

@@ -52,7 +52,7 @@ public class ConnectFragment extends DetailBaseFragment implements View.OnTouchL
         animImageView.setLayoutParams(mLayoutParams);
         mLayoutParams.height = itemHeigh;
         // The new-add tip stays unless the flag is exactly the string "false".
-        if("false".equals(cardBean.getNewFlag())){
+        if("false".equals(cardBean.getHint())){
             rootView.findViewById(R.id.news_connect_new_add_tip).setVisibility(View.GONE);
         }
         hideViewbyIndex(3);
@@ -67,7 +67,7 @@ public class ConnectFragment extends DetailBaseFragment implements View.OnTouchL
      * 4.
      */
     private void updateSendConnectState() {
-        if(("send_connect".equals(cardBean.getType()))){
+        if(("send_connect".equals(cardBean.getFileType()))){
             mConnectListView.setVisibility(View.GONE);
             ((ImageView)mConnectView.findViewById(R.id.news_connect_img)).setImageResource(R.drawable.file_send_icon);
             hideViewbyIndex(2);
@@ -110,7 +110,7 @@ public class ConnectFragment extends DetailBaseFragment implements View.OnTouchL
 
         ArrayList<ProbeEntry> probes = new ArrayList<ProbeEntry>();
 
-        String contact = (String) cardBean.getContactData();
+        String contact = (String) cardBean.getTag();
         List<ContactInfo> contacts;
         try {
             contacts = ContactInfo.ContactParser.parse(contact);
@@ -139,7 +139,7 @@ public class ConnectFragment extends DetailBaseFragment implements View.OnTouchL
                 List<ContactInfo.ContactEmail> emails = c.getEmails();
                 for (int i = 0; i < emails.size(); i++) {
                     ProbeEntry en = new ProbeEntry();
-                    en.address = emails.get(i).email;
+                    en.address = emails.get(i).address;
                     en.port = 1;
                     probes.add(en);
                     if (i == 0) {

@@ -36,7 +36,7 @@ import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.callback.ResultCallback;
 import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.dialog.TimedDialog;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.manager.SendManager;
 import com.lordator.transferdemon.query.ContactInfo;
@@ -223,7 +223,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             public void onAnimationStart(Animator animation) {
                 // The selected device is bound as the animation starts, so the bar shows the
                 // current device and send state as it appears.
-                setSelectDevice(DevInfoManager.getInstance().getCurrentDevice());
+                setSelectDevice(DeviceRegistry.getInstance().getCurrentDevice());
                 bAnimationing = true;
             }
 
@@ -277,7 +277,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
     final void reSend() {
         SendManager.getInstance().clear();
         addFileToSendList();
-        DeviceInfo device = DevInfoManager.getInstance().getCurrentDevice();
+        DeviceInfo device = DeviceRegistry.getInstance().getCurrentDevice();
         if (device == null) {
             Toast.makeText(GlobalApp.getInstance().getApplicationContext(), "请选择发送设备", Toast.LENGTH_SHORT).show();
             return;
@@ -292,14 +292,14 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             Toast.makeText(GlobalApp.getInstance().getApplicationContext(), "正在转发...", Toast.LENGTH_SHORT).show();
             // Local sends go through nextTaskId and remote text-only sends through fileSize, both
             // keyed by the device id.
-            SendManager.getInstance().nextTaskId(device.id);
+            SendManager.getInstance().sendAll(device.id);
         } else {
             if (SendManager.getInstance().getContactAndClipboardCount() < 1) {
                 Toast.makeText(GlobalApp.getInstance().getApplicationContext(), "当前网络只能发送文本信息，没有可转发的文本", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(GlobalApp.getInstance().getApplicationContext(), "正在转发...", Toast.LENGTH_SHORT).show();
-            SendManager.getInstance().fileSize(device.id);
+            SendManager.getInstance().sendClipboardsAndContacts(device.id);
         }
         AppLog.debug("resend", "send file -- id:" + device.id);
         SendManager.getInstance().clear();
@@ -324,7 +324,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             if (cardBean.getTag() != null) {
                 String jsonResult = (String) cardBean.getTag();
                 try {
-                    ArrayList<ContactInfo> contactInfos = (ArrayList<ContactInfo>) ContactInfo.ContactParser.parseContacts(jsonResult);
+                    ArrayList<ContactInfo> contactInfos = (ArrayList<ContactInfo>) ContactInfo.ContactParser.parse(jsonResult);
                     for (int i = 0; i < contactInfos.size(); i++) {
                         ContactInfo info = contactInfos.get(i);
                         // Keys "connect0", "connect1", … keep one entry per parsed contact in list
@@ -395,7 +395,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
      * that device can take, using the same rules as reSend.
      */
     private void setSendButtonUI() {
-        DeviceInfo currentDevice = DevInfoManager.getInstance().getCurrentDevice();
+        DeviceInfo currentDevice = DeviceRegistry.getInstance().getCurrentDevice();
         if (currentDevice == null) {
             mBtSend.setEnabled(false);
         } else {
@@ -500,28 +500,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         // Enter moves the view from the tapped item's position to 0,0; exit moves it back, so the
         // card appears to grow out of and shrink into the list item.
         ViewPropertyAnimator animator = ViewPropertyAnimator.animate(mainView);
-        animator.setListener(new Animator.AnimatorListener() {
-            public void onAnimationStart(Animator animation) {
-                bAnimationing = true;
-                OnAnimationEnd(true);
-            }
-
-            public void onAnimationRepeat(Animator animation) {
-            }
-
-            public void onAnimationEnd(Animator animation) {
-                bAnimationing = false;
-                // The bottom bar is revealed only after an enter animation; handleBack sets
-                // isEnter false first, so it stays hidden on exit.
-                if (isEnter) {
-                    showBottonAnimView();
-                }
-                OnAnimationEnd(false);
-            }
-
-            public void onAnimationCancel(Animator animation) {
-            }
-        });
+        animator.setListener(new EnterAnimatorListener(this));
         int[] location = new int[2];
         mainView.getLocationOnScreen(location);
         if (enter) {
@@ -625,7 +604,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         String jsonResult = (String) cardBean.getTag();
         List<ContactInfo> contactInfos = null;
         try {
-            contactInfos = (ArrayList<ContactInfo>) ContactInfo.ContactParser.parseContacts(jsonResult);
+            contactInfos = (ArrayList<ContactInfo>) ContactInfo.ContactParser.parse(jsonResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -642,7 +621,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
     private void handleShare() {
         menuWindow = new SharePopupWindow(getActivity(), itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.ll_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     /**
@@ -667,34 +646,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         MessageRouter.getInstance().removeListener(mNotificationObserver);
     }
 
-    Handler mHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-            case OBTAIN_HEIGH: {
-                // Reads the measured content height; this only works after the layout pass, hence
-                // the delayed message.
-                exactHeigh = contentLayout.getHeight();
-                break;
-            }
-            case UPTATA_VIEW: {
-                OnUpdateMoveView(1);
-                break;
-            }
-            case HIDEN_RESEND_BOTTOM:
-                bShowDevices = false;
-                bShowReSendBottom = false;
-                mBottomLayoutFrame.setVisibility(View.GONE);
-                break;
-            // This value equals IMPORT_CONTACT.
-            case 68: {
-                importContacts();
-                break;
-            }
-            }
-        }
-    };
+    Handler mHandler = new DetailMessageHandler(this);
 
     protected void initWeiboData() {
         // Contact text uses each contact's first phone number; a contact with no phones throws,
@@ -704,7 +656,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             StringBuffer sb = new StringBuffer();
             try {
                 ArrayList<ContactInfo> infos = (ArrayList<ContactInfo>) ContactInfo.ContactParser
-                        .parseContacts(jsonResult);
+                        .parse(jsonResult);
                 for (ContactInfo info : infos) {
                     sb.append(info.getName()).append("     ").append(info.getPhones().get(0).number).append('\n');
                 }
@@ -718,7 +670,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         } else if ("picture".equals(cardBean.getFileType())) {
             // The picture branch assumes this fragment is a PictureDetailFragment; any other
             // subclass with a "picture" card throws ClassCastException here.
-            FileItem item = ((PictureDetailFragment) this).getCurrentMediaItem();
+            FileItem item = ((ImageDetailFragment) this).getCurrentMediaItem();
             mController.setShareImage(new UMImage(getActivity(), item.getFilePath()));
             mController.setShareContent(null);
         } else {
@@ -740,7 +692,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             StringBuffer sb = new StringBuffer();
             try {
                 ArrayList<ContactInfo> infos = (ArrayList<ContactInfo>) ContactInfo.ContactParser
-                        .parseContacts(jsonResult);
+                        .parse(jsonResult);
                 for (ContactInfo info : infos) {
                     // Contacts without phones are written with the name only.
                     if(info.getPhones() != null && info.getPhones().size() > 0){
@@ -756,7 +708,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
                 e.printStackTrace();
             }
         } else if ("picture".equals(cardBean.getFileType())) {
-            FileItem item = ((PictureDetailFragment) this).getCurrentMediaItem();
+            FileItem item = ((ImageDetailFragment) this).getCurrentMediaItem();
             circleMedia.setShareImage(new UMImage(getActivity(), item.getFilePath()));
         } else {
             circleMedia.setShareContent(cardBean.getSubtitle());
@@ -776,7 +728,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
             StringBuffer sb = new StringBuffer();
             try {
                 ArrayList<ContactInfo> infos = (ArrayList<ContactInfo>) ContactInfo.ContactParser
-                        .parseContacts(jsonResult);
+                        .parse(jsonResult);
                 for (ContactInfo info : infos) {
                     if(info.getPhones() != null && info.getPhones().size() > 0){
                         sb.append(info.getName()).append("  ").append(info.getPhones().get(0).number).append('\n');
@@ -789,7 +741,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
                 e.printStackTrace();
             }
         } else if ("picture".equals(cardBean.getFileType())) {
-            FileItem item = ((PictureDetailFragment) this).getCurrentMediaItem();
+            FileItem item = ((ImageDetailFragment) this).getCurrentMediaItem();
             weixinContent.setShareImage(new UMImage(getActivity(), item.getFilePath()));
         } else {
             weixinContent.setShareContent(cardBean.getSubtitle());
@@ -990,118 +942,12 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         }
     };
 
-    private DeviceListHolder.DeviceScanCallback mCallBack = new DeviceListHolder.DeviceScanCallback() {
+    private DeviceListHolder.DeviceScanCallback mCallBack = new DeviceListCallback(this);
 
-        @Override
-        public void select(DeviceInfo port2p) {
-            DevInfoManager.getInstance().setCurrentDevice(port2p);
-            setSelectDevice(port2p);
-        }
-
-        @Override
-        public void scanFinished(boolean success) {
-        }
-
-        @Override
-        public void scanStart() {
-        }
-
-        @Override
-        public void reScanStart(boolean bContinue) {
-        }
-
-        @Override
-        public void reScanFinished(boolean bContinue) {
-        }
-
-        @Override
-        public void onFound(DeviceInfo port2p) {
-            if (port2p == null) {
-                return;
-            }
-            mDeviceListHolder.onFound(port2p);
-        }
-
-        @Override
-        public void onLost(DeviceInfo port2p) {
-            // Losing any device clears the current selection, even if the lost device was not the
-            // selected one.
-            DevInfoManager.getInstance().setCurrentDevice(null);
-        }
-
-    };
-
-    private ResultCallback<Object> mNotificationObserver = new ResultCallback<Object>() {
-        @Override
-        public void onResult(boolean succeed, Object result) {
-            // Only DeviceInfo results are handled; an offline device is dropped from the list,
-            // then the bar is refreshed from the current device.
-            if (result instanceof DeviceInfo) {
-                DeviceInfo deviceInfo = (DeviceInfo) result;
-                if (mDeviceListHolder == null) {
-                    return;
-                }
-                if (deviceInfo.isOnline() == false) {
-                    mDeviceListHolder.onLost(deviceInfo);
-                }
-                setSelectDevice(DevInfoManager.getInstance().getCurrentDevice());
-            }
-        }
-    };
+    private ResultCallback<Object> mNotificationObserver = new OnlineBindListener(this);
 
     /**
      * 分享点击监听
      */
-    private View.OnClickListener itemsOnClick = new View.OnClickListener() {
-        public void onClick(View v) {
-            // The popup is dismissed before any share starts, whichever button was pressed.
-            menuWindow.dismiss();
-            switch (v.getId()) {
-            case R.id.btn_login_weibo:
-                initWeiboData();
-                mController.directShare(getActivity(), SHARE_MEDIA.SINA, shareListener);
-                break;
-            case R.id.btn_share_weixin:
-                initWeixinData();
-                mController.directShare(getActivity(), SHARE_MEDIA.WEIXIN, shareListener);
-                break;
-            case R.id.btn_share_circle:
-                initCircleData();
-                mController.directShare(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
-                break;
-            case R.id.btn_share_more:
-                if (dialog == null) {
-                    dialog = new LoginDialog(getActivity());
-                }
-                dialog.show();
-                break;
-            default:
-                break;
-            }
-        }
-
-        private final SnsPostListener shareListener = new SnsPostListener() {
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-                // 200 means success; -101 gets a "not authorized" note, and other codes show only
-                // the number.
-                if (eCode == 200) {
-                    Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    String eMsg = "";
-                    if (eCode == -101) {
-                        eMsg = "没有授权";
-                    }
-                    Toast.makeText(getActivity(), "分享失败[" + eCode + "] " + eMsg, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-        };
-
-    };
+    private View.OnClickListener itemsOnClick = new ShareClickListener(this);
 }

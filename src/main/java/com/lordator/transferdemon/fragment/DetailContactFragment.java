@@ -52,7 +52,7 @@ public class DetailContactFragment extends DetailBaseFragment implements View.On
 
 		// The extra must be a String, or the cast throws before the try. Any parse failure falls
 		// back to an empty list, so the list is never null.
-		String strs = (String)cardBean.getExtra();
+		String strs = (String)cardBean.getTag();
 		try {
 			contacts = (ArrayList<ContactInfo>)ContactInfo.ContactParser.parse(strs);
 		} catch (Exception e) {
@@ -70,14 +70,14 @@ public class DetailContactFragment extends DetailBaseFragment implements View.On
 	}
 	
 	private void hideForSendConnect() {
-		if(cardBean.getType().equals("send_connect")){
+		if(cardBean.getFileType().equals("send_connect")){
 			hideViewbyIndex(4);
 			hideViewbyIndex(2);
 		}
 	}
 
 	private void bindFileInfo() {
-		((TextView) fileTransferView.findViewById(R.id.news_file_name)).setText(cardBean.getPrimaryText());
+		((TextView) fileTransferView.findViewById(R.id.news_file_name)).setText(cardBean.getSubtitle());
 		((TextView) fileTransferView.findViewById(R.id.news_file_size)).setText(SystemUtils.getInstance().formatSize(cardBean.getSize()));
 		fileTransferView.findViewById(R.id.news_centre_button).setVisibility(View.GONE);
 		fileTransferView.findViewById(R.id.news_transport_percent).setVisibility(View.GONE);

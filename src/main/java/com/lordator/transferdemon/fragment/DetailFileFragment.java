@@ -57,9 +57,9 @@ public class DetailFileFragment extends DetailBaseFragment implements View.OnTou
 	}
 	
 	private void bindFileInfo() {
-		((TextView) fileTransferView.findViewById(R.id.news_file_name)).setText(cardBean.getPrimaryText());
+		((TextView) fileTransferView.findViewById(R.id.news_file_name)).setText(cardBean.getSubtitle());
 		// "send_connect" cards carry no files, so the size is hidden and no list adapter is set.
-		if(cardBean.getType().equals("send_connect")){
+		if(cardBean.getFileType().equals("send_connect")){
 			((TextView) fileTransferView.findViewById(R.id.news_file_size)).setVisibility(View.GONE);
 		}else{
 			((TextView) fileTransferView.findViewById(R.id.news_file_size)).setText(SystemUtils.getInstance().formatSize(cardBean.getSize()));

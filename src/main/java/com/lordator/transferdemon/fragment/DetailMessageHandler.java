@@ -54,9 +54,9 @@ class DetailMessageHandler extends Handler {
                     // Leaving with no frames recorded removes the fragment at once without
                     // updates.
                     if (mFragment.count == 0) {
-                        FragmentTransaction transaction = mFragment.getActivity().getSupportFragmentManager().a();
-                        transaction.a(mFragment);
-                        transaction.b();
+                        FragmentTransaction transaction = mFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.remove(mFragment);
+                        transaction.commit();
                         mFragment.OnAnimationEnd(false);
                     }
                     else {
@@ -71,9 +71,9 @@ class DetailMessageHandler extends Handler {
                             if (mFragment.curCount > 0)
                                 mFragment.mHandler.sendEmptyMessageDelayed(1, 10);
                             else {
-                                FragmentTransaction transaction = mFragment.getActivity().getSupportFragmentManager().a();
-                                transaction.a(mFragment);
-                                transaction.b();
+                                FragmentTransaction transaction = mFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.remove(mFragment);
+                                transaction.commit();
                                 mFragment.OnAnimationEnd(false);
                             }
                         }

@@ -14,7 +14,7 @@ import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.UserListAdapter;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.callback.ResultCallback;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.receiver.NetChangedReceiver;
 import com.lordator.transferdemon.utils.GlobalApp;
@@ -64,8 +64,8 @@ public class DeviceFragment extends TitleBarFragment implements ResultCallback<O
 		// itself.
 		itemHeight = SystemUtils.getInstance().dpToPx(156);
 		rowSpacing = SystemUtils.getInstance().dpToPx(10);
-		bindedDevices = DevInfoManager.getInstance().getSortedBound();
-		unbindDevices = DevInfoManager.getInstance().getUnboundOnline();
+		bindedDevices = DeviceRegistry.getInstance().getSortedBound();
+		unbindDevices = DeviceRegistry.getInstance().getUnboundOnline();
 		MessageRouter.getInstance().addListener(this);
 	}
 

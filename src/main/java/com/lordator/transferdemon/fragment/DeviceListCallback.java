@@ -2,7 +2,7 @@ package com.lordator.transferdemon.fragment;
 
 import android.view.View;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.adapter2.DeviceListHolder;
 
@@ -18,22 +18,22 @@ class DeviceListCallback implements DeviceListHolder.DeviceScanCallback {
     }
 
     @Override
-    public void onShowDevices() {
+    public void onShown() {
         mFragment.bShowDevices = true;
         mFragment.bAnimationing = false;
     }
 
     @Override
-    public void onAnimateOpen() {
-        a_2.b(mFragment.mIvAddDevice, 45.0F);
+    public void onHiding() {
+        ViewHelper.setRotation(mFragment.mIvAddDevice, 45.0F);
         // Rotates the add icon to 45 degrees, then animates it back to 0 over 150 ms.
-        com.b.c.b.a(mFragment.mIvAddDevice).a(0.0F).a(150L).a((com.b.a.a_2) null);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(mFragment.mIvAddDevice).rotation(0.0F).setDuration(150L).setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 
         mFragment.bAnimationing = true;
     }
 
     @Override
-    public void onHideDevices() {
+    public void onHidden() {
         mFragment.mDeviceRootView.setVisibility(View.INVISIBLE);
         mFragment.mDeviceLayoutFrame.setVisibility(View.GONE);
         mFragment.bShowDevices = false;
@@ -41,7 +41,7 @@ class DeviceListCallback implements DeviceListHolder.DeviceScanCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo device) {
+    public void onDeviceSelected(DeviceInfo device) {
         // Posts to the fragment's handler so the selection runs on that handler's thread.
         mFragment.mHandler.post(new DeviceSelectRunnable(this, device));
     }

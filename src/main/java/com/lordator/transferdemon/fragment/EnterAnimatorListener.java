@@ -3,7 +3,7 @@ package com.lordator.transferdemon.fragment;
 /**
  * Starts the frame ticks only after the enter animator ends, and only while still entering.
  */
-class EnterAnimatorListener extends com.b.a.b {
+class EnterAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final DetailBaseFragment mFragment;
 
     EnterAnimatorListener(DetailBaseFragment fragment) {
@@ -11,7 +11,7 @@ class EnterAnimatorListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         if (mFragment.isEnter)
             mFragment.mHandler.sendEmptyMessageDelayed(1, 10);
     }

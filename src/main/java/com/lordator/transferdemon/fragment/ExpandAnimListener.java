@@ -1,12 +1,12 @@
 package com.lordator.transferdemon.fragment;
 
-import com.b.a.a;
-import com.b.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Tracks the expand run; the end callback marks the panel expanded so that collapsePanel will act.
  */
-class ExpandAnimListener extends b {
+class ExpandAnimListener extends AnimatorListenerAdapter {
 	final MyFileFragment owner;
 
 	ExpandAnimListener(MyFileFragment fileFragment) {
@@ -14,13 +14,13 @@ class ExpandAnimListener extends b {
 	}
 
 	@Override
-	public void b(a animator) {
-		super.b(animator);
+	public void onAnimationStart(Animator animator) {
+		super.onAnimationStart(animator);
 		owner.panelAnimating = true;
 	}
 
 	@Override
-	public void a(a animator) {
+	public void onAnimationEnd(Animator animator) {
 		owner.panelAnimating = false;
 		owner.panelExpanded = true;
 	}

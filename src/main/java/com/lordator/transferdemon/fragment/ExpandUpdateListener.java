@@ -2,14 +2,14 @@ package com.lordator.transferdemon.fragment;
 
 import android.view.ViewGroup;
 
-import com.b.a.aa;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Per-frame update for the expand animation, with alpha equal to height / collapsedHeight (0 to
  * 1).
  */
-class ExpandUpdateListener implements aa.b {
+class ExpandUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final MyFileFragment owner;
 	private final ViewGroup.LayoutParams params;
 
@@ -19,9 +19,9 @@ class ExpandUpdateListener implements aa.b {
 	}
 
 	@Override
-	public void a(aa valueAnimator) {
-		params.height = ((Integer) valueAnimator.h()).intValue();
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
+		params.height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
 		owner.bottomView.setLayoutParams(params);
-		a_2.a(owner.bottomView, ((float) params.height) * 1.0f / ((float) owner.collapsedHeight));
+		ViewHelper.setAlpha(owner.bottomView, ((float) params.height) * 1.0f / ((float) owner.collapsedHeight));
 	}
 }

@@ -26,7 +26,7 @@ class FeedbackClickListener implements View.OnClickListener{
         int id = v.getId();
         if (id == R.id.left_layout_of_title) {
             if (owner.backListener != null) {
-                owner.backListener.onViewClick(v);
+                owner.backListener.handleClick(v);
             }
         } else if (id == R.id.feedback_commit) {
             // Without a network the submit stops here, and sent keeps its earlier value.

@@ -85,7 +85,7 @@ public class FeedbackFragment extends Fragment implements ResultCallback<Object>
     }
 
     @Override
-    public void onEvent(String event, Object data) {
+    public void onResult(String event, Object data) {
         // An event named after this class clears both inputs. The null checks cover events
         // arriving before the view exists.
         if (FeedbackFragment.class.getName().equals(event)) {

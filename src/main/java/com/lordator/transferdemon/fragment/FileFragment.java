@@ -62,7 +62,7 @@ public class FileFragment extends DetailBaseFragment implements View.OnTouchList
     }
 
     private void loadFileAdapter() {
-        if (cardBean.getType().equals("music")) {
+        if (cardBean.getFileType().equals("music")) {
             // Music files look for audio players and all other types for plain-text viewers; the
             // dialog mode is 1 for music, 2 otherwise.
             mResolveInfos = (ArrayList<ResolveInfo>) GlobalApp.getInstance().findAppsForMime("audio/*");
@@ -86,7 +86,7 @@ public class FileFragment extends DetailBaseFragment implements View.OnTouchList
         pg.setVisibility(View.GONE);
         TextView tvState = (TextView) mFileView.findViewById(R.id.news_file_send_state);
         // Shows the file count, e.g. 3 files gives "共3个文件！".
-        String stateStr = "共" + cardBean.getFileList().size() + "个文件！";
+        String stateStr = "共" + cardBean.getItems().size() + "个文件！";
         tvState.setText(stateStr);
         DetailFileAdapter adapter = new DetailFileAdapter(cardBean, getActivity());
         mFileListView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class FileFragment extends DetailBaseFragment implements View.OnTouchList
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(android.content.Intent.ACTION_VIEW);
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-        if (cardBean.getType().equals("music")) {
+        if (cardBean.getFileType().equals("music")) {
             intent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
         } else {
             intent.setDataAndType(Uri.fromFile(new File(path)), "text/plain");

@@ -41,7 +41,7 @@ class ImageDetailClickListener implements View.OnClickListener{
                 }
                 FunctionMsg.CFunctionMsg.Builder message = StatMessages.getInstance().buildFunctionMsg();
                 message.setPagename("卡片详情界面");
-                if (owner.cardBean.getType().equals("picture") || "image_new".equals(owner.cardBean.getType())) {
+                if (owner.cardBean.getFileType().equals("picture") || "image_new".equals(owner.cardBean.getFileType())) {
                     message.setFunctionname("图片打开");
                 } else {
                     message.setFunctionname("视频播放");
@@ -49,7 +49,7 @@ class ImageDetailClickListener implements View.OnClickListener{
                 message.setCreatetime(DateTimeFields.toSecondsString(System.currentTimeMillis()));
                 StatSender.getInstance().sendAppBackTimeMsg(message);
             } else {
-                if (owner.cardBean.getType().equals("picture") || "image_new".equals(owner.cardBean.getType())) {
+                if (owner.cardBean.getFileType().equals("picture") || "image_new".equals(owner.cardBean.getFileType())) {
                     Toast.makeText(owner.getActivity(), "没有找到图片查看软件", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(owner.getActivity(), "没有找到视频播放软件", Toast.LENGTH_LONG).show();

@@ -62,16 +62,16 @@ public class ImageDetailFragment extends DetailBaseFragment {
         rootView.findViewById(R.id.detail_top_view_content).setOnClickListener(clickListener);
         // With more than one file the header shows a count; otherwise it uses the first file's
         // name, so an empty file list throws at get(0).
-        if (cardBean.getFileList().size()>1){
-            int num = cardBean.getFileList().size();
-            if (cardBean.getType().equals("video")){
+        if (cardBean.getItems().size()>1){
+            int num = cardBean.getItems().size();
+            if (cardBean.getFileType().equals("video")){
                 ((TextView)rootView.findViewById(R.id.news_map_name)).setText("收到"+num+"个视频。");
             }else{
                 ((TextView)rootView.findViewById(R.id.news_map_name)).setText("收到"+num+"张图片。");
             }
         }else{
-            String str = cardBean.getFileList().get(0).getName();
-            if (cardBean.getType().equals("video")){
+            String str = cardBean.getItems().get(0).getName();
+            if (cardBean.getFileType().equals("video")){
                 ((TextView)rootView.findViewById(R.id.news_map_name)).setText("收到一个\u201c"+str+"\u201d视频");
             }else{
                 ((TextView)rootView.findViewById(R.id.news_map_name)).setText("收到一张\u201c"+str+"\u201d图片");
@@ -80,7 +80,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
 
         // Only "picture" and "image_new" hide the play icon; any other type, including unknown
         // ones, shows it.
-        if ("picture".equals(cardBean.getType()) || "image_new".equals(cardBean.getType())){
+        if ("picture".equals(cardBean.getFileType()) || "image_new".equals(cardBean.getFileType())){
             // 图片不显示播放按钮
 
             rootView.findViewById(R.id.news_play_icon).setVisibility(View.GONE);
@@ -88,20 +88,20 @@ public class ImageDetailFragment extends DetailBaseFragment {
             rootView.findViewById(R.id.news_play_icon).setVisibility(View.VISIBLE);
         }
         CardImageView iv = (CardImageView) rootView.findViewById(R.id.news_pic_main);
-        if (cardBean.getType().equals("video")){
+        if (cardBean.getFileType().equals("video")){
             iv.setImageResource(R.drawable.default_vedio);
         }else{
             iv.setImageResource(R.drawable.default_image);
         }
         // The tag is the file path, and the load callbacks only set a bitmap whose URL equals this
         // tag, so a late result for another file is dropped.
-        iv.setTag(cardBean.getFileList().get(0).getFilePath());
-        if (cardBean.getType().equals("video")){
+        iv.setTag(cardBean.getItems().get(0).getFilePath());
+        if (cardBean.getFileType().equals("video")){
             //默认加载第一张视频图片
-            BitmapCache.getInstance().loadImage(iv,cardBean.getFileList().get(0),new MainVideoLoadCallback(this),false);
+            BitmapCache.getInstance().loadImage(iv,cardBean.getItems().get(0),new MainVideoLoadCallback(this),false);
         }else{
             //默认加载第一张图片
-            BitmapCache.getInstance().loadImage(iv,cardBean.getFileList().get(0),new MainImageLoadCallback(this));
+            BitmapCache.getInstance().loadImage(iv,cardBean.getItems().get(0),new MainImageLoadCallback(this));
         }
 
         // The animated image shares the top view's LayoutParams object, so setting the height
@@ -114,7 +114,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
         // 一些不需要显示的项
         hideViewbyIndex(3);
         hideViewbyIndex(4);
-        if (cardBean.getType().equals("video")) {
+        if (cardBean.getFileType().equals("video")) {
             hideViewbyIndex(2);
         }
 
@@ -133,7 +133,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
 
         // ImageView布局
         TableRow.LayoutParams imageListViewParam = new TableRow.LayoutParams();
-        if (cardBean.getType().equals("picture")|| "image_new".equals(cardBean.getType())) {
+        if (cardBean.getFileType().equals("picture")|| "image_new".equals(cardBean.getFileType())) {
             imageListViewParam.width = SystemUtils.getInstance().dpToPx(200);
             imageListViewParam.height = SystemUtils.getInstance().dpToPx(270);
         }else{
@@ -143,30 +143,30 @@ public class ImageDetailFragment extends DetailBaseFragment {
         imageListViewParam.leftMargin = SystemUtils.getInstance().dpToPx(10);
         imageListViewParam.rightMargin = SystemUtils.getInstance().dpToPx(10);
 
-        for (int i = 0; i < cardBean.getFileList().size(); i++) {
+        for (int i = 0; i < cardBean.getItems().size(); i++) {
             View itemView = inflater.inflate(R.layout.detail_image_item_layout, null);
             itemView.setLayoutParams(imageListViewParam);
             // The item's tag holds the FileItem, which ImageDetailClickListener reads back to know
             // which file was tapped.
-            itemView.setTag(cardBean.getFileList().get(i));
+            itemView.setTag(cardBean.getItems().get(i));
 
             FullScreenImageView imageItem = (FullScreenImageView) itemView.findViewById(R.id.detail_image_item_main);
-            if ("video".equals(cardBean.getType())){
+            if ("video".equals(cardBean.getFileType())){
                 imageItem.setImageResource(R.drawable.detail_default_video);
             }else{
                 imageItem.setImageResource(R.drawable.detail_default_picture);
             }
             // The inner image is tagged with the path (not the FileItem) so that the bitmap
             // callbacks can match it.
-            imageItem.setTag(cardBean.getFileList().get(i).getFilePath());
+            imageItem.setTag(cardBean.getItems().get(i).getFilePath());
             // 加载图片
-            if (cardBean.getType().equals("video")){
-                BitmapCache.getInstance().loadImage(imageItem,cardBean.getFileList().get(i),new ItemVideoLoadCallback(this),false);
+            if (cardBean.getFileType().equals("video")){
+                BitmapCache.getInstance().loadImage(imageItem,cardBean.getItems().get(i),new ItemVideoLoadCallback(this),false);
             }else{
-                BitmapCache.getInstance().loadImage(imageItem,cardBean.getFileList().get(i),new ItemImageLoadCallback(this));
+                BitmapCache.getInstance().loadImage(imageItem,cardBean.getItems().get(i),new ItemImageLoadCallback(this));
             }
 
-            if (cardBean.getType().equals("picture") || "image_new".equals(cardBean.getType())){
+            if (cardBean.getFileType().equals("picture") || "image_new".equals(cardBean.getFileType())){
                 // 图片不显示播放按钮
                 itemView.findViewById(R.id.detail_image_play_icon).setVisibility(View.GONE);
             }else{
@@ -180,7 +180,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
     }
 
     private void initAppChooser() {
-        if (cardBean.getType().equals("picture") || "image_new".equals(cardBean.getType())){
+        if (cardBean.getFileType().equals("picture") || "image_new".equals(cardBean.getFileType())){
             resolveInfos = (ArrayList<ResolveInfo>) GlobalApp.getInstance().findAppsForMime("image/*");
             appChooser = new PlayChoiceDialog(getActivity(), 3); // 图片类型
             appChooser.setResolveInfos(resolveInfos);
@@ -201,7 +201,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-        if (cardBean.getType().equals("picture") || "image_new".equals(cardBean.getType())) {
+        if (cardBean.getFileType().equals("picture") || "image_new".equals(cardBean.getFileType())) {
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "image/*");
         } else {
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "video/*");
@@ -239,7 +239,7 @@ public class ImageDetailFragment extends DetailBaseFragment {
         FileItem temp = null;
         // A centre beyond the row width, or no matching slot, falls back to the first file.
         if (x <= imageRow.getWidth()){
-            ArrayList<FileItem> fileList = cardBean.getFileList();
+            ArrayList<FileItem> fileList = cardBean.getItems();
             for (int i=0;i<fileList.size();i++){
                 int param = SystemUtils.getInstance().dpToPx(currentIndex);
                 if (((i+1)*param) >= x){
@@ -248,10 +248,10 @@ public class ImageDetailFragment extends DetailBaseFragment {
                 }
             }
             if (temp == null){
-                temp = cardBean.getFileList().get(0);
+                temp = cardBean.getItems().get(0);
             }
         }else{
-            return cardBean.getFileList().get(0);
+            return cardBean.getItems().get(0);
         }
         return temp;
     }

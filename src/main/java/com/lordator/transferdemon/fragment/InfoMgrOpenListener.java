@@ -6,9 +6,9 @@ import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
 
 /**
- * Animation listener that opens the information activity from the callback a.
+ * Animation listener that opens the information activity from the callback onAnimationEnd.
  */
-class InfoMgrOpenListener extends com.b.a.b {
+class InfoMgrOpenListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CardFragment fragment;
 
     InfoMgrOpenListener(CardFragment fragment) {
@@ -16,7 +16,7 @@ class InfoMgrOpenListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         fragment.setLeftImage(R.drawable.close_selector);
         fragment.hideRightButtons();
         // Skips the launch if the host activity is already finishing.

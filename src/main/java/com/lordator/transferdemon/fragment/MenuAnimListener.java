@@ -7,7 +7,7 @@ import com.lordator.transferdemon.R;
 /**
  * Animation listener that resets the title bar and hides the menu layout.
  */
-class MenuAnimListener extends com.b.a.b {
+class MenuAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CardFragment fragment;
 
     MenuAnimListener(CardFragment fragment) {
@@ -15,7 +15,7 @@ class MenuAnimListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         fragment.setLeftImage(R.drawable.menu_selector);
         // Right buttons are shown only when the user is not logged in.
         if (!fragment.isLogin) {

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.aa;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.FileItem;
 import com.lordator.transferdemon.callback.DoneCallback;
@@ -80,7 +80,7 @@ import java.util.HashMap;
 	private DoneCallback refreshListener = new SelectionChangeListener(this);
 
 	@Override
-	public void initTitleBar() {
+	public void initUi() {
 		setTitle(getString(R.string.myfile_fragment_title));
 		setLeftClickListener(new ToolbarClickListener(this));
 		setRightClickListener(new RefreshClickListener(this));
@@ -93,10 +93,10 @@ import java.util.HashMap;
 	final void expandPanel() {
 		if (!panelAnimating && !panelExpanded) {
 			ViewGroup.LayoutParams params = bottomView.getLayoutParams();
-			aa animator = aa.b(new int[]{0, collapsedHeight}).b((long) animDuration);
-			animator.a();
-			animator.a(new ExpandUpdateListener(this, params));
-			animator.a(new ExpandAnimListener(this));
+			ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, collapsedHeight}).setDuration((long) animDuration);
+			animator.start();
+			animator.addUpdateListener(new ExpandUpdateListener(this, params));
+			animator.addListener(new ExpandAnimListener(this));
 		}
 	}
 
@@ -106,10 +106,10 @@ import java.util.HashMap;
 	final void collapsePanel() {
 		if (!panelAnimating && panelExpanded) {
 			ViewGroup.LayoutParams params = bottomView.getLayoutParams();
-			aa animator = aa.b(new int[]{collapsedHeight, 0}).b((long) animDuration);
-			animator.a();
-			animator.a(new CollapseUpdateListener(this, params));
-			animator.a(new CollapseAnimListener(this));
+			ValueAnimator animator = ValueAnimator.ofInt(new int[]{collapsedHeight, 0}).setDuration((long) animDuration);
+			animator.start();
+			animator.addUpdateListener(new CollapseUpdateListener(this, params));
+			animator.addListener(new CollapseAnimListener(this));
 		}
 	}
 
@@ -133,7 +133,7 @@ import java.util.HashMap;
 	}
 
 	@Override
-	public void initView() {
+	public void initListeners() {
 		addContentLayout(R.layout.my_file);
 		tabs = (PagerTab) contentView.findViewById(R.id.tabs);
 		pager = (ViewPager) contentView.findViewById(R.id.pager);
@@ -158,7 +158,7 @@ import java.util.HashMap;
 		addBottomView(bottomPanel);
 		// The panel starts hidden, with alpha 0 and height 0, matching panelExpanded == false.
 		// expandPanel relies on this start state.
-		a_2.a(bottomView, 0.0f);
+		ViewHelper.setAlpha(bottomView, 0.0f);
 		ViewGroup.LayoutParams layoutParams = bottomView.getLayoutParams();
 		layoutParams.height = 0;
 		bottomView.setLayoutParams(layoutParams);
@@ -169,11 +169,11 @@ import java.util.HashMap;
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	public void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.myfile_select_all_button:
 			BaseFragment fragment = pagerAdapter.getCurrentFragment();

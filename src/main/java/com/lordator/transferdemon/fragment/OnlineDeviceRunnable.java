@@ -1,7 +1,7 @@
 package com.lordator.transferdemon.fragment;
 
 import com.lordator.transferdemon.avatar.DeviceInfo;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 
 /**
  * Replaces the current device only when the update carries the same IP, keeping the selection on
@@ -18,12 +18,12 @@ class OnlineDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceInfo device = DevInfoManager.getInstance().getCurrentDevice();
+        DeviceInfo device = DeviceRegistry.getInstance().getCurrentDevice();
         // The null check on the value is implied by instanceof and kept only for clarity.
         if (device != null && mValue != null && mValue instanceof DeviceInfo) {
             DeviceInfo newInfo = (DeviceInfo) mValue;
             if (device.ip.equals(newInfo.ip)) {
-                DevInfoManager.getInstance().setCurrentDevice(newInfo);
+                DeviceRegistry.getInstance().setCurrentDevice(newInfo);
                 mOwner.mFragment.setSelectDevice(newInfo);
             }
         }

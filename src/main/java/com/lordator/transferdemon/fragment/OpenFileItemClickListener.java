@@ -32,10 +32,10 @@ class OpenFileItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// position is used directly as an index into the card's file list, so the list adapter
 		// must show those items in the same order.
-		if ("app".equals(fragment.cardBean.getType())) {
+		if ("app".equals(fragment.cardBean.getFileType())) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(
-					((FileItem) fragment.cardBean.getFileList().get(position))
+					((FileItem) fragment.cardBean.getItems().get(position))
 							.getFilePath())), "application/vnd.android.package-archive");
 			fragment.startActivity(intent);
 		} else {
@@ -43,11 +43,11 @@ class OpenFileItemClickListener implements AdapterView.OnItemClickListener {
                 // With exactly one handler the file opens directly. With several, the adapter's
                 // chooser is shown with the file path preset.
                 if (fragment.mResolveInfos.size() == 1) {
-			        String filePath = ((FileItem)fragment.cardBean.getFileList().get(position)).getFilePath();
+			        String filePath = ((FileItem)fragment.cardBean.getItems().get(position)).getFilePath();
                     fragment.openFile(filePath);
                 }
                 else {
-                    String filePath = ((FileItem)fragment.cardBean.getFileList().get(position)).getFilePath();
+                    String filePath = ((FileItem)fragment.cardBean.getItems().get(position)).getFilePath();
                     fragment.mFileAdapter.setFilePath(filePath);
                     fragment.mFileAdapter.show();
                 }
@@ -55,7 +55,7 @@ class OpenFileItemClickListener implements AdapterView.OnItemClickListener {
                 // 打点记录功能使用
                 FunctionMsg.CFunctionMsg.Builder builder = StatMessages.getInstance().buildFunctionMsg();
                 builder.setPagename("卡片详情界面");
-                if(fragment.cardBean.getType().equals("music")) {
+                if(fragment.cardBean.getFileType().equals("music")) {
                     builder.setFunctionname("音频播放");
                 } else {
                     builder.setFunctionname("文件打开");
@@ -67,7 +67,7 @@ class OpenFileItemClickListener implements AdapterView.OnItemClickListener {
 			else {
                 // With no handler the message depends on the card type: "music" gets the
                 // music-player wording, everything else the generic one.
-                if (fragment.cardBean.getType().equals("music")) {
+                if (fragment.cardBean.getFileType().equals("music")) {
                     Toast.makeText(fragment.getActivity(), "没有发现音乐播放应用", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(fragment.getActivity(), "没有发现文件打开应用", Toast.LENGTH_SHORT).show();

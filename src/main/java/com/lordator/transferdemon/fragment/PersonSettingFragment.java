@@ -79,18 +79,18 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void initTitleBar() {
+	public void initUi() {
 		// The default of false treats a missing preference as logged out.
 		loggedInCached = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
 		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
 		MessageRouter.getInstance().addListener(this);
 		setTitle(getString(R.string.person_setting_fragment_title));
 		hideRightButtons();
-		setInformationListener(new FragmentClickForwarder(this));
+		setLeftClickListener(new FragmentClickForwarder(this));
 	}
 
 	@Override
-	public void initView() {
+	public void initListeners() {
 		loggedIn = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
 		contentView = layoutInflater.inflate(R.layout.person_setting, null);
 		addContentView(contentView);
@@ -139,7 +139,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		userIcon.setText("", true);
 		// The QR payload is "feitu|" followed by the user name; when no user name is stored, the
 		// string ends in "null".
@@ -149,7 +149,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void onViewClick(View view) {
+	public void handleClick(View view) {
 		switch (view.getId()) {
 		case R.id.person_setting_user_icon:
 		case R.id.user_icon_edit:
@@ -218,7 +218,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 		BindUserMsg.CUnbindDevice.Builder actionCount = BindUserMsg.CUnbindDevice.newBuilder();
 		actionCount.setTask(1);
 		byte[] bytes = actionCount.build().toByteArray();
-		PushJni.get().sendMsg(bytes, bytes.length, BindUserMsg.CUnbindDevice.getDescriptor().c(), 0);
+		PushJni.get().sendMsg(bytes, bytes.length, BindUserMsg.CUnbindDevice.getDescriptor().getFullName(), 0);
 	}
 
 	private void showNameEditDialog() {
@@ -296,7 +296,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void onEvent(String event, Object arg) {
+	public void onResult(String event, Object arg) {
 		if ("LocalMsg.CActionReuslt".equals(event)) {
 			BindUserMsg.CActionReuslt entity = (BindUserMsg.CActionReuslt) arg;
 			boolean flag = entity.getResult();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * When the resend bar has finished hiding, marks it hidden and removes its frame from layout.
  */
-class ResendHideAnimatorListener extends com.b.a.b {
+class ResendHideAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final DetailBaseFragment mFragment;
 
     ResendHideAnimatorListener(DetailBaseFragment fragment) {
@@ -13,7 +13,7 @@ class ResendHideAnimatorListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         mFragment.bShowReSendBottom = false;
         mFragment.mBottomLayoutFrame.setVisibility(View.GONE);
     }

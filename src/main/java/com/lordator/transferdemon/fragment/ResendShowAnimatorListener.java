@@ -3,7 +3,7 @@ package com.lordator.transferdemon.fragment;
 /**
  * When the resend bar has finished showing, marks it shown and opens the device list.
  */
-class ResendShowAnimatorListener extends com.b.a.b {
+class ResendShowAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final DetailBaseFragment mFragment;
 
     ResendShowAnimatorListener(DetailBaseFragment fragment) {
@@ -11,7 +11,7 @@ class ResendShowAnimatorListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         mFragment.bShowReSendBottom = true;
         mFragment.showDeviceList();
     }

@@ -47,7 +47,8 @@ public class TextDetailFragment extends DetailBaseFragment {
 
     private DetailTextAdapter.OnButtonClickListener linkClickListener = new DetailTextAdapter.OnButtonClickListener() {
         @Override
-        public void onButtonClick(ProbeEntry item) {
+        public void onButtonClick(View view) {
+            ProbeEntry item = (ProbeEntry) view.getTag();
             switch (item.getType()) {
                 case ProbeEntry.ENTRY_TYPE_URL://链接
 
@@ -79,7 +80,7 @@ public class TextDetailFragment extends DetailBaseFragment {
         // The line limit is lifted so the first layout measures the full text height used as
         // exactHeigh.
         linkView.setMaxLines(Integer.MAX_VALUE);
-        linkView.setMyText(cardBean.getContent());
+        linkView.setMyText(cardBean.getSubtitle());
 
         ArrayList<ProbeEntry> linkList = linkView.getLinkList();
         transferView.findViewById(R.id.news_file_size).setVisibility(View.GONE);
@@ -113,7 +114,7 @@ public class TextDetailFragment extends DetailBaseFragment {
      * 剪切板显示
      */
     private void applyClipboardMode() {
-        if ("send_clipboard".equals(cardBean.getType())) {
+        if ("send_clipboard".equals(cardBean.getFileType())) {
             listView.setVisibility(View.GONE);
             hideViewbyIndex(2);
             hideViewbyIndex(3);
@@ -121,8 +122,8 @@ public class TextDetailFragment extends DetailBaseFragment {
     }
 
     private void showWebBrowseInfo() {
-        if ("CWebBrowsePluginMsg".equals(cardBean.getType())) {
-            String url = cardBean.getContent();
+        if ("CWebBrowsePluginMsg".equals(cardBean.getFileType())) {
+            String url = cardBean.getSubtitle();
             String title = cardBean.getTitle();
             // String.valueOf turns a null URL into "null" instead of throwing.
             url = new StringBuilder(String.valueOf(url)).append(",").append(title).toString();
@@ -131,7 +132,7 @@ public class TextDetailFragment extends DetailBaseFragment {
             TextView textView = (TextView) transferView.findViewById(R.id.news_file_send_state);
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(cardBean.getSummary());
+            textView.setText(cardBean.getHint());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         }
     }

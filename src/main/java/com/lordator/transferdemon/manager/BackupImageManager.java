@@ -112,7 +112,7 @@ public class BackupImageManager {
 	/**
 	 * 进入局域网之前,先进行判定能否启动同步图片
 	 */
-	public synchronized EnterResult enterNearyNet(DeviceInfo info) {
+	public synchronized EnterResult enterNearbyNet(DeviceInfo info) {
 		if (!info.devType.equals(DevTypeProb.DevType.DevPC)
 				&& !info.devType.equals(DevTypeProb.DevType.DevMacOS)) {
 			AppLog.debug(logTag, "enterNearyNet devinfo not pc or mac");
@@ -120,7 +120,7 @@ public class BackupImageManager {
 		} else if (!info.isLocallyReachable()) {
 			AppLog.debug(logTag, "enterNearyNet devinfo not near net");
 			return EnterResult.NonNearNet;
-		} else if (!DevInfoManager.getInstance().isBound(info.ip)) {
+		} else if (!DeviceRegistry.getInstance().isBound(info.ip)) {
 			AppLog.debug(logTag, "enterNearyNet devinfo not bind");
 			return EnterResult.NonBind;
 		} else {
@@ -145,7 +145,7 @@ public class BackupImageManager {
 						data,
 						data.length,
 						DevInfoNotification.CQueryBackupImageRight
-								.getDescriptor().c(), info.id);
+								.getDescriptor().getFullName(), info.id);
 				AppLog.debug(logTag, "enterNearyNet CQueryBackupImageRight");
 				return EnterResult.CanBackUp;
 			}
@@ -164,7 +164,7 @@ public class BackupImageManager {
 		for (int i = 0; i < files.size(); i++) {
 			File file = files.get(i);
 			String fileContent = Base64.encode("dd".getBytes());
-			builder.addImageContent(fileContent);
+			builder.addImageContent(com.google.protobuf.ByteString.copyFromUtf8(fileContent));
 			builder.addImageName(file.getName());
 			builder.addRemoteFileName(file.getPath());
 		}
@@ -210,14 +210,14 @@ public class BackupImageManager {
 		}
 
 		byte[] data = builder.build().toByteArray();
-		int deviceIndex = DevInfoManager.getInstance().getDeviceIndex(
+		int deviceIndex = DeviceRegistry.getInstance().getDeviceIndex(
 				deviceInfo.ip);
 		if (deviceIndex != 0) {
 			PushJni.get().sendMsg(
 					data,
 					data.length,
 					FileTransfer.CFileTransferBatRequest.getDescriptor()
-							.c(),
+							.getFullName(),
 					deviceIndex);
 		}
 

@@ -253,7 +253,7 @@ public class BeaconManager {
         {
         	String ip = BeaconConfigurator.loadBeaconState(key);
         	
-        	DeviceInfo bd = DevInfoManager.getInstance().getBoundDevice(ip);
+        	DeviceInfo bd = DeviceRegistry.getInstance().getBoundDevice(ip);
         	
         	if(bd == null)
         		return;
@@ -275,11 +275,11 @@ public class BeaconManager {
         	byte[] msg = msgB.build().toByteArray();
         	
         	 /*Search SeqId first*/            	
-        	int seqId = DevInfoManager.getInstance().getDeviceIndex(bd.ip);
+        	int seqId = DeviceRegistry.getInstance().getDeviceIndex(bd.ip);
         	
         	if(seqId == 0)
         		return;
-        	PushJni.get().sendMsg(msg, msg.length, CScreenLockRequest.getDescriptor().c(), seqId);
+        	PushJni.get().sendMsg(msg, msg.length, CScreenLockRequest.getDescriptor().getFullName(), seqId);
 
         }
         
@@ -293,7 +293,7 @@ public class BeaconManager {
         	
         	String ip = BeaconConfigurator.loadBeaconState(key);
         	
-        	DeviceInfo bd = DevInfoManager.getInstance().getBoundDevice(ip);
+        	DeviceInfo bd = DeviceRegistry.getInstance().getBoundDevice(ip);
         	
         	if(bd != null && bd.linkState == 2)
         	{
@@ -309,12 +309,12 @@ public class BeaconManager {
             	byte[] msg = msgB.build().toByteArray();
             	
            	 	/*Search SeqId first*/            	
-            	int seqId = DevInfoManager.getInstance().getDeviceIndex(bd.ip);
+            	int seqId = DeviceRegistry.getInstance().getDeviceIndex(bd.ip);
             	
             	if(seqId == 0)
             		return allow;
             	
-            	PushJni.get().sendMsg(msg, msg.length, CScreenUnlockRequest.getDescriptor().c(), seqId);
+            	PushJni.get().sendMsg(msg, msg.length, CScreenUnlockRequest.getDescriptor().getFullName(), seqId);
             	
             	allow = true;
         	}
@@ -470,7 +470,7 @@ public class BeaconManager {
     	if(info == null)
     		return;
     	
-    	DeviceInfo bd = DevInfoManager.getInstance().getOnlineDevice(info.ip);
+    	DeviceInfo bd = DeviceRegistry.getInstance().getOnlineDevice(info.ip);
 
     	if(bd == null)
     	{
@@ -488,13 +488,13 @@ public class BeaconManager {
         	byte[] msg = msgB.build().toByteArray();
         	
            	 /*Search SeqId first*/            	
-        	int seqId = DevInfoManager.getInstance().getDeviceIndex(bd.ip);
+        	int seqId = DeviceRegistry.getInstance().getDeviceIndex(bd.ip);
         	
         	if(seqId != 0)
         	{
         		Toast.makeText(GlobalApp.getInstance(), "正在请求解锁！", Toast.LENGTH_SHORT).show();
         		
-        		PushJni.get().sendMsg(msg, msg.length, CScreenUnlockRequest.getDescriptor().c(), seqId);
+        		PushJni.get().sendMsg(msg, msg.length, CScreenUnlockRequest.getDescriptor().getFullName(), seqId);
         	}
     	}
     	else if(bd.linkState == 1)
@@ -506,13 +506,13 @@ public class BeaconManager {
         	byte[] msg = msgB.build().toByteArray();
         	
            	 /*Search SeqId first*/            	
-        	int seqId = DevInfoManager.getInstance().getDeviceIndex(bd.ip);
+        	int seqId = DeviceRegistry.getInstance().getDeviceIndex(bd.ip);
         	
         	if(seqId != 0)
         	{
         		Toast.makeText(GlobalApp.getInstance(), "正在请求锁屏！", Toast.LENGTH_SHORT).show();
         		
-        		PushJni.get().sendMsg(msg, msg.length, CScreenLockRequest.getDescriptor().c(), seqId);
+        		PushJni.get().sendMsg(msg, msg.length, CScreenLockRequest.getDescriptor().getFullName(), seqId);
         	}
     	}
     	

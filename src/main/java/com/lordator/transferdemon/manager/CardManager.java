@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.manager;
 
-import DateType.DateType_2.CDateType;
+import DateType.DateTypeMessages.CDateType;
 
 import SocketMsg.CClipboardMessageProb;
 import SocketMsg.CallMessages;
@@ -30,7 +30,7 @@ import android.text.TextUtils;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.CardAdapter;
-import com.lordator.transferdemon.avatar.ClipboardRecord.TransferMode;
+import com.lordator.transferdemon.avatar.TransferRequest.TransferMode;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.FileItem;
 import com.lordator.transferdemon.avatar.TransferProgress;
@@ -76,7 +76,7 @@ public class CardManager {
 
         cards.addAll(createGuideCards());
 
-        MessageBus.getInstance().post("card_need_update", null);
+        MessageRouter.getInstance().dispatch("card_need_update", null);
     }
 
     private static final class InstanceHolder {
@@ -113,7 +113,7 @@ public class CardManager {
         // Only an image backup card triggers the backup start, and only after it is saved and in
         // the list, so the listener can find it by title.
         if (type.equals("copy_image")) {
-            MessageBus.getInstance().post("Agree_Backup_Image", card);
+            MessageRouter.getInstance().dispatch("Agree_Backup_Image", card);
         }
     }
 
@@ -184,7 +184,7 @@ public class CardManager {
         AppLog.error("CardBeanMgr", "msgName is >>>>>>> 00000" + msgName
                 + " sessionId is " + sessionID);
 
-        DeviceInfo info = DeviceRegistry.getInstance().findBySession(sessionID);
+        DeviceInfo info = DeviceRegistry.getInstance().findOnlineByIndex(sessionID);
 
         if (info == null)
             return;
@@ -206,7 +206,7 @@ public class CardManager {
         // Every branch is chosen by comparing msgName with the full name from the message's
         // descriptor. A name that matches no branch still falls through and produces an empty card
         // at the end.
-        if (FileTransfer.CFileTransferBatRequestToUI.getDescriptor().c()
+        if (FileTransfer.CFileTransferBatRequestToUI.getDescriptor().getFullName()
                 .equals(msgName)) {// 文件批量传输
 
             FileTransfer.CFileTransferBatRequestToUI recvContent = (FileTransfer.CFileTransferBatRequestToUI) FileTransfer.CFileTransferBatRequestToUI
@@ -253,7 +253,7 @@ public class CardManager {
             RequestCache.getInstance().putList(idList);
 
         } else if (FileTransfer.CFileTransferAcceptByLogicLayer
-                .getDescriptor().c().equals(msgName)) {// 逻辑层定义文件传输
+                .getDescriptor().getFullName().equals(msgName)) {// 逻辑层定义文件传输
 
             FileTransfer.CFileTransferAcceptByLogicLayer recvContent = (FileTransfer.CFileTransferAcceptByLogicLayer) FileTransfer.CFileTransferAcceptByLogicLayer
                     .parseFrom(bt);
@@ -287,7 +287,7 @@ public class CardManager {
             RequestCache.getInstance().putList(entry);
 
         } else if (FileTransfer.CFileTransferRequestToUI.getDescriptor()
-                .c().equals(msgName)) {// 文件传输请求(单一)
+                .getFullName().equals(msgName)) {// 文件传输请求(单一)
 
             FileTransfer.CFileTransferRequestToUI recvContent = (FileTransfer.CFileTransferRequestToUI) FileTransfer.CFileTransferRequestToUI
                     .parseFrom(bt);
@@ -319,7 +319,7 @@ public class CardManager {
             RequestCache.getInstance().putList(entry);
 
         } else if (FileTransfer.CFileTransferBatAcceptByLogicLayer
-                .getDescriptor().c().equals(msgName)) {
+                .getDescriptor().getFullName().equals(msgName)) {
 
             FileTransfer.CFileTransferBatAcceptByLogicLayer recvContent = (FileTransfer.CFileTransferBatAcceptByLogicLayer) FileTransfer.CFileTransferBatAcceptByLogicLayer
                     .parseFrom(bt);
@@ -361,7 +361,7 @@ public class CardManager {
             RequestCache.getInstance().putList(idList);
 
         } else if (PSTransNotificationProb.PSTransNotification
-                .getDescriptor().c().equals(msgName)) {// 消息传输
+                .getDescriptor().getFullName().equals(msgName)) {// 消息传输
             PSTransNotificationProb.PSTransNotification recvContent = (PSTransNotificationProb.PSTransNotification) PSTransNotificationProb.PSTransNotification
                     .parseFrom(bt);
 
@@ -378,13 +378,13 @@ public class CardManager {
             cardBean.setTitle("notification" + System.currentTimeMillis());
 
         } else if (CClipboardMessageProb.CClipboardMessage.getDescriptor()
-                .c().equals(msgName)) {
+                .getFullName().equals(msgName)) {
             // 剪切板消息提示
             CClipboardMessageProb.CClipboardMessage recvContent = (CClipboardMessageProb.CClipboardMessage) CClipboardMessageProb.CClipboardMessage
                     .parseFrom(bt);
 
-            com.a.a.d cp = recvContent.getContent();
-            cardBean.setSubtitle(cp.e());
+            com.google.protobuf.ByteString cp = recvContent.getContent();
+            cardBean.setSubtitle(cp.toStringUtf8());
             cardBean.setFileType("clipboard");
             // 唯一区分时间戳..
             cardBean.setTitle("clipboard" + System.currentTimeMillis());
@@ -392,9 +392,9 @@ public class CardManager {
             GlobalApp.getInstance().recordAndCopy(cardBean.getSubtitle(),
                     TransferMode.RECV);
 
-            SmsSaver.create(cardBean.getSubtitle()).save();
+            SmsSaver.getInstance(cardBean.getSubtitle()).copyToClipboard();
 
-        } else if (SMSMessage.CSMSMessage.getDescriptor().c().equals(msgName)) {
+        } else if (SMSMessage.CSMSMessage.getDescriptor().getFullName().equals(msgName)) {
             // 底层短信消息推送上来的情况~~!
             SMSMessage.CSMSMessage msg = (SMSMessage.CSMSMessage) SMSMessage.CSMSMessage
                     .parseFrom(bt);
@@ -417,10 +417,10 @@ public class CardManager {
 
             playAlertSound();
 
-            SmsSaver.create(msg.getText()).save();
+            SmsSaver.getInstance(msg.getText()).copyToClipboard();
 
             // 来电消息底层推送上来的情况
-        } else if (CallMessages.CCallNotice.getDescriptor().c().equals(msgName)) {
+        } else if (CallMessages.CCallNotice.getDescriptor().getFullName().equals(msgName)) {
             CCallNotice msgNot = (CCallNotice) CCallNotice
                     .parseFrom(bt);
 
@@ -456,7 +456,7 @@ public class CardManager {
                 // time the event was received.
                 cb.setSubtitle(cb.getSubtitle() + "  "
                         + DateFormatter.formatDateType(cDate));
-                MessageBus.getInstance().post("phone_update", cb); // 更新电话卡片
+                MessageRouter.getInstance().dispatch("phone_update", cb); // 更新电话卡片
                 CardInfoDao.getInstance().update(cb);
                 // The return skips the notification, addCard and the new-card broadcast below, so
                 // a call state change never adds a second card.
@@ -480,7 +480,7 @@ public class CardManager {
             playAlertSound();
 
             // 锁屏
-        } else if (ScreenStatus.ServerScreenStatusNotification.getDescriptor().c()
+        } else if (ScreenStatus.ServerScreenStatusNotification.getDescriptor().getFullName()
                 .equals(msgName)) {
             // Lock-screen cards are made only for PC and macOS devices. Other device types get no
             // card and no notification.
@@ -513,7 +513,7 @@ public class CardManager {
             }
 
             // 设备电量较低，请及时充电
-        } else if (CBatteryNotification.getDescriptor().c()
+        } else if (CBatteryNotification.getDescriptor().getFullName()
                 .equals(msgName)) {
             CBatteryNotification msgNot = (CBatteryNotification) CBatteryNotification
                     .parseFrom(bt);
@@ -542,7 +542,7 @@ public class CardManager {
             cardBean.setTitle("battery" + System.currentTimeMillis());
 
             // 新增联系人
-        } else if (CNewMemberNotification.getDescriptor().c().equals(msgName)) {
+        } else if (CNewMemberNotification.getDescriptor().getFullName().equals(msgName)) {
 
             CNewMemberNotification msgNot = (CNewMemberNotification) CNewMemberNotification
                     .parseFrom(bt);
@@ -578,7 +578,7 @@ public class CardManager {
             cardBean.setFileType("people");
             // 唯一区分时间戳..
             cardBean.setTitle("newmenber" + System.currentTimeMillis());
-            cardBean.setTag(ContactParser.serialize(list));
+            cardBean.setTag(ContactParser.compress(list));
             // The hint marks the source. "true" means a single new member and "false" means a
             // member-card list.
             cardBean.setHint("true");
@@ -589,7 +589,7 @@ public class CardManager {
             CMemberCardNotification msgNot = (CMemberCardNotification) CMemberCardNotification
                     .parseFrom(bt);
 
-            String cardContent = msgNot.getCardContent().e();
+            String cardContent = msgNot.getCardContent().toStringUtf8();
             // The raw card content goes into the tag, and the parsed names are used only for
             // display.
             cardBean.setTag(cardContent);
@@ -631,7 +631,7 @@ public class CardManager {
             cardBean.setTitle("connectgroup" + System.currentTimeMillis());
 
             // 增加最新照片
-        } else if (CNewImageNotification.getDescriptor().c().equals(msgName)) {
+        } else if (CNewImageNotification.getDescriptor().getFullName().equals(msgName)) {
 
             CNewImageNotification msgNot = (CNewImageNotification) CNewImageNotification
                     .parseFrom(bt);
@@ -642,7 +642,7 @@ public class CardManager {
             for (int ix = 0; ix < count; ix++) {
                 String imagepath = msgNot.getImageName(ix);
 
-                com.a.a.d imageicon = msgNot.getImageContent(ix);
+                com.google.protobuf.ByteString imageicon = msgNot.getImageContent(ix);
                 String lastPah = resolveRecvPath(imagepath);
                 // Images whose names resolve outside the receive directory are skipped, so they
                 // are neither decoded nor written to disk.
@@ -650,7 +650,7 @@ public class CardManager {
                     continue;
                 }
                 Bitmap bitmap = BitmapCache.getInstance().decodeBytes(
-                        imageicon.d());
+                        imageicon.toByteArray());
                 BitmapCache.getInstance().putMemory(lastPah, bitmap);
                 BitmapCache.getInstance().saveToFile(bitmap, lastPah, 100);
 
@@ -672,7 +672,7 @@ public class CardManager {
             cardBean.setTitle("newimage" + System.currentTimeMillis());
 
             // 获取地理位置
-        } else if (CLocationInfo.getDescriptor().c().equals(msgName)) {
+        } else if (CLocationInfo.getDescriptor().getFullName().equals(msgName)) {
             CLocationInfo msgNot = (CLocationInfo) CLocationInfo
                     .parseFrom(bt);
             cardBean.setFileType("location");
@@ -681,10 +681,10 @@ public class CardManager {
             float latitude = msgNot.getLatitude();
             String address = msgNot.getPlaceName();
             // The place-name bytes are decoded as the map image.
-            com.a.a.d imageIcon = msgNot.getPlaceNameBytes();
+            com.google.protobuf.ByteString imageIcon = msgNot.getPlaceNameBytes();
 
             Bitmap bitmap = BitmapCache.getInstance().decodeBytes(
-                    imageIcon.d());
+                    imageIcon.toByteArray());
 
             String lastPah = resolveRecvPath(address);
             // The image is cached only for an accepted path. The item may still carry a null file
@@ -712,7 +712,7 @@ public class CardManager {
             cardBean.getItems().add(msg);
 
         } else if (DevInfoNotification.CQueryBackupImageRightReply
-                .getDescriptor().c().equals(msgName)) {
+                .getDescriptor().getFullName().equals(msgName)) {
 
             DevInfoNotification.CQueryBackupImageRightReply reply = (DevInfoNotification.CQueryBackupImageRightReply) DevInfoNotification.CQueryBackupImageRightReply
                     .parseFrom(bt);
@@ -722,7 +722,7 @@ public class CardManager {
             // When the right is refused, only the refusal is broadcast and no card is made.
             if (!needCopy) {
 
-                MessageBus.getInstance().post("Disagree_Backup_Image", null);
+                MessageRouter.getInstance().dispatch("Disagree_Backup_Image", null);
                 return;
             }
             // The update time is saved before the changed files are collected. A reply with no
@@ -783,7 +783,7 @@ public class CardManager {
         if (!CardAdapter.isActive) {
             addCard(cardBean);
         }
-        MessageBus.getInstance().post("have_new_card", cardBean);
+        MessageRouter.getInstance().dispatch("have_new_card", cardBean);
 
     }
 
@@ -873,7 +873,7 @@ public class CardManager {
 
         if (isChanged) {
             CardInfoDao.getInstance().updateFriendName(uuid, name);
-            MessageBus.getInstance().post("card_need_update", null);
+            MessageRouter.getInstance().dispatch("card_need_update", null);
         }
     }
 
@@ -892,7 +892,7 @@ public class CardManager {
 
         if (isChanged) {
             CardInfoDao.getInstance().updatePortrait(uuid, flag);
-            MessageBus.getInstance().post("card_need_update", null);
+            MessageRouter.getInstance().dispatch("card_need_update", null);
         }
     }
 
@@ -940,7 +940,7 @@ public class CardManager {
         progress.deviceName = "file_trans_error";
         progress.text = "对方拒绝接受！";
 
-        MessageBus.getInstance().post("file_card_update", progress);
+        MessageRouter.getInstance().dispatch("file_card_update", progress);
     }
 
     public synchronized void handleMonitorMessage(byte[] bt, String msgName)
@@ -955,7 +955,7 @@ public class CardManager {
         bean.setPath("飞兔小秘书");
         // Icon index 7 is the assistant icon that the guide cards also use.
         bean.setIconIndex(7); // 默认小秘书图标
-        if (CAPPRecommend.getDescriptor().c().equals(msgName)) {
+        if (CAPPRecommend.getDescriptor().getFullName().equals(msgName)) {
             bean.setTaskId("CAPPRecommend" + System.currentTimeMillis());
             CAPPRecommend recvContent = (CAPPRecommend) CAPPRecommend
                     .parseFrom(bt);
@@ -969,7 +969,7 @@ public class CardManager {
             // 唯一区分时间戳..
             bean.setTitle("recommentApp" + System.currentTimeMillis());
 
-        } else if (CWebBrowseMsg.getDescriptor().c().equals(msgName)) {
+        } else if (CWebBrowseMsg.getDescriptor().getFullName().equals(msgName)) {
             bean.setTaskId("CWebBrowseMsg" + System.currentTimeMillis());
             CWebBrowseMsg recvContent = (CWebBrowseMsg) CWebBrowseMsg
                     .parseFrom(bt);
@@ -983,7 +983,7 @@ public class CardManager {
             // 唯一区分时间戳..
             bean.setTitle("CWebBrowseMsg" + System.currentTimeMillis());
 
-        } else if (CWebBrowsePluginMsg.getDescriptor().c().equals(msgName)) {
+        } else if (CWebBrowsePluginMsg.getDescriptor().getFullName().equals(msgName)) {
             bean.setTaskId("CWebBrowsePluginMsg" + System.currentTimeMillis());
             CWebBrowsePluginMsg recvContent = (CWebBrowsePluginMsg) CWebBrowsePluginMsg
                     .parseFrom(bt);
@@ -1003,7 +1003,7 @@ public class CardManager {
 
         }
 
-        MessageBus.getInstance().post("have_new_card", bean);
+        MessageRouter.getInstance().dispatch("have_new_card", bean);
 
     }
 
@@ -1013,7 +1013,7 @@ public class CardManager {
      */
     public synchronized void handlePasswordChanged(int sessionId) {
 
-        DeviceInfo info = DeviceRegistry.getInstance().findBySession(sessionId);
+        DeviceInfo info = DeviceRegistry.getInstance().findOnlineByIndex(sessionId);
         if (info == null)
             return;
 
@@ -1042,7 +1042,7 @@ public class CardManager {
         if (exist != null)
             cards.remove(exist);
 
-        MessageBus.getInstance().post("have_new_card", bean);
+        MessageRouter.getInstance().dispatch("have_new_card", bean);
 
     }
 
@@ -1098,7 +1098,7 @@ public class CardManager {
         }
 
         if (isChanged) {
-            MessageBus.getInstance().post("card_need_update", null);
+            MessageRouter.getInstance().dispatch("card_need_update", null);
         }
     }
 
@@ -1108,9 +1108,9 @@ public class CardManager {
     public boolean isMonitorMessage(String msgName) {
 
         // These three names go to handleMonitorMessage, not handleMessage.
-        return CAPPRecommend.getDescriptor().c().equals(msgName)
-                || CWebBrowsePluginMsg.getDescriptor().c().equals(msgName)
-                || CWebBrowseMsg.getDescriptor().c().equals(msgName);
+        return CAPPRecommend.getDescriptor().getFullName().equals(msgName)
+                || CWebBrowsePluginMsg.getDescriptor().getFullName().equals(msgName)
+                || CWebBrowseMsg.getDescriptor().getFullName().equals(msgName);
 
     }
 
@@ -1121,44 +1121,44 @@ public class CardManager {
 
         // This list gates which messages reach handleMessage. A new branch there also needs its
         // name here, or it is never called.
-        return FileTransfer.CFileTransferBatRequestToUI.getDescriptor().c()
+        return FileTransfer.CFileTransferBatRequestToUI.getDescriptor().getFullName()
                 .equals(msgName)
 
-                || FileTransfer.CFileTransferRequestToUI.getDescriptor().c()
+                || FileTransfer.CFileTransferRequestToUI.getDescriptor().getFullName()
                 .equals(msgName)
 
                 || "SocketMsg.CMemberCardNotification".equals(msgName)
                 || PSTransNotificationProb.PSTransNotification.getDescriptor()
-                .c().equals(msgName)
+                .getFullName().equals(msgName)
 
-                || CClipboardMessageProb.CClipboardMessage.getDescriptor().c()
+                || CClipboardMessageProb.CClipboardMessage.getDescriptor().getFullName()
                 .equals(msgName)
 
-                || SMSMessage.CSMSMessage.getDescriptor().c().equals(msgName)
+                || SMSMessage.CSMSMessage.getDescriptor().getFullName().equals(msgName)
 
-                || CallMessages.CCallNotice.getDescriptor().c().equals(msgName)
+                || CallMessages.CCallNotice.getDescriptor().getFullName().equals(msgName)
 
-                || DevInfoNotification.CNewImageNotification.getDescriptor().c()
+                || DevInfoNotification.CNewImageNotification.getDescriptor().getFullName()
                 .equals(msgName)
 
-                || ScreenStatus.ServerScreenStatusNotification.getDescriptor().c().equals(msgName)
+                || ScreenStatus.ServerScreenStatusNotification.getDescriptor().getFullName().equals(msgName)
 
-                || DevInfoNotification.CBatteryNotification.getDescriptor().c()
+                || DevInfoNotification.CBatteryNotification.getDescriptor().getFullName()
                 .equals(msgName)
 
-                || DevInfoNotification.CNewMemberNotification.getDescriptor().c()
+                || DevInfoNotification.CNewMemberNotification.getDescriptor().getFullName()
                 .equals(msgName)
 
-                || DevInfoNotification.CLocationInfo.getDescriptor().c()
+                || DevInfoNotification.CLocationInfo.getDescriptor().getFullName()
                 .equals(msgName)
 
                 || FileTransfer.CFileTransferAcceptByLogicLayer.getDescriptor()
-                .c().equals(msgName)
+                .getFullName().equals(msgName)
 
                 || FileTransfer.CFileTransferBatAcceptByLogicLayer
-                .getDescriptor().c().equals(msgName)
+                .getDescriptor().getFullName().equals(msgName)
 
-                || DevInfoNotification.CQueryBackupImageRightReply.getDescriptor().c()
+                || DevInfoNotification.CQueryBackupImageRightReply.getDescriptor().getFullName()
                 .equals(msgName);
 
     }
@@ -1430,7 +1430,7 @@ public class CardManager {
     public synchronized void clearCards() {
         // Only the in-memory list is cleared. The database rows are not touched.
         cards.clear();
-        MessageBus.getInstance().post("card_need_update", null);
+        MessageRouter.getInstance().dispatch("card_need_update", null);
     }
 
     public synchronized void resumeTransferCard(DeviceInfo info,
@@ -1474,7 +1474,7 @@ public class CardManager {
 
             result.setHint("file_pasue");
             result.setStatusText("copy_ed");
-            MessageBus.getInstance().post("card_need_update", null);
+            MessageRouter.getInstance().dispatch("card_need_update", null);
         }
     }
 
@@ -1501,7 +1501,7 @@ public class CardManager {
         }
 
         if (result != null)
-            MessageBus.getInstance().post("card_need_update", null);
+            MessageRouter.getInstance().dispatch("card_need_update", null);
 
         return result;
     }

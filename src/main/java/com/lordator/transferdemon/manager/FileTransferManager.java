@@ -170,12 +170,12 @@ public class FileTransferManager {
 
         // The route string selects which message type data is parsed as. Any other route leaves
         // card null and dispatches nothing.
-        if (FileTransfer.CFileTransferErrorToUI.getDescriptor().c().equals(route)) {
+        if (FileTransfer.CFileTransferErrorToUI.getDescriptor().getFullName().equals(route)) {
             FileTransfer.CFileTransferErrorToUI error = FileTransfer.CFileTransferErrorToUI.parseFrom(data);
             String path = error.getTransferFlag();
             card = CardManager.getInstance().findCardByKey(path);
             AppLog.error("test", "文件发送失败 ：" + error.getErrorDiscription() + "state = " + error.getErrorNo());
-        } else if (FileTransfer.CFileTransferBeginErrorToUI.getDescriptor().c().equals(route)) {
+        } else if (FileTransfer.CFileTransferBeginErrorToUI.getDescriptor().getFullName().equals(route)) {
             FileTransfer.CFileTransferBeginErrorToUI error = FileTransfer.CFileTransferBeginErrorToUI.parseFrom(data);
             card = CardManager.getInstance().findCardByFileId(error.getTaskId());
             AppLog.error("test", "文件发送失败 ：" + error.getErrorDiscription() + "state = " + error.getErrorNo());

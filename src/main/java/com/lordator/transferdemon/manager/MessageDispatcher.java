@@ -90,7 +90,7 @@ public class MessageDispatcher {
 					newStatusMap.put(linkStatus.getType(),
 							linkStatus.getStatus());
 				}
-				DevInfoManager.getInstance().updateLinkStates(msgFromId,
+				DeviceRegistry.getInstance().updateLinkStates(msgFromId,
 						newStatusMap);
 
 			} else if ("SocketMsg.CFileTransferProgressToUI".equals(msgTypeName)) {
@@ -102,12 +102,12 @@ public class MessageDispatcher {
 				int taskId = proRoUI.getTaskId();
 				CTransferStatus status = proRoUI.getTransferStatus();
 				TransferProgress progress = new TransferProgress();
-				progress.finishedSize = finishedSize;
-				progress.totalSize = totalSize;
-				progress.transferFlag = fileName;
-				progress.transferStatus = status;
-				progress.sessionId = msgFromId;
-				progress.taskId = taskId;
+				progress.transferred = finishedSize;
+				progress.total = totalSize;
+				progress.speed = fileName;
+				progress.status = status;
+				progress.taskType = msgFromId;
+				progress.priority = taskId;
 
 				TransferProgress tsp = FileTransferManager.getInstance()
 						.matchTransferProgress(progress);
@@ -122,17 +122,17 @@ public class MessageDispatcher {
 				PSUserOfflineMsg offlineMsg = PSUserOfflineMsg
 						.parseFrom(msgData);
 				int offlineIndex = offlineMsg.getSessionid();
-				DeviceInfo offlineDevice = DevInfoManager.getInstance()
+				DeviceInfo offlineDevice = DeviceRegistry.getInstance()
 						.disconnectByIndex(offlineIndex);
 				if (offlineDevice != null) {
-					DevInfoManager.getInstance().removeBoundDevice(
+					DeviceRegistry.getInstance().removeBoundDevice(
 							offlineDevice.ip);
 					MessageRouter.getInstance().dispatch(
 							"user_offline", offlineDevice);
 				}
 
 			} else if ("SocketMsg.UserInfo".equals(msgTypeName)) {
-				DeviceInfo newBoundDevice = DevInfoManager.getInstance()
+				DeviceInfo newBoundDevice = DeviceRegistry.getInstance()
 						.addOnlineFromProto(msgData, msgTypeName, msgFromId);
 				if (newBoundDevice != null) {
 					MessageRouter.getInstance().dispatch(
@@ -143,25 +143,25 @@ public class MessageDispatcher {
 				AppLog.infoTagged("CBindUserInfo", "CBindUserInfoList");
 				CBindUserInfoList list = CBindUserInfoList.parseFrom(msgData);
 				List<CBindUserInfo> users = list.getUserListList();
-				DevInfoManager.getInstance().loadBoundList(users, msgTypeName,
+				DeviceRegistry.getInstance().loadBoundList(users, msgTypeName,
 						msgFromId);
 				MessageDispatcher.bindListReceived = true;
 			} else if ("LocalMsg.CBindUserInfo".equals(msgTypeName)) {
 				AppLog.infoTagged("wangxiaoyu", "CBindUserInfo");
-				DevInfoManager.getInstance().addBoundFromProto(msgData,
+				DeviceRegistry.getInstance().addBoundFromProto(msgData,
 						msgTypeName);
 			} else if ("LocalMsg.CUnbindUserInfo".equals(msgTypeName)) {
 				AppLog.infoTagged("wangxiaoyu", "CUnbindUserInfo");
 				CUnbindUserInfo cse = CUnbindUserInfo.parseFrom(msgData);
 				UserInfo userInfo = cse.getUser();
-				DevInfoManager.getInstance().removeBoundDevice(
+				DeviceRegistry.getInstance().removeBoundDevice(
 						userInfo.getIdentify());
 
 			} else if ("LocalMsg.CBindUserStatusChanged".equals(msgTypeName)) {
 				AppLog.infoTagged("wangxiaoyu", "CBindUserStatusChanged");
 				CBindUserInfo boundUser = CBindUserStatusChanged
 						.parseFrom(msgData).getUser();
-				DeviceInfo updatedDevice = DevInfoManager.getInstance()
+				DeviceInfo updatedDevice = DeviceRegistry.getInstance()
 						.updateBoundStatus(boundUser);
 				if (updatedDevice != null) {
 					if (boundUser.getStatus()) {
@@ -176,18 +176,18 @@ public class MessageDispatcher {
 				}
 			} else if ("LocalMsg.CNewBindUserInfo".equals(msgTypeName)) {
 				CNewBindUserInfo newUser = CNewBindUserInfo.parseFrom(msgData);
-				DevInfoManager.getInstance().createBoundDevice(
+				DeviceRegistry.getInstance().createBoundDevice(
 						newUser.getNewUser());
-			} else if (CWanStatus.getDescriptor().c()
+			} else if (CWanStatus.getDescriptor().getFullName()
 					.equals(msgTypeName)) {// 连接外网
 				CWanStatus wanstatus = CWanStatus.parseFrom(msgData);
 				if (!wanstatus.getStatus()) {
-					DevInfoManager.getInstance().clearBound();
+					DeviceRegistry.getInstance().clearBound();
 				}
 			} else if ("SocketMsg.CUserAvatarIndexChanged".equals(msgTypeName)) {
 				int index = CUserAvatarIndexChanged.parseFrom(msgData)
 						.getIndex();
-				DeviceInfo deviceInfo = DevInfoManager.getInstance()
+				DeviceInfo deviceInfo = DeviceRegistry.getInstance()
 						.setPortrait(index - 1, msgFromId);
 				if (deviceInfo != null) {
 					CardManager.getInstance().updateCardFlag(deviceInfo.ip,
@@ -205,10 +205,10 @@ public class MessageDispatcher {
 						.ordinal() == reuslt.getType())
 						|| (em_wnet_actionResult.EM_WNET_AR_WebUnbind
 								.ordinal() == reuslt.getType())) {// 解绑成功
-					DevInfoManager.getInstance().clearBound();
-					PrefsManager.getInstance().put(
+					DeviceRegistry.getInstance().clearBound();
+					PrefsManager.getInstance().putBoolean(
 							"user_info", "is_login", Boolean.valueOf(false));
-					PrefsManager.getInstance().put(
+					PrefsManager.getInstance().putString(
 							"user_info", "user_name", "");
 
 				}
@@ -222,14 +222,14 @@ public class MessageDispatcher {
 			} else if ("SocketMsg.CUserNameChanged".equals(msgTypeName)) {
 				String newName = CUserNameChanged.parseFrom(msgData)
 						.getNewName();
-				DeviceInfo deviceInfo = DevInfoManager.getInstance()
+				DeviceInfo deviceInfo = DeviceRegistry.getInstance()
 						.renameDevice(newName, msgFromId);
 				if (deviceInfo != null) {
 					CardManager.getInstance().updateCardName(deviceInfo.ip,
 							newName);
 				}
 
-			} else if (CFileTransferReply.getDescriptor().c()
+			} else if (CFileTransferReply.getDescriptor().getFullName()
 					.equals(msgTypeName)) {
 				CFileTransferReply reply = CFileTransferReply.parseFrom(msgData);
 				String fileName = reply.getTransferFlag();
@@ -245,7 +245,7 @@ public class MessageDispatcher {
 					CardManager.getInstance().sendTransferRejected(task);
 				}
 
-			} else if (CFileTransferBatReply.getDescriptor().c()
+			} else if (CFileTransferBatReply.getDescriptor().getFullName()
 					.equals(msgTypeName)) {
 				CFileTransferBatReply batReply = CFileTransferBatReply
 						.parseFrom(msgData);
@@ -268,7 +268,7 @@ public class MessageDispatcher {
 					CardManager.getInstance().sendTransferRejected(task);
 				}
 
-			} else if (CScreenLockReply.getDescriptor().c().equals(msgTypeName)) {// 锁屏
+			} else if (CScreenLockReply.getDescriptor().getFullName().equals(msgTypeName)) {// 锁屏
 				CScreenLockReply reply = CScreenLockReply.parseFrom(msgData);
 				boolean ret = reply.getResult();
 				int taskId = reply.getTask();
@@ -299,7 +299,7 @@ public class MessageDispatcher {
 				}
 				MessageRouter.getInstance().dispatch(msgTypeName, reply);
 
-			} else if (CScreenUnlockReply.getDescriptor().c()
+			} else if (CScreenUnlockReply.getDescriptor().getFullName()
 					.equals(msgTypeName)) {// 解除锁屏
 				CScreenUnlockReply reply = CScreenUnlockReply
 						.parseFrom(msgData);
@@ -339,7 +339,7 @@ public class MessageDispatcher {
 				}
 				MessageRouter.getInstance().dispatch(msgTypeName, reply);
 
-			} else if (CFindDeviceRequest.getDescriptor().c()
+			} else if (CFindDeviceRequest.getDescriptor().getFullName()
 					.equals(msgTypeName)) {// 发现设备
 				CFindDeviceReply.Builder build = CFindDeviceReply.newBuilder();
 				build.setCode(0);
@@ -348,29 +348,29 @@ public class MessageDispatcher {
 				byte[] data = build.build().toByteArray();
 				int deviceIndex = msgFromId;
 				PushJni.get().sendMsg(data, data.length,
-						CFindDeviceReply.getDescriptor().c(), deviceIndex);
+						CFindDeviceReply.getDescriptor().getFullName(), deviceIndex);
 				SoundPlayer.getInstance(GlobalApp.getInstance()).play(
 						"findDevice");
 				VibratorUtils.vibrate2(GlobalApp.getInstance(), 1200L);
 
-			} else if (CFindDeviceReply.getDescriptor().c()
+			} else if (CFindDeviceReply.getDescriptor().getFullName()
 					.equals(msgTypeName)) {// 发现设备的回应
 				CFindDeviceReply reply = CFindDeviceReply.parseFrom(msgData);
 				FileTransferManager.getInstance().onFindDeviceReply(msgFromId,
 						reply);
 
-			} else if (CDevStoreInfo.getDescriptor().c().equals(msgTypeName)) {
+			} else if (CDevStoreInfo.getDescriptor().getFullName().equals(msgTypeName)) {
 				CDevStoreInfo storeInfo = CDevStoreInfo.parseFrom(msgData);
 				String allSize = StorageUtils.formatSize(storeInfo.getSumSize());// 总空间
 				String freeSize = StorageUtils.formatSize(storeInfo
 						.getFreeSize());// 剩余空间
-			} else if (CRejectCall.getDescriptor().c().equals(msgTypeName)) {
+			} else if (CRejectCall.getDescriptor().getFullName().equals(msgTypeName)) {
 				CRejectCall call = CRejectCall.parseFrom(msgData);
 				String number = call.getRejectTel();
 				PhoneReceiver.endCall2(GlobalApp.getInstance()
 						.getApplicationContext());
 
-			} else if (CSMSMessageReply.getDescriptor().c().equals(msgTypeName)) {
+			} else if (CSMSMessageReply.getDescriptor().getFullName().equals(msgTypeName)) {
 				CSMSMessageReply reply = CSMSMessageReply.parseFrom(msgData);
 				String phoneNumber = reply.getTel();
 				String content = reply.getText();
@@ -387,19 +387,19 @@ public class MessageDispatcher {
 			} else if (CardManager.getInstance().isMonitorMessage(msgTypeName)) {
 				CardManager.getInstance().handleMonitorMessage(msgData,
 						msgTypeName);
-			} else if (CScreenStatusNotification.getDescriptor().c()
+			} else if (CScreenStatusNotification.getDescriptor().getFullName()
 					.equals(msgTypeName)) {
 				CScreenStatusNotification notifyMsg = CScreenStatusNotification
 						.parseFrom(msgData);
 				ScreenLockStatus status = notifyMsg.getScreenStatus();
-				DevInfoManager.getInstance().updateLockStatus(msgFromId, status);
+				DeviceRegistry.getInstance().updateLockStatus(msgFromId, status);
 
-			} else if (CFileTransferBeginErrorToUI.getDescriptor().c()
+			} else if (CFileTransferBeginErrorToUI.getDescriptor().getFullName()
 					.equals(msgTypeName)) {
 				FileTransferManager.getInstance().onFileTransferError(msgData,
 						msgTypeName, msgFromId);
 
-			} else if (CFileTransferErrorToUI.getDescriptor().c()
+			} else if (CFileTransferErrorToUI.getDescriptor().getFullName()
 					.equals(msgTypeName)) {
 				FileTransferManager.getInstance().onFileTransferError(msgData,
 						msgTypeName, msgFromId);// 文件传输错误
@@ -410,7 +410,7 @@ public class MessageDispatcher {
 				MessageRouter.getInstance().dispatch(msgTypeName,
 						Boolean.valueOf(result));
 
-			} else if (CImageBackupRequest.getDescriptor().c().equals(msgTypeName)) {
+			} else if (CImageBackupRequest.getDescriptor().getFullName().equals(msgTypeName)) {
 				ImageBackupManager.getInstance().handleBackupRequest(msgData,msgTypeName,msgFromId);
 			}
 

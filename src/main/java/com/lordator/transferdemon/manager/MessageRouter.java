@@ -84,16 +84,16 @@ public class MessageRouter {
         
         // Screen status notifications share the user-info pool, so they run in the same queue as
         // link and bind changes.
-        userMessageTypes.add(ScreenStatus.CScreenStatusNotification.getDescriptor().c());
+        userMessageTypes.add(ScreenStatus.CScreenStatusNotification.getDescriptor().getFullName());
         
         fileTransferTypes = new ArrayList<String>();
         fileTransferTypes.add("SocketMsg.CFileTransferProgressToUI");
         
-        fileTransferTypes.add(FileTransfer.CFileTransferReply.getDescriptor().c());
-        fileTransferTypes.add(FileTransfer.CFileTransferBatReply.getDescriptor().c());
+        fileTransferTypes.add(FileTransfer.CFileTransferReply.getDescriptor().getFullName());
+        fileTransferTypes.add(FileTransfer.CFileTransferBatReply.getDescriptor().getFullName());
         
-        fileTransferTypes.add(FileTransfer.CFileTransferBeginErrorToUI.getDescriptor().c());
-        fileTransferTypes.add(FileTransfer.CFileTransferErrorToUI.getDescriptor().c());
+        fileTransferTypes.add(FileTransfer.CFileTransferBeginErrorToUI.getDescriptor().getFullName());
+        fileTransferTypes.add(FileTransfer.CFileTransferErrorToUI.getDescriptor().getFullName());
     }
     
     public static MessageRouter getInstance()

@@ -182,7 +182,7 @@ public class SendManager {
             TransferRequest request = iter.next().getValue();
             savePath = request.getSavePath();
             // getBytes() without a charset uses the platform default encoding.
-            com.a.a.d content = com.a.a.d.a(savePath.getBytes());
+            com.google.protobuf.ByteString content = com.google.protobuf.ByteString.copyFrom(savePath.getBytes());
             builder = CClipboardMessageProb.CClipboardMessage.newBuilder();
             builder.setContent(content);
             bytes = builder.build().toByteArray();
@@ -190,14 +190,14 @@ public class SendManager {
             // and failure reports.
             if (isSessionOnline(currentIndex)) {
                 PushJni.get().sendMsg(bytes, bytes.length,
-                        CClipboardMessageProb.CClipboardMessage.getDescriptor().c(), currentIndex);
-                DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+                        CClipboardMessageProb.CClipboardMessage.getDescriptor().getFullName(), currentIndex);
+                DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
                 if (dev != null) {
                     postClipboardCard(savePath, dev);
                     reportSuccessRate(dev, "\u526a\u5207\u677f", 1);
                 }
             } else {
-                DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+                DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
                 if (dev != null) {
                     reportSuccessRate(dev, "\u526a\u5207\u677f", 0);
                 }
@@ -211,10 +211,10 @@ public class SendManager {
      */
     public void sendClipboardItem(String sid, TransferRequest item) {
         CClipboardMessageProb.CClipboardMessage.Builder builder = CClipboardMessageProb.CClipboardMessage.newBuilder();
-        builder.setContent(com.a.a.d.a(item.getSavePath().getBytes()));
+        builder.setContent(com.google.protobuf.ByteString.copyFrom(item.getSavePath().getBytes()));
         byte[] data = builder.build().toByteArray();
         PushJni.get().sendMsg(data, data.length,
-                CClipboardMessageProb.CClipboardMessage.getDescriptor().c(), Integer.parseInt(sid));
+                CClipboardMessageProb.CClipboardMessage.getDescriptor().getFullName(), Integer.parseInt(sid));
     }
 
     private void sendContacts(int currentIndex) {
@@ -237,7 +237,7 @@ public class SendManager {
         AppLog.debug("zxw", "compress contacts cost time : " + (System.currentTimeMillis() - start));
 
         DevInfoNotification.CMemberCardNotification.Builder builder = DevInfoNotification.CMemberCardNotification.newBuilder();
-        com.a.a.d content = com.a.a.d.a(bytes);
+        com.google.protobuf.ByteString content = com.google.protobuf.ByteString.copyFrom(bytes);
         builder.setCardContent(content);
         byte[] data = builder.build().toByteArray();
 
@@ -245,12 +245,12 @@ public class SendManager {
         // the empty-map return above keeps that list non-empty.
         if (isSessionOnline(currentIndex)) {
             PushJni.get().sendMsg(data, data.length,
-                    DevInfoNotification.CMemberCardNotification.getDescriptor().c(), currentIndex);
-            DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+                    DevInfoNotification.CMemberCardNotification.getDescriptor().getFullName(), currentIndex);
+            DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
             postContactCard(contactList, dev);
             reportSuccessRate(dev, "\u8054\u7cfb\u65b9\u5f0f", 1);
         } else {
-            DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+            DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
             if (dev != null) {
                 reportSuccessRate(dev, "\u8054\u7cfb\u65b9\u5f0f", 0);
             }
@@ -352,15 +352,15 @@ public class SendManager {
         // Here the card is posted before the message is sent. sendApps and sendSingleApp send
         // first and post the card after.
         if (isSessionOnline(currentIndex)) {
-            DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+            DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
             postFileCard(items, ids, classes, dev);
             PushJni.get().sendMsg(data, data.length,
-                    FileTransfer.CFileTransferBatRequest.getDescriptor().c(), currentIndex);
+                    FileTransfer.CFileTransferBatRequest.getDescriptor().getFullName(), currentIndex);
             // The stat label comes from fileClass, so for "other" files (null class) it is the
             // other-files label even though per-file categories were worked out above.
             reportSuccessRate(dev, categoryLabel(fileClass), 1);
         } else {
-            DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+            DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
             if (dev != null) {
                 reportSuccessRate(dev, categoryLabel(fileClass), 0);
             }
@@ -406,15 +406,15 @@ public class SendManager {
         classes.add(typeLabel);
 
         if (isSessionOnline(currentIndex)) {
-            DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+            DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
             postFileCard(items, ids, classes, dev);
             PushJni.get().sendMsg(data, data.length,
-                    FileTransfer.CFileTransferRequest.getDescriptor().c(), currentIndex);
+                    FileTransfer.CFileTransferRequest.getDescriptor().getFullName(), currentIndex);
             // Unlike the batch path, the label here comes from the resolved typeLabel, so a file
             // whose path maps to "music" is reported under music.
             reportSuccessRate(dev, categoryLabel(typeLabel), 1);
         } else {
-            DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+            DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
             if (dev != null) {
                 reportSuccessRate(dev, categoryLabel(typeLabel), 0);
             }
@@ -463,12 +463,12 @@ public class SendManager {
         byte[] data = batBuilder.build().toByteArray();
         if (isSessionOnline(currentIndex)) {
             PushJni.get().sendMsg(data, data.length,
-                    FileTransfer.CFileTransferBatRequest.getDescriptor().c(), currentIndex);
-            DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+                    FileTransfer.CFileTransferBatRequest.getDescriptor().getFullName(), currentIndex);
+            DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
             postFileCard(items, ids, classes, dev);
             reportSuccessRate(dev, "\u5e94\u7528", 1);
         } else {
-            DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+            DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
             if (dev != null) {
                 reportSuccessRate(dev, "\u5e94\u7528", 0);
             }
@@ -508,12 +508,12 @@ public class SendManager {
 
         if (isSessionOnline(currentIndex)) {
             PushJni.get().sendMsg(data, data.length,
-                    FileTransfer.CFileTransferRequest.getDescriptor().c(), currentIndex);
-            DeviceInfo dev = DevInfoManager.getInstance().findOnlineByIndex(currentIndex);
+                    FileTransfer.CFileTransferRequest.getDescriptor().getFullName(), currentIndex);
+            DeviceInfo dev = DeviceRegistry.getInstance().findOnlineByIndex(currentIndex);
             postFileCard(items, ids, classes, dev);
             reportSuccessRate(dev, "\u5e94\u7528", 1);
         } else {
-            DeviceInfo dev = DevInfoManager.getInstance().getCurrentDevice();
+            DeviceInfo dev = DeviceRegistry.getInstance().getCurrentDevice();
             if (dev != null) {
                 reportSuccessRate(dev, "\u5e94\u7528", 0);
             }
@@ -526,11 +526,11 @@ public class SendManager {
      */
     private boolean isSessionOnline(int sessionID) {
         boolean available = false;
-        List<DeviceInfo> fullList = DevInfoManager.getInstance().getAllOnline();
+        List<DeviceInfo> fullList = DeviceRegistry.getInstance().getAllOnline();
         if (fullList == null || fullList.size() < 1) {
             AppLog.infoTagged("zxw", "devices is null or size = 0 ");
         } else {
-            DeviceInfo found = DevInfoManager.getInstance().findOnlineByIndex(sessionID);
+            DeviceInfo found = DeviceRegistry.getInstance().findOnlineByIndex(sessionID);
             if (found == null) {
                 AppLog.infoTagged("zxw", "devices is off line sessionID : " + sessionID);
             } else {
@@ -702,14 +702,14 @@ public class SendManager {
         ArrayList<String> phones = new ArrayList<String>();
         if (first.getPhones() != null) {
             for (int i = 0; i < first.getPhones().size(); i++) {
-                phones.add(((ContactInfo.Phone) first.getPhones().get(i)).value);
+                phones.add(((ContactInfo.ContactPhone) first.getPhones().get(i)).number);
             }
         }
 
         ArrayList<String> emails = new ArrayList<String>();
         if (first.getEmails() != null) {
             for (int i = 0; i < first.getEmails().size(); i++) {
-                emails.add(((ContactInfo.Email) first.getEmails().get(i)).value);
+                emails.add(((ContactInfo.ContactEmail) first.getEmails().get(i)).address);
             }
         }
 

@@ -26,7 +26,7 @@ public class NdefMessageFactory {
      *            是否带默认应用记录
      * @return
      */
-    public static NdefMessage createTextMessage(String text, boolean utf8,
+    public static NdefMessage createMessage(String text, boolean utf8,
             boolean withAppRecord) {
         AppLog.infoTagged("mohe.nfc", "[BobNdefMessage]-into getNdefMsg_from_RTD_TEXT");
 

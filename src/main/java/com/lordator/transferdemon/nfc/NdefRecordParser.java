@@ -15,7 +15,7 @@ public class NdefRecordParser {
 	 * "b", 3, ["x"]) gives "a|b|3|x". A "|" inside any field shifts the fields when parsed. Null
 	 * or empty extras add nothing.
 	 */
-	public static String joinFields(String type,String value,int size,List<String> extras){
+	public static String buildPayload(String type,String value,int size,List<String> extras){
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(type).append("|");
         stringBuilder.append(value).append("|");
@@ -67,7 +67,7 @@ public class NdefRecordParser {
      * Returns true if any entry is Ndef or NdefFormatable, and other techs are only logged. An
      * empty list returns false, and a null list throws.
      */
-    public static boolean isNdefSupported(String[] techList) {
+    public static boolean isTechSupported(String[] techList) {
     	boolean isSupported = false;
     	
     	AppLog.infoTagged(logTag, "into supportedTechs");

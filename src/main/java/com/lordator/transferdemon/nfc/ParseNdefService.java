@@ -21,7 +21,7 @@ import com.lordator.transferdemon.avatar.TransferProgress;
 import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.callback.ResultCallback;
 import com.lordator.transferdemon.manager.BackupImageManager;
-import com.lordator.transferdemon.manager.DevInfoManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.MessageRouter;
 import com.lordator.transferdemon.nfc.floatwindow.FloatWindowManager;
 import com.lordator.transferdemon.stat.StatMessages;
@@ -31,7 +31,7 @@ import com.lordator.transferdemon.utils.DateTimeFields;
 import com.lordator.transferdemon.utils.GlobalApp;
 import com.lordator.transferdemon.utils.HttpHelper;
 import com.lordator.transferdemon.utils.StringUtils;
-import com.lordator.transferdemon.utils.UserSettingManager;
+import com.lordator.transferdemon.utils.DeviceKeyManager;
 
 import java.util.List;
 
@@ -108,14 +108,14 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
                 Toast.makeText(getApplicationContext(), "该贴片还未绑定目标PC,请先绑定！", Toast.LENGTH_SHORT).show();
                 break;
             }
-            NdefRecordParser.ParsedRecord record = NdefRecordParser.parse(beamePayload.getPayload());
+            NdefRecordParser.ParsedRecord record = NdefRecordParser.parseTagInfo(beamePayload.getText());
             if(record == null){
                 Toast.makeText(getApplicationContext(), "该贴片还未绑定目标PC,请先绑定！", Toast.LENGTH_SHORT).show();
                 break;
             }
-            UserSettingManager userSettingManager = UserSettingManager.getInstance();
+            DeviceKeyManager userSettingManager = DeviceKeyManager.getInstance();
             // A tag bound to another device is rejected before any network or device lookup.
-            if(!userSettingManager.getDeviceId().equals(record.boundDeviceId)) {
+            if(!userSettingManager.getDeviceKey().equals(record.value)) {
                 Toast.makeText(getApplicationContext(), "该贴片未绑定本设备，请先绑定！", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -125,7 +125,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
             }
             // Action 11 toggles the screen lock and 13 starts an image backup; any other value is
             // ignored.
-            switch(record.action) {
+            switch(record.size) {
                 case 11:
                     lockScreen(record);
                     break;
@@ -152,8 +152,8 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
     }
 
     private void backupImage(NdefRecordParser.ParsedRecord record) {
-        AppLog.debug(logTag,"imageBackUp PayloadBeam  " + record.targetId);
-        DeviceInfo deviceInfo = DevInfoManager.getInstance().getBoundDevice(record.targetId);
+        AppLog.debug(logTag,"imageBackUp PayloadBeam  " + record.type);
+        DeviceInfo deviceInfo = DeviceRegistry.getInstance().getBoundDevice(record.type);
         AppLog.debug(logTag,"imageBackUp devinfo = " + deviceInfo);
         if(deviceInfo != null){
             AppLog.debug(logTag, "imageBackUp devInfo.isOnLine = " + deviceInfo.visible);
@@ -163,7 +163,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
             return ;
         }
         pendingBackupDevice = deviceInfo;
-        List<String> dataList = record.params;
+        List<String> dataList = record.extras;
         // A first parameter of exactly "1" forces the backup; an empty list means not forced.
         if(dataList.size() > 0 && "1".equals(dataList.get(0))){
             forceBackup = true;
@@ -210,8 +210,8 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
     }
 
     private void lockScreen(NdefRecordParser.ParsedRecord record) {
-        AppLog.debug(logTag,"lockScreen PayloadBeam  " + record.targetId);
-        DeviceInfo deviceInfo = DevInfoManager.getInstance().getBoundDevice(record.targetId);
+        AppLog.debug(logTag,"lockScreen PayloadBeam  " + record.type);
+        DeviceInfo deviceInfo = DeviceRegistry.getInstance().getBoundDevice(record.type);
         AppLog.debug(logTag, "lockScreen devinfo = " + deviceInfo);
         if (deviceInfo != null){
             AppLog.debug(logTag, "lockScreen devInfo.isOnLine = " + deviceInfo.visible);
@@ -246,7 +246,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
         temp.setTask(taskId);
         temp.setDoLock(true);
         byte msgs[] = temp.build().toByteArray();
-        PushJni.get().sendMsg(msgs, msgs.length, ScreenLockMsg.CScreenLockRequest.getDescriptor().c(), deviceInfo.id);
+        PushJni.get().sendMsg(msgs, msgs.length, ScreenLockMsg.CScreenLockRequest.getDescriptor().getFullName(), deviceInfo.id);
         AppLog.debug(logTag, "postLockOrder sessionid = " + deviceInfo.id);
 
         FunctionMsg.CFunctionMsg.Builder functionMsg = StatMessages.getInstance().buildFunctionMsg();
@@ -267,7 +267,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
         temp.setTask(taskId);
         byte msgs[] = temp.build().toByteArray();
         PushJni.get().sendMsg(msgs, msgs.length, ScreenLockMsg.CScreenUnlockRequest
-                .getDescriptor().c(), deviceInfo.id);
+                .getDescriptor().getFullName(), deviceInfo.id);
         AppLog.debug(logTag,"postUnlockOrder sessionid = " + deviceInfo.id);
 
         FunctionMsg.CFunctionMsg.Builder functionMsg = StatMessages.getInstance().buildFunctionMsg();
@@ -279,7 +279,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
 
     @Override
     public void onResult(String key, Object data) {
-        if (ScreenLockMsg.CScreenLockReply.getDescriptor().c().equals(key)) {
+        if (ScreenLockMsg.CScreenLockReply.getDescriptor().getFullName().equals(key)) {
             // Replies of any other type, or null, are dropped without touching the timeout.
             if (data == null || !(data instanceof ScreenLockMsg.CScreenLockReply)) {
                 return;
@@ -312,7 +312,7 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
                 uiHandler.sendEmptyMessage(5);
                 AppLog.debug(logTag, "锁屏失败，未知原因！");
             }
-        } else if (ScreenLockMsg.CScreenUnlockReply.getDescriptor().c().equals(key)) {
+        } else if (ScreenLockMsg.CScreenUnlockReply.getDescriptor().getFullName().equals(key)) {
             if (data == null || !(data instanceof ScreenLockMsg.CScreenUnlockReply)) {
                 return;
             }
@@ -387,6 +387,6 @@ public class ParseNdefService extends Service implements ResultCallback<Object> 
      * Bound to the main looper so UI messages run on the main thread whichever thread delivers
      * onResult.
      */
-    private Handler uiHandler = new ParseNdefHandler(this, Looper.getMainLooper());
+    private Handler uiHandler = new NfcMessageHandler(this, Looper.getMainLooper());
 
 }

@@ -1,6 +1,6 @@
 package com.lordator.transferdemon.query;
 
-import DateType.DateType;
+import DateType.DateTypeMessages;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -67,7 +67,7 @@ public class ApkScanner {
 		appInfo.setDesc(appInfo.getName()+".apk");
 		appInfo.setVersion(ai.packageName);
 		long installTime = ai.firstInstallTime;
-		appInfo.setBuilder(DateType.CDateType.newBuilder());
+		appInfo.setBuilder(DateTypeMessages.CDateType.newBuilder());
 		// Time ends up holding the size of the APK file, replacing the versionCode value set
 		// above.
 		appInfo.setTime(CommonUtil.getFileSize(

@@ -37,6 +37,7 @@ public class ContactInfo implements Serializable {
 	private List<ContactPhone> phones = new ArrayList<ContactPhone>();
 	private List<ContactEmail> emails = new ArrayList<ContactEmail>();
 	private String sourceId;
+	private String catalog;
 
 	public ContactInfo(String name) {
 		this.name = name;
@@ -75,12 +76,20 @@ public class ContactInfo implements Serializable {
 				+ emails + "}";
 	}
 
-	public String getSourceId() {
+	public String getId() {
 		return sourceId;
 	}
 
 	public void setSourceId(String sourceId) {
 		this.sourceId = sourceId;
+	}
+
+	public String getCatalog() {
+		return catalog;
+	}
+
+	public void setCatalog(String catalog) {
+		this.catalog = catalog;
 	}
 
 	/**
@@ -113,11 +122,18 @@ public class ContactInfo implements Serializable {
 		}
 
 		/**
+		 * Loading this class fixes vcardPath from CommonUtil's public directory; callers make
+		 * that happen here, before the first compress.
+		 */
+		public static void init() {
+		}
+
+		/**
 		 * Runs one Data query per contact. A contact with no name row keeps "". When no emails or
 		 * phones are found, the default empty lists stay, so the lists are never null. Any failure
 		 * in the outer query ends the scan and returns the contacts read so far.
 		 */
-		public List<ContactInfo> readContacts(Context context) {
+		public List<ContactInfo> loadContacts(Context context) {
 			Cursor cursor = null;
 			List<ContactInfo> lstContactInfo = new ArrayList<ContactInfo>();
 			ContentResolver resolver = context.getContentResolver();
@@ -132,6 +148,7 @@ public class ContactInfo implements Serializable {
 						String contactsId = cursor.getString(cursor
 								.getColumnIndex(ContactsContract.Contacts._ID));
 						ContactInfo info = new ContactInfo("");
+						info.setSourceId(contactsId);
 						List<ContactPhone> lstPhoneInfo = new ArrayList<ContactInfo.ContactPhone>();
 						List<ContactEmail> lstEmailInfo = new ArrayList<ContactInfo.ContactEmail>();
 						Cursor dataCur = resolver.query(
@@ -222,7 +239,7 @@ public class ContactInfo implements Serializable {
 		 * by a newline. A VCardException stops the loop and returns the cards built so far. A null
 		 * list throws.
 		 */
-		public static String toVCard(List<ContactInfo> list) {
+		public static String compress(List<ContactInfo> list) {
 			StringBuilder builder = new StringBuilder();
 			VCardComposer composer = new VCardComposer();
 
@@ -255,7 +272,7 @@ public class ContactInfo implements Serializable {
 			return builder.toString();
 		}
 
-		public static List<ContactInfo> parseVCard(String vCardText)
+		public static List<ContactInfo> parse(String vCardText)
 				throws Exception {
 			// Blank input returns null, not an empty list, so callers must check for null.
 			if (StringUtils.isBlank(vCardText)) {
@@ -319,7 +336,7 @@ public class ContactInfo implements Serializable {
 		 * Rows are inserted one at a time, so a failure midway leaves a partly written contact.
 		 * The name is stored only as GIVEN_NAME.
 		 */
-		public void saveContact(Activity _this, ContactInfo contact) {
+		public void importContact(Activity _this, ContactInfo contact) {
 
 			ContentValues values = new ContentValues();
 			long rawContactId = ContentUris.parseId(_this.getContentResolver()

@@ -469,6 +469,7 @@ public class BitmapCache {
 		protected String key;
 		protected String prefix;
 		protected boolean refresh;
+		final BitmapCache cache = BitmapCache.this;
 
 		public BitmapLoadTask(String key, String prefix, boolean refresh) {
 			this.key = key;

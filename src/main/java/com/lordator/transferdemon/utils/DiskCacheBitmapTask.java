@@ -13,7 +13,7 @@ class DiskCacheBitmapTask extends BitmapCache.BitmapLoadTask {
 	@Override
 	public Bitmap load() {
 		// a copy already cached on disk is used as is, otherwise the source is decoded
-		String cachePath = CommonUtil.getInstance().infoDir + cacheDir + "_" + key.hashCode();
+		String cachePath = CommonUtil.getInstance().infoDir + prefix + "_" + key.hashCode();
 		Bitmap bm = null;
 		if (CommonUtil.fileExists(cachePath)) {
 			bm = loader.loadFromFile(cachePath);

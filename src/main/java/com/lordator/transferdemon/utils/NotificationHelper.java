@@ -127,7 +127,7 @@ public class NotificationHelper {
 			text="小秘书发现您的设备需要安装"+task.getSubtitle().replace("推荐您安装", "").replace("客户端", "")+"应用。";
 		}else if(task.getFileType().equals("lockscreen")){
 			text = "";
-		}else if (TypeMatchers.Document.isDocumentType(task.getFileType())) {
+		}else if (TransferTypes.TypeMatchers.isDocumentType(task.getFileType())) {
 			text = "您的设备收到了新文件，快去看看吧！";
 		}
 		// Types that are unrecognised, and "lockscreen", leave the text empty, so no notification

@@ -20,12 +20,12 @@ public class SortKeyComparator implements Comparator {
 	 * equal "@" keys still return -1, so the ordering is not symmetric for them.
 	 */
 	public int compareItems(ContactInfo o1,ContactInfo o2){
-		if(o1.getSortKey().equals("@") || o2.getSortKey().equals("#")){
+		if(o1.getCatalog().equals("@") || o2.getCatalog().equals("#")){
 			return -1;
-		}else if(o1.getSortKey().equals("#") || o2.getSortKey().equals("@")){
+		}else if(o1.getCatalog().equals("#") || o2.getCatalog().equals("@")){
 			return 1;
 		}else{
-			return o1.getSortKey().compareTo(o2.getSortKey());
+			return o1.getCatalog().compareTo(o2.getCatalog());
 		}
 	}
 }

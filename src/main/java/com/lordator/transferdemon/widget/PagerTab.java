@@ -45,7 +45,7 @@ public class PagerTab extends ViewGroup {
 	private int tabTextColorRes = R.color.tab_text_color;
 
 	ViewPager viewPager;
-	ViewPager.e pageChangeListener;
+	ViewPager.OnPageChangeListener pageChangeListener;
 
 	private ProgressCallback tabListener;
 
@@ -55,14 +55,14 @@ public class PagerTab extends ViewGroup {
 	private int measuredContentWidth;
 	private boolean dragging = false;
 
-	private android.support.v4.widget.j scroller;
+	private android.support.v4.widget.ScrollerCompat scroller;
 	private int scrollPosition;
 	private int maxScrollX = 0;
 	private int scrollStep = 0;
 
 	/***** EDGE EFFECT *******/
-	private android.support.v4.widget.g leftEdgeEffect;
-	private android.support.v4.widget.g rightEdgeEffect;
+	private android.support.v4.widget.EdgeEffectCompat leftEdgeEffect;
+	private android.support.v4.widget.EdgeEffectCompat rightEdgeEffect;
 	/** Position of the last motion event. */
 	private float lastTouchX;
 
@@ -104,15 +104,15 @@ public class PagerTab extends ViewGroup {
 		dividerWidth = SystemUtils.getInstance().dpToPx(dividerWidth);
 		tabTextSize = SystemUtils.getInstance().dpToPx(tabTextSize);
 
-		scroller = android.support.v4.widget.j.a(activity);
+		scroller = android.support.v4.widget.ScrollerCompat.create(activity);
 		final ViewConfiguration configuration = ViewConfiguration
 				.get(activity);
 		touchSlop = configuration.getScaledTouchSlop();
 		minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
 		maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 
-		leftEdgeEffect = new android.support.v4.widget.g(activity);
-		rightEdgeEffect = new android.support.v4.widget.g(activity);
+		leftEdgeEffect = new android.support.v4.widget.EdgeEffectCompat(activity);
+		rightEdgeEffect = new android.support.v4.widget.EdgeEffectCompat(activity);
 
 	}
 
@@ -144,14 +144,14 @@ public class PagerTab extends ViewGroup {
 		// setOnPageChangeListener, which receives the forwarded events.
 		viewPager.setOnPageChangeListener(pageChangeForwarder);
 
-		tabCount = viewPager.getAdapter().b();
+		tabCount = viewPager.getAdapter().getCount();
 
 		for (int i = 0; i < tabCount; i++) {
 			if (viewPager.getAdapter() instanceof TabIconProvider) {
 				int icon = ((TabIconProvider) viewPager.getAdapter()).getTabIcon(i);
 				addIconTab(i, icon);
 			} else {
-				String title = viewPager.getAdapter().c(i)
+				String title = viewPager.getAdapter().getPageTitle(i)
 						.toString();
 				addTextTab(i, title);
 			}
@@ -167,7 +167,7 @@ public class PagerTab extends ViewGroup {
 		}
 	}
 
-	public void setOnPageChangeListener(ViewPager.e listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.pageChangeListener = listener;
 	}
 
@@ -190,23 +190,23 @@ public class PagerTab extends ViewGroup {
 		}
 	}
 
-	private class PageChangeForwarder implements ViewPager.e {
+	private class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
 		// page scrolled
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			scrollIndicator(position, positionOffset);
 
 			if (pageChangeListener != null) {
-				pageChangeListener.a(position, positionOffset,
+				pageChangeListener.onPageScrolled(position, positionOffset,
 						positionOffsetPixels);
 			}
 		}
 
 		// scroll state changed
 		@Override
-		public void a_(int state) {
+		public void onPageScrollStateChanged(int state) {
 			// 0: idle
 			if (state == 0) {
 				// Idle clears the pending jump, so the next indicator scroll uses the default 100
@@ -214,13 +214,13 @@ public class PagerTab extends ViewGroup {
 				pendingPage = -1;
 			}
 			if (pageChangeListener != null) {
-				pageChangeListener.a_(state);
+				pageChangeListener.onPageScrollStateChanged(state);
 			}
 		}
 
 		// page selected
 		@Override
-		public void b_(int position) {
+		public void onPageSelected(int position) {
 			System.out.println("onPageSelected:" + position);
 
 			// Recorded before the scroll callbacks run, so that scrollIndicator can size the
@@ -231,7 +231,7 @@ public class PagerTab extends ViewGroup {
 			selectTab(position);
 
 			if (pageChangeListener != null) {
-				pageChangeListener.b_(position);
+				pageChangeListener.onPageSelected(position);
 				notifyTabSelected(position);
 			}
 
@@ -438,7 +438,7 @@ public class PagerTab extends ViewGroup {
 		}
 
 		/** 绘制边缘反馈效果 */
-		if (!leftEdgeEffect.a()) {
+		if (!leftEdgeEffect.isFinished()) {
 			final int restoreCount = canvas.save();
 			final int height1 = getHeight() - getPaddingTop()
 					- getPaddingBottom();
@@ -448,12 +448,12 @@ public class PagerTab extends ViewGroup {
 			// height.
 			canvas.rotate(270);
 			canvas.translate(-height1 + getPaddingTop(), 0);
-			leftEdgeEffect.a(height1, width);
-			needsInvalidate |= leftEdgeEffect.a(canvas);
+			leftEdgeEffect.setSize(height1, width);
+			needsInvalidate |= leftEdgeEffect.draw(canvas);
 			canvas.restoreToCount(restoreCount);
 		}
 
-		if (!rightEdgeEffect.a()) {
+		if (!rightEdgeEffect.isFinished()) {
 			final int restoreCount = canvas.save();
 			final int width = getWidth();
 			final int height1 = getHeight() - getPaddingTop()
@@ -463,8 +463,8 @@ public class PagerTab extends ViewGroup {
 			// The right glow is drawn at the far end of the scroll range, maxScrollX plus the view
 			// width.
 			canvas.translate(-getPaddingTop(), -(maxScrollX + width));
-			rightEdgeEffect.a(height1, width);
-			needsInvalidate |= rightEdgeEffect.a(canvas);
+			rightEdgeEffect.setSize(height1, width);
+			needsInvalidate |= rightEdgeEffect.draw(canvas);
 			canvas.restoreToCount(restoreCount);
 		}
 
@@ -522,7 +522,7 @@ public class PagerTab extends ViewGroup {
 			 * The only time we want to intercept motion events is if we are in
 			 * the drag mode.
 			 */
-			dragging = !scroller.a();
+			dragging = !scroller.isFinished();
 			break;
 		}
 
@@ -549,8 +549,8 @@ public class PagerTab extends ViewGroup {
 			 * will be false if being flinged.
 			 */
 			final float x = ev.getX();
-			if (!scroller.a()) {
-				scroller.h();
+			if (!scroller.isFinished()) {
+				scroller.abortAnimation();
 			}
 
 			// Remember where the motion event started
@@ -607,16 +607,16 @@ public class PagerTab extends ViewGroup {
 	/** Updates {@link #scrollPosition} from the scroller and detects overscroll at both edges. */
 	@Override
 	public void computeScroll() {
-		if (scroller.g()) {
+		if (scroller.computeScrollOffset()) {
 			int oldX = scrollPosition;
-			scrollPosition = scroller.b();
+			scrollPosition = scroller.getCurrX();
 
 			if (scrollPosition < 0 && oldX >= 0) {
 				// left edge reached
-				leftEdgeEffect.a((int) scroller.f());
+				leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
 			} else if (scrollPosition > maxScrollX && oldX <= maxScrollX) {
 				// right edge reached
-				rightEdgeEffect.a((int) scroller.f());
+				rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
 			}
 
 			// The edge effects read the raw scroll position, but the view itself scrolls only
@@ -632,7 +632,7 @@ public class PagerTab extends ViewGroup {
 		}
 
 		// This asks for another animation frame, so computeScroll keeps running each frame.
-		android.support.v4.view.u.b(this);
+		android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	/**
@@ -711,9 +711,9 @@ public class PagerTab extends ViewGroup {
 		if (pendingPage!=-1) {
 			duration=Math.abs(pendingPage-position)*100;
 		}
-		scroller.a(getScrollX(), 0, stepPixel - getScrollX(), 0 ,duration);
+		scroller.startScroll(getScrollX(), 0, stepPixel - getScrollX(), 0 ,duration);
 
-		android.support.v4.view.u.b(this);
+		android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	private void selectTab(int position) {

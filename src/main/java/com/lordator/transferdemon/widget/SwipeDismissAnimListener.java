@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clears any pending restore, reports the dismissal, then puts the recycled row view back.
  */
-class SwipeDismissAnimListener extends com.b.a.b {
+class SwipeDismissAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeDismissListView owner;
 	private final int position;
@@ -22,7 +22,7 @@ class SwipeDismissAnimListener extends com.b.a.b {
 	}
 	
 	@Override
-	public void a(com.b.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		owner.handler.removeMessages(1);
 		if (owner.dismissCallback != null) {
 			owner.dismissCallback.onDismiss(position);

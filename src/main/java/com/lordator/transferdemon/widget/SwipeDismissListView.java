@@ -11,8 +11,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.b.a.aa;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class SwipeDismissListView extends ListView
 {
@@ -160,12 +160,12 @@ public class SwipeDismissListView extends ListView
 		// 滑动时，item跟随移动并逐渐变透明
 		if (-deltaX > slop && swiping)
 		{
-			a_2.c(downView, deltaX);
+			ViewHelper.setTranslationX(downView, deltaX);
 
 			// The item fades out linearly and is fully transparent at half its width. For example,
 			// in a 400 px row a 100 px drag gives an alpha of 0.5.
 			float hideProgress = Math.max(0f, Math.min(1f, 1 - Math.abs(deltaX) * 2 / downViewWidth));
-			a_2.a(downView, hideProgress);
+			ViewHelper.setAlpha(downView, hideProgress);
 
 			return true;
 		}
@@ -236,21 +236,21 @@ public class SwipeDismissListView extends ListView
 			if (dismiss && !dismissRight)//设置删除，左右滑动的情况
 			{
 
-				com.b.c.b.a(downView)
-						.b(dismissRight ? downViewWidth : -downViewWidth)
-						.d(0.0F)
-						.a(animationTime)
-						.a(new SwipeResetAnimListener(this));
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(downView)
+						.translationX(dismissRight ? downViewWidth : -downViewWidth)
+						.alpha(0.0F)
+						.setDuration(animationTime)
+						.setListener(new SwipeResetAnimListener(this));
 			}
 			else
 			//不隐藏
 			{
 
-				com.b.c.b.a(downView)
-						.b(0.0F)
-						.d(1.0F)
-						.a(animationTime)
-						.a((com.b.a.a.a_2) null);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(downView)
+						.translationX(0.0F)
+						.alpha(1.0F)
+						.setDuration(animationTime)
+						.setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
 			}
 
 			if (velocityTracker != null)
@@ -273,9 +273,9 @@ public class SwipeDismissListView extends ListView
 		final ViewGroup.LayoutParams lp = view.getLayoutParams();
 		final int originalHeight = view.getHeight();
 
-		aa animator = aa.b(new int[]{originalHeight, 0}).b(animationTime);
+		ValueAnimator animator = ValueAnimator.ofInt(new int[]{originalHeight, 0}).setDuration(animationTime);
 
-		animator.a();
+		animator.start();
 
 		Message message = handler.obtainMessage();
 		message.obj = view;
@@ -285,9 +285,9 @@ public class SwipeDismissListView extends ListView
 		// callbacks.
 		handler.sendMessageDelayed(message, animationTime + 20L);
 
-		animator.a(new SwipeDismissAnimListener(this, dismissPosition, view, originalHeight));
+		animator.addListener(new SwipeDismissAnimListener(this, dismissPosition, view, originalHeight));
 
-		animator.a(new SwipeHeightUpdateListener(this, lp, view));
+		animator.addUpdateListener(new SwipeHeightUpdateListener(this, lp, view));
 
 	}
 
@@ -299,8 +299,8 @@ public class SwipeDismissListView extends ListView
 	 */
 	final void restoreView(View view, int position)
 	{
-		a_2.a(view, 1.0F);
-		a_2.c(view, 0.0F);
+		ViewHelper.setAlpha(view, 1.0F);
+		ViewHelper.setTranslationX(view, 0.0F);
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		// The translation and alpha are reset and the height is restored. This matters because a
 		// collapsed view may be reused for another row.

@@ -3,12 +3,12 @@ package com.lordator.transferdemon.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.aa;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Sets the row height to each animated value, collapsing it frame by frame.
  */
-class SwipeHeightUpdateListener implements aa.b {
+class SwipeHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final SwipeDismissListView owner;
 	private final ViewGroup.LayoutParams params;
@@ -22,8 +22,8 @@ class SwipeHeightUpdateListener implements aa.b {
 	}
 
 	@Override
-	public void a(aa animation) {
-		params.height = (Integer) animation.h();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		params.height = (Integer) animation.getAnimatedValue();
 		itemView.setLayoutParams(params);
 	}
 

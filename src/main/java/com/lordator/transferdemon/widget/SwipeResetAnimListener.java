@@ -3,7 +3,7 @@ package com.lordator.transferdemon.widget;
 /**
  * Starts the dismiss animation for the row the owner holds as downView.
  */
-class SwipeResetAnimListener extends com.b.a.b {
+class SwipeResetAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeDismissListView owner;
 
@@ -13,7 +13,7 @@ class SwipeResetAnimListener extends com.b.a.b {
 	}
 
 	@Override
-	public void a(com.b.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		owner.animateDismiss(owner.downView, owner.downPosition);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lordator.transferdemon.utils.LogUtil;
+import com.lordator.transferdemon.utils.AppLog;
 
 /**
  * what 1 is the ToggleView idle timeout: it settles the thumb at the last touch x.
@@ -20,7 +20,7 @@ class ToggleViewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LogUtil.error("ToggleView", "handler msg " + msg.what);
+		AppLog.error("ToggleView", "handler msg " + msg.what);
 		switch (msg.what) {
 		case 1:
 			toggle.settleAt(toggle.touchX);

@@ -1,5 +1,7 @@
 package talrerio.android.text.copy;
 
+import android.text.Spanned;
+
 /**
  * InputFilters constrain the changes that can be made to a text.
  */

@@ -1,5 +1,7 @@
 package talrerio.android.text.copy;
 
+import android.text.Spanned;
+
 /**
  * This is the interface for text to which markup objects
  * can be attached and detached.

@@ -48,7 +48,7 @@ public class AppListFragment extends BaseFragment {
         // The application context is used so the scanner does not hold on to the activity.
         dataLoader = new ApkScanner(GlobalApp.getInstance()
                 .getApplicationContext());
-        dataLoader.setHandler(handler2);
+        dataLoader.loadUserApps(handler2);
         apps = dataLoader.getApps();
         // Null from the scanner means an error, and an empty list means the empty state; both stop
         // before SUCCEED.
@@ -82,7 +82,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(String event, Object obj) {
+    public void onResult(String event, Object obj) {
         // Both refresh events only redraw the rows; the app list is not scanned again.
         if (event.equals("Refresh.MyFile.All") || event.equals("Refresh.SendFile.All")) {
             if (adapter != null) {

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback{
     protected abstract View createView();
 
     @Override
-    public void onEvent(String eventName, Object obj) {
+    public void onResult(String eventName, Object obj) {
 
     }
 

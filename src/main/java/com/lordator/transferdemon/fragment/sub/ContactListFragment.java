@@ -93,7 +93,7 @@ public class ContactListFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(String eventName, Object obj) {
+    public void onResult(String eventName, Object obj) {
         // Only the send-all refresh event redraws the rows, so check states are re-read from the
         // shared map.
         if (eventName.equals("Refresh.SendFile.All") && adapter != null) {

@@ -92,7 +92,7 @@ public class FileListFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(String event, Object obj) {
+    public void onResult(String event, Object obj) {
         if (event.equals("Refresh.MyFile.All") || event.equals("Refresh.SendFile.All")) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

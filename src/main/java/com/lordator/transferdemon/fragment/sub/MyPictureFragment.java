@@ -263,7 +263,7 @@ public class MyPictureFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onEvent(String eventName, Object eventData) {
+	public void onResult(String eventName, Object eventData) {
 		if (eventName.equals("Refresh.MyFile.All")
 				|| eventName.equals("Refresh.SendFile.All")) {
 			if (adapter != null) {
@@ -328,7 +328,7 @@ public class MyPictureFragment extends BaseFragment {
 		}
 
 		@Override
-		public BaseListAdapter<FileList> createItemHolder(FileList param) {
+		public BaseListAdapter<FileList> createDataHolder(FileList param) {
 			ImageGridAdapter holder = new ImageGridAdapter(activity, param, pageType);
 			holder.setHost(MyPictureFragment.this);
 			return holder;
@@ -337,7 +337,7 @@ public class MyPictureFragment extends BaseFragment {
 		@Override
 		protected BaseListAdapter<String> createHeaderHolder(String header) {
 			HeaderHolder holder = new HeaderHolder(activity,header);
-			holder.setSelectionListener(selectionListener);
+			holder.setListener(selectionListener);
 			return holder;
 		}
 	}

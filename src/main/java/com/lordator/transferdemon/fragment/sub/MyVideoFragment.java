@@ -153,7 +153,7 @@ public class MyVideoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onEvent(String eventName, Object eventData) {
+	public void onResult(String eventName, Object eventData) {
 		if (eventName.equals("Refresh.MyFile.All")
 				|| eventName.equals("Refresh.SendFile.All")) {
 			if (adapter != null) {
@@ -215,7 +215,7 @@ public class MyVideoFragment extends BaseFragment {
 		}
 
 		@Override
-		public BaseListAdapter<FileList> createItemHolder(FileList param) {
+		public BaseListAdapter<FileList> createDataHolder(FileList param) {
 			VideoGridAdapter holder = new VideoGridAdapter(activity, param, pageType);
 			holder.setHost(MyVideoFragment.this);
 			return holder;
@@ -224,7 +224,7 @@ public class MyVideoFragment extends BaseFragment {
 		@Override
 		protected BaseListAdapter<String> createHeaderHolder(String header) {
 			HeaderHolder holder = new HeaderHolder(activity,header);
-			holder.setSelectionListener(selectionListener);
+			holder.setListener(selectionListener);
 			return holder;
 		}
 	}

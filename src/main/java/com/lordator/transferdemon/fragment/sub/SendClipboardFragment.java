@@ -80,7 +80,7 @@ public class SendClipboardFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onEvent(String eventName, Object eventData) {
+	public void onResult(String eventName, Object eventData) {
 		if (eventName.equals("Refresh.SendFile.All")) {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();

@@ -193,11 +193,10 @@ public class SendLocationFragment extends BaseFragment implements
                 if (longitude != null&&latitude!=null) {
                     AppLog.infoTagged("SendLocationFragment", "logTude.."
                             + longitude + "..latTude..." + latitude);
-                    // The longitude is passed first here; address may still be null if no address
-                    // result came back.
+                    // Address may still be null if no address result came back.
                     shareSearch.a(new com.baidu.mapapi.search.c.a()
-                            .a(new com.baidu.mapapi.a.a(longitude,
-                                    latitude)).b("测试分享点").a(address));
+                            .a(new com.baidu.mapapi.a.a(latitude,
+                                    longitude)).b("测试分享点").a(address));
                 } else {
                     Toast.makeText(getActivity(), "请稍后，正在定位...",
                             Toast.LENGTH_SHORT).show();

@@ -9,13 +9,13 @@ import android.support.v4.view.ViewPager;
  * Pager adapter that builds sub-pages lazily through SubFragmentFactory and tracks which page is
  * current.
  */
-public class SubFragmentPagerAdapter extends android.support.v4.app.p implements ViewPager.e {
+public class SubFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     private Activity activity;
 
     private BaseFragment[] fragments;
     private String[] titles;
     private int type = 0;
-    private ViewPager.e pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
     private BaseFragment currentFragment;
     /**
      * Holds a page selected before its fragment existed; -1 means nothing is pending. It starts at
@@ -30,7 +30,7 @@ public class SubFragmentPagerAdapter extends android.support.v4.app.p implements
         this.activity = activity;
     }
 
-    public void setPageListener(ViewPager.e listener) {
+    public void setPageListener(ViewPager.OnPageChangeListener listener) {
         this.pageListener = listener;
     }
 
@@ -55,7 +55,7 @@ public class SubFragmentPagerAdapter extends android.support.v4.app.p implements
     }
 
     /**
-     * Must be called before any other use: b(), c() and a() read titles and fragments without a
+     * Must be called before any other use: getCount(), getPageTitle() and getItem() read titles and fragments without a
      * null check.
      */
     public void setTitles(String[] titles, int type) {
@@ -70,23 +70,23 @@ public class SubFragmentPagerAdapter extends android.support.v4.app.p implements
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (fragments[position] == null || !(fragments[position] instanceof BaseFragment)) {
             // The factory returns null for an unknown type, and the calls below would then throw.
             fragments[position] = SubFragmentFactory.create(type, position, activity);
         }
 
-        // Finishes a selection that b_ recorded before this fragment existed.
+        // Finishes a selection that onPageSelected recorded before this fragment existed.
         if (position == pendingPosition) {
             pendingPosition = -1;
 
@@ -102,21 +102,21 @@ public class SubFragmentPagerAdapter extends android.support.v4.app.p implements
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageScrollStateChanged(int position) {
         if (pageListener != null) {
-            pageListener.a_(position);
+            pageListener.onPageScrollStateChanged(position);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageListener != null) {
-            pageListener.a(position, positionOffset, positionOffsetPixels);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // A position at or past the page count is passed on to the listener without updating the
         // current page.
         if (position < fragments.length) {
@@ -129,7 +129,7 @@ public class SubFragmentPagerAdapter extends android.support.v4.app.p implements
         }
 
         if (pageListener != null) {
-            pageListener.b_(position);
+            pageListener.onPageSelected(position);
         }
     }
 

@@ -115,7 +115,7 @@ public class NfcBackupView extends LinearLayout {
             }
             byte[] bytes = cancelRequestList.build().toByteArray();
             PushJni.get().sendMsg(bytes, bytes.length,
-                    FileTransfer.CFileTransferCancelBatRequest.getDescriptor().c(), session.id);
+                    FileTransfer.CFileTransferCancelBatRequest.getDescriptor().getFullName(), session.id);
 
             // Card update with zero counts and TransferCancel status; the task title travels in
             // the speed field.
