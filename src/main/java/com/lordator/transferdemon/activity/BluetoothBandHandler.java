@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.manager.DeviceRegistry;
 
 /**
@@ -20,10 +21,11 @@ class BluetoothBandHandler extends Handler {
         if (msg.what == 0) {
             this.activity.locked = false;
         } else if (msg.what == 100 && this.activity.bindDevice != null) {
-            // bindDevice becomes null if the device has gone offline; later code that reads
-            // bindDevice.ip must handle this.
-            this.activity.bindDevice = DeviceRegistry.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
-            if (this.activity.bindDevice != null) {
+            // A device gone offline keeps its last entry, as the click, shake and switch handlers
+            // read bindDevice.ip; they look the device up online again themselves.
+            DeviceInfo device = DeviceRegistry.getInstance().getOnlineDevice(this.activity.bindDevice.ip);
+            if (device != null) {
+                this.activity.bindDevice = device;
                 // linkState 2 and 1 choose different tips; any other state leaves the current text
                 // unchanged.
                 if (this.activity.bindDevice.linkState == 2) {

@@ -59,6 +59,9 @@ class InputValCodeHandler extends Handler {
                 activity.countDownTimer.start();
                 break;
             case 37:
+                if (activity.codeErrorText.getVisibility() != View.VISIBLE) {
+                    activity.codeErrorText.setVisibility(View.VISIBLE);
+                }
                 new AccountResultMessages(activity, activity.errorCode)
                         .showToast();
                 break;

@@ -268,9 +268,6 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 			LoginSettings.getInstance().setAccount(userName);
 			goToCardActivity();
 		}else{
-			if(codeErrorText.getVisibility() != View.VISIBLE){
-				codeErrorText.setVisibility(View.VISIBLE);
-			}
 			handler.sendEmptyMessage(37);
 		}
 	}

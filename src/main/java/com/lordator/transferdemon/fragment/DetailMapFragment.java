@@ -28,8 +28,8 @@ public class DetailMapFragment extends DetailBaseFragment  implements com.baidu.
 		a_2.a(GlobalApp.getContext());
 		// Primary text must parse as a float latitude and secondary text as longitude; otherwise
 		// Float.valueOf throws NumberFormatException.
-		this.latitude = Float.valueOf(cardBean.getSubtitle());
-		this.longitude = Float.valueOf(cardBean.getHint());
+		this.latitude = Float.valueOf(cardBean.getHint());
+		this.longitude = Float.valueOf(cardBean.getSubtitle());
 		View view = inflater.inflate(R.layout.fragment_detail_map, null);
 		view.findViewById(R.id.news_play_icon).setVisibility(View.GONE);
 	

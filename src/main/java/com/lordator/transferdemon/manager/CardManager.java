@@ -664,6 +664,7 @@ public class CardManager {
             }
 
             cardBean.setFileType("image_new");
+            cardBean.setTag(cardBean.getItems().size() == 1);
             // A fixed 100 of 100 marks non-transfer cards as complete, so no progress bar is
             // pending.
             cardBean.setTransferred(100);

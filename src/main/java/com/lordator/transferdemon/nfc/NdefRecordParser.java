@@ -45,8 +45,12 @@ public class NdefRecordParser {
         	record = new ParsedRecord();
         	record.type = infoArray[0];
         	record.value = infoArray[1];
-        	// A size that is not an int throws NumberFormatException and is not caught here.
-        	record.size = Integer.valueOf(infoArray[2]);
+        	// A size that is not an int is no tag of this app, as a foreign tag may hold any text.
+        	try {
+        		record.size = Integer.valueOf(infoArray[2]);
+        	} catch (NumberFormatException e) {
+        		return null;
+        	}
         	if(infoArray.length>3){
         		for (int i = 3; i < infoArray.length; i++) {
         			record.extras.add(infoArray[i]);

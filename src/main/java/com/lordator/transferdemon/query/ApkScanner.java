@@ -68,9 +68,9 @@ public class ApkScanner {
 		appInfo.setVersion(ai.packageName);
 		long installTime = ai.firstInstallTime;
 		appInfo.setBuilder(DateTypeMessages.CDateType.newBuilder());
-		// Time ends up holding the size of the APK file, replacing the versionCode value set
-		// above.
-		appInfo.setTime(CommonUtil.getFileSize(
+		// Port holds the size of the APK file (-1 when it is missing), which the check below and
+		// the app list's size text read.
+		appInfo.setPort(CommonUtil.getFileSize(
 				new File(appInfo.getMac())));
 		if (appInfo.getPort() >= 0) {
 			synchronized (apps) {

@@ -40,10 +40,11 @@ public class BeaconConfigurator {
     }
 
     /**
-     * Returns the ip of the computer the beacon with this key is bound to, or null.
+     * Returns the ip of the computer the beacon with this key is bound to, or "" for a beacon
+     * bound to none (the registry's maps take no null key).
      */
     public static String loadBeaconState(String key) {
-        return PrefsManager.getInstance().getString2(PREF_NAME, key, null);
+        return PrefsManager.getInstance().getString2(PREF_NAME, key, "");
     }
 
     /**

@@ -151,6 +151,8 @@ public class SendLocationFragment extends BaseFragment implements
             locationClient.c();
         }
         // 关闭地图销毁地图对像
+        // The map exists only once the page has loaded; a page never shown has none.
+        if (mapView != null)
         mapView.a();
         super.onDestroy();
     }

@@ -1,0 +1,155 @@
+package com.lordator.qr_codescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import DateType.em_wnet_actionResult;
+
+import LocalMsg.BindUserMsg.CActionReuslt;
+import LocalMsg.BindUserMsg.CBindAccount;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.activity.BarCodeSuccess_Activity;
+import com.lordator.transferdemon.utils.PrefsManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MipcaActivityCaptureTest {
+
+	private final List<String> sentTypes = new ArrayList<String>();
+	private final List<byte[]> sentData = new ArrayList<byte[]>();
+	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private ActivityController<BarCodeSuccess_Activity> bindScreen;
+
+	@Before
+	public void listenAsTheCore() {
+		PushJni.get().setListener(new PushJni.Listener() {
+			@Override
+			public synchronized void onSend(byte[] data, String typeName, int toId) {
+				sentTypes.add(typeName);
+				sentData.add(data);
+				sentTo.add(toId);
+			}
+
+			@Override
+			public void onReconnect() {
+			}
+		});
+	}
+
+	@After
+	public void closeTheScreen() {
+		PushJni.get().setListener(null);
+		if (bindScreen != null) {
+			bindScreen.pause().stop().destroy();
+		}
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Opens the scanner; its preview surface comes up and the camera starts. */
+	private static MipcaActivityCapture openScanner() {
+		MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+		return scanner;
+	}
+
+	/** The camera hands the scanner a preview frame (NV21) showing this text as a QR code, or none. */
+	private static void frame(MipcaActivityCapture scanner, String text) throws Exception {
+		Camera camera = ReflectionHelpers.getField(scanner, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(nv21, (byte) 0xff);
+		Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 0x80);
+		if (text != null) {
+			int side = Math.min(size.width, size.height) * 3 / 4;
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+			int left = (size.width - side) / 2;
+			int top = (size.height - side) / 2;
+			for (int y = 0; y < side; y++) {
+				for (int x = 0; x < side; x++) {
+					if (code.get(x, y)) {
+						nv21[(top + y) * size.width + left + x] = 0;
+					}
+				}
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(nv21);
+	}
+
+	@Test
+	public void scanningAnAccountsQrCodeBindsThePhoneToIt() throws Exception {
+		MipcaActivityCapture scanner = openScanner();
+		frame(scanner, "feitu|bob@feitu.example");
+
+		assertTrue(scanner.isFinishing());
+		Intent found = shadowOf(scanner).getNextStartedActivity();
+		assertEquals(BarCodeSuccess_Activity.class.getName(), found.getComponent().getClassName());
+		bindScreen = Robolectric.buildActivity(BarCodeSuccess_Activity.class, found).setup();
+		BarCodeSuccess_Activity bind = bindScreen.get();
+		bind.findViewById(R.id.btn_barcode_confirm).performClick();
+		int request = sentTypes.indexOf(CBindAccount.getDescriptor().getFullName());
+		assertEquals(0, (int) sentTo.get(request));
+		assertEquals("bob@feitu.example", CBindAccount.parseFrom(sentData.get(request)).getUser());
+
+		CActionReuslt bound = CActionReuslt.newBuilder().setType(em_wnet_actionResult.EM_WNET_AR_Bind.ordinal())
+				.setResult(true).build();
+		PushJni.get().receive(bound.toByteArray(), "LocalMsg.CActionReuslt", 0);
+		await(() -> bind.findViewById(R.id.btn_barcode_success).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.tv_barcode_success).getVisibility());
+		assertEquals(View.GONE, bind.findViewById(R.id.btn_barcode_confirm).getVisibility());
+		assertTrue(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
+		assertEquals("bob@feitu.example", PrefsManager.getInstance().getString2("user_info", "user_name", null));
+	}
+
+	@Test
+	public void framesWithoutACodeAreSkippedAndOtherCodesRefused() throws Exception {
+		MipcaActivityCapture scanner = openScanner();
+
+		frame(scanner, null);
+		assertTrue(!scanner.isFinishing());
+		frame(scanner, "https://example.com/not-an-account");
+
+		assertTrue(scanner.isFinishing());
+		assertEquals("不是飞兔号二维码", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(scanner).getNextStartedActivity());
+	}
+}

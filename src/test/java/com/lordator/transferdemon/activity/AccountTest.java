@@ -1,0 +1,345 @@
+package com.lordator.transferdemon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import DateType.DevSimlateType;
+import DateType.em_wnet_actionResult;
+
+import LocalMsg.BindUserMsg.CActionReuslt;
+import LocalMsg.BindUserMsg.CBindAccount;
+import LocalMsg.BindUserMsg.CCreateAccount;
+import SocketMsg.UserInfoProb.UserInfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.config.AppConfig;
+import com.lordator.transferdemon.utils.PrefsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServerStub;
+
+/** Registration, login and password reset, each driven from its screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private AppServerStub server;
+	private final List<byte[]> sentUserInfo = new ArrayList<byte[]>();
+
+	/** Acts as the native core: creates accounts and signs in on the server, and answers as the core does. */
+	@Before
+	public void startServerAndCore() throws Exception {
+		server = new AppServerStub();
+		AppConfig.serverHost = server.start();
+		PushJni.get().setListener(new PushJni.Listener() {
+			@Override
+			public synchronized void onSend(byte[] data, String typeName, int toId) {
+				try {
+					if ("LocalMsg.CCreateAccount".equals(typeName)) {
+						CCreateAccount create = CCreateAccount.parseFrom(data);
+						int code = server.createAccount(create.getUser(), create.getPwd());
+						reply(em_wnet_actionResult.EM_WNET_AR_CrtAccount, code == DevSimlateType.CRTACCOUNT_OK.ordinal(), code);
+					} else if ("LocalMsg.CBindAccount".equals(typeName)) {
+						CBindAccount bind = CBindAccount.parseFrom(data);
+						int code = server.signIn(bind.getUser(), bind.getPwd());
+						reply(em_wnet_actionResult.EM_WNET_AR_Bind, code == DevSimlateType.BIND_OK.ordinal(), code);
+					} else if ("SocketMsg.UserInfo".equals(typeName)) {
+						sentUserInfo.add(data);
+					}
+				} catch (InvalidProtocolBufferException e) {
+					throw new AssertionError(e);
+				}
+			}
+
+			@Override
+			public void onReconnect() {
+			}
+		});
+	}
+
+	@After
+	public void stopServerAndCore() {
+		PushJni.get().setListener(null);
+		server.stop();
+	}
+
+	private static void reply(em_wnet_actionResult action, boolean result, int code) {
+		CActionReuslt answer = CActionReuslt.newBuilder().setType(action.ordinal()).setResult(result).setCode(code)
+				.setMessage(DevSimlateType.values()[code].name()).build();
+		PushJni.get().receive(answer.toByteArray(), "LocalMsg.CActionReuslt", 0);
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Waits for the screen the activity opens and checks that it is the expected one. */
+	private static Intent awaitStarted(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			Intent next = shadowOf(from).getNextStartedActivity();
+			if (next != null) {
+				assertEquals(expected.getName(), next.getComponent().getClassName());
+				return next;
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		fail("no screen opened from " + from.getClass().getSimpleName());
+		return null;
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> next) throws InterruptedException {
+		return Robolectric.buildActivity(next, awaitStarted(from, next)).setup().get();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void assertSignedIn(String user) {
+		assertTrue(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
+		assertEquals(user, PrefsManager.getInstance().getString2("user_info", "user_name", ""));
+	}
+
+	@Test
+	public void registeringByPhoneCreatesTheAccountWithTheTextedCode() throws Exception {
+		String phone = "13800000001";
+		TelRegedit_Activity register = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		type(register, R.id.et_reg_tel, phone);
+		type(register, R.id.et_reg_tel_pwd, "secret123");
+		click(register, R.id.btn_tel_regedit);
+
+		InputValCode_Activity code = follow(register, InputValCode_Activity.class);
+		type(code, R.id.et_code, server.lastCode(phone));
+		click(code, R.id.btn_val_code);
+
+		awaitStarted(code, CardActivity.class);
+		assertEquals(DevSimlateType.BIND_OK.ordinal(), server.signIn(phone, "secret123"));
+		assertSignedIn(phone);
+		await(() -> !sentUserInfo.isEmpty());
+		assertTrue(UserInfo.parseFrom(sentUserInfo.get(sentUserInfo.size() - 1)).getBindUser());
+	}
+
+	@Test
+	public void registeringByEmailMailsTheCodeAndAsksForIt() throws Exception {
+		String email = "new.user@mail.example";
+		EmailRegedit_Activity register = Robolectric.buildActivity(EmailRegedit_Activity.class).setup().get();
+		type(register, R.id.tv_reg_email_user, email);
+		type(register, R.id.tv_reg_email_pwd, "secret123");
+		click(register, R.id.btn_email_regedit);
+
+		Intent next = awaitStarted(register, InputValCode_Activity.class);
+		assertEquals(email, next.getStringExtra("userName"));
+		assertEquals("secret123", next.getStringExtra("password"));
+		assertEquals("telReg", next.getStringExtra("from"));
+		assertNotNull(server.lastCode(email));
+		InputValCode_Activity code = Robolectric.buildActivity(InputValCode_Activity.class, next).setup().get();
+		assertTrue(text(code, R.id.tv_code_tips).contains(email));
+	}
+
+	@Test
+	public void aTakenNameOrAWrongCodeIsShownAndNothingIsCreated() throws Exception {
+		server.addAccount("13800000002", "secret123");
+		TelRegedit_Activity byPhone = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		type(byPhone, R.id.et_reg_tel, "13800000002");
+		type(byPhone, R.id.et_reg_tel_pwd, "secret123");
+		click(byPhone, R.id.btn_tel_regedit);
+		String taken = byPhone.getString(R.string.tel_had_regedit);
+		await(() -> taken.equals(text(byPhone, R.id.tv_reg_tel_tips)));
+
+		server.addAccount("taken@mail.example", "secret123");
+		EmailRegedit_Activity byEmail = Robolectric.buildActivity(EmailRegedit_Activity.class).setup().get();
+		type(byEmail, R.id.tv_reg_email_user, "taken@mail.example");
+		type(byEmail, R.id.tv_reg_email_pwd, "secret123");
+		click(byEmail, R.id.btn_email_regedit);
+		String takenEmail = byEmail.getString(R.string.email_had_regedit);
+		await(() -> takenEmail.equals(text(byEmail, R.id.tv_reg_email_tips)));
+
+		TelRegedit_Activity fresh = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		type(fresh, R.id.et_reg_tel, "13800000012");
+		type(fresh, R.id.et_reg_tel_pwd, "secret123");
+		click(fresh, R.id.btn_tel_regedit);
+		InputValCode_Activity code = follow(fresh, InputValCode_Activity.class);
+		String right = server.lastCode("13800000012");
+		type(code, R.id.et_code, right.equals("000000") ? "111111" : "000000");
+		click(code, R.id.btn_val_code);
+		await(() -> code.findViewById(R.id.tv_code_val).getVisibility() == View.VISIBLE
+				&& text(code, R.id.tv_code_val).length() > 0);
+		assertNull(shadowOf(code).getNextStartedActivity());
+		assertFalse(server.hasAccount("13800000012"));
+	}
+
+	@Test
+	public void aNameTakenWhileTheCodeWasTypedIsReportedByTheCore() throws Exception {
+		TelRegedit_Activity register = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		type(register, R.id.et_reg_tel, "13800000010");
+		type(register, R.id.et_reg_tel_pwd, "secret123");
+		click(register, R.id.btn_tel_regedit);
+		InputValCode_Activity code = follow(register, InputValCode_Activity.class);
+		server.addAccount("13800000010", "someone else");
+		type(code, R.id.et_code, server.lastCode("13800000010"));
+		click(code, R.id.btn_val_code);
+
+		String taken = code.getString(R.string.create_account_error_sameaccount);
+		await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, code.findViewById(R.id.tv_code_val).getVisibility());
+		assertNull(shadowOf(code).getNextStartedActivity());
+		assertFalse(PrefsManager.getInstance().getString2("user_info", "user_name", "").equals("13800000010"));
+	}
+
+	@Test
+	public void registrationFormRejectsBadInputBeforeAskingTheServer() {
+		TelRegedit_Activity register = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		String[][] cases = { { "", "secret123", "acc_tel_not_null" }, { "1380000000", "secret123", "acc_tel_format" },
+				{ "13800000003", "", "pwd_not_null" }, { "13800000003", "sec ret123", "pwd_has_space" },
+				{ "13800000003", "12345", "password_too_short" },
+				{ "13800000003", "12345678901234567", "password_too_long" } };
+		for (String[] c : cases) {
+			type(register, R.id.et_reg_tel, c[0]);
+			type(register, R.id.et_reg_tel_pwd, c[1]);
+			click(register, R.id.btn_tel_regedit);
+			int id = register.getResources().getIdentifier(c[2], "string", register.getPackageName());
+			assertEquals(c[2], register.getString(id), text(register, R.id.tv_reg_tel_tips));
+		}
+		assertNull(server.lastCode("13800000003"));
+		assertNull(shadowOf(register).getNextStartedActivity());
+	}
+
+	@Test
+	public void passwordResetRefusesUnknownAccountsAndBadPasswords() throws Exception {
+		ForgetPwd2_Activity find = Robolectric.buildActivity(ForgetPwd2_Activity.class).setup().get();
+		type(find, R.id.et_forget_no, "13800000008");
+		click(find, R.id.btn_find_pwd);
+		await(() -> "该账号不存在".equals(text(find, R.id.tel_error_format)));
+		assertNull(shadowOf(find).getNextStartedActivity());
+
+		Intent withCode = new Intent().putExtra("userName", "13800000008").putExtra("code", "123456");
+		InputNewPwd_Activity newPwd = Robolectric.buildActivity(InputNewPwd_Activity.class, withCode).setup().get();
+		for (String password : new String[] { "12345", "12345678901234567" }) {
+			type(newPwd, R.id.et_input_newpwd, password);
+			click(newPwd, R.id.btn_over);
+			assertEquals(newPwd.getString(R.string.pwd_info), text(newPwd, R.id.tv_error_tips));
+		}
+		type(newPwd, R.id.et_input_newpwd, "new pass");
+		click(newPwd, R.id.btn_over);
+		assertEquals(newPwd.getString(R.string.pwd_has_space), text(newPwd, R.id.tv_error_tips));
+	}
+
+	@Test
+	public void anUnreachableServerIsShownAsANetworkProblem() throws Exception {
+		server.stop();
+		TelRegedit_Activity register = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
+		type(register, R.id.et_reg_tel, "13800000009");
+		type(register, R.id.et_reg_tel_pwd, "secret123");
+		click(register, R.id.btn_tel_regedit);
+		String network = register.getString(R.string.setting_network);
+		await(() -> network.equals(text(register, R.id.tv_reg_tel_tips)));
+
+		ForgetPwd2_Activity find = Robolectric.buildActivity(ForgetPwd2_Activity.class).setup().get();
+		type(find, R.id.et_forget_no, "13800000009");
+		click(find, R.id.btn_find_pwd);
+		String error = find.getString(R.string.network_error);
+		await(() -> error.equals(text(find, R.id.tel_error_format)));
+	}
+
+	@Test
+	public void login2ShowsAWrongPasswordAndSignsInWithTheRightOne() throws Exception {
+		server.addAccount("13800000004", "rightpass");
+		Login2_Activity login = Robolectric.buildActivity(Login2_Activity.class).setup().get();
+		type(login, R.id.et_login2_name, "13800000004");
+		type(login, R.id.et_login2_pwd, "wrongpass");
+		click(login, R.id.btn_login2);
+		String wrong = login.getString(R.string.bind_account_error_password);
+		await(() -> wrong.equals(text(login, R.id.tv_login2_tips)));
+
+		type(login, R.id.et_login2_pwd, "rightpass");
+		click(login, R.id.btn_login2);
+		awaitStarted(login, CardActivity.class);
+		assertSignedIn("13800000004");
+		assertEquals("rightpass", PrefsManager.getInstance().getString2("user_info", "user_pwd", ""));
+	}
+
+	@Test
+	public void loginShowsAWrongPasswordAndSignsInWithTheRightOne() throws Exception {
+		server.addAccount("user5@mail.example", "rightpass");
+		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+		type(login, R.id.et_login_name, "user5@mail.example");
+		type(login, R.id.et_login_pwd, "wrongpass");
+		click(login, R.id.btn_login);
+		String wrong = login.getString(R.string.bind_account_error_password);
+		await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+
+		type(login, R.id.et_login_pwd, "rightpass");
+		click(login, R.id.btn_login);
+		awaitStarted(login, CardActivity.class);
+		assertSignedIn("user5@mail.example");
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetWithTheTextedCode() throws Exception {
+		server.addAccount("13800000006", "oldpass1");
+		ForgetPwd2_Activity find = Robolectric.buildActivity(ForgetPwd2_Activity.class).setup().get();
+		type(find, R.id.et_forget_no, "13800000006");
+		click(find, R.id.btn_find_pwd);
+
+		InputValCode_Activity code = follow(find, InputValCode_Activity.class);
+		type(code, R.id.et_code, server.lastCode("13800000006"));
+		click(code, R.id.btn_val_code);
+
+		InputNewPwd_Activity newPwd = follow(code, InputNewPwd_Activity.class);
+		type(newPwd, R.id.et_input_newpwd, "newpass1");
+		click(newPwd, R.id.btn_over);
+
+		ResetPwdSuccess_Activity done = follow(newPwd, ResetPwdSuccess_Activity.class);
+		assertEquals(DevSimlateType.BIND_OK.ordinal(), server.signIn("13800000006", "newpass1"));
+		click(done, R.id.btn_reset_success_exit);
+		assertTrue(done.isFinishing());
+	}
+
+	@Test
+	public void forgetPwdAsksTheServerToSendTheCodeAndCloses() throws Exception {
+		server.addAccount("user7@mail.example", "oldpass1");
+		ForgetPwd_Activity find = Robolectric.buildActivity(ForgetPwd_Activity.class).setup().get();
+		type(find, R.id.et_name, "user7@mail.example");
+		click(find, R.id.btn_find_pwd);
+		await(find::isFinishing);
+		assertNotNull(server.lastCode("user7@mail.example"));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("user7@mail.example"));
+	}
+}

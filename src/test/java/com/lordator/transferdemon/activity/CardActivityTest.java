@@ -1,0 +1,178 @@
+package com.lordator.transferdemon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import SocketMsg.CClipboardMessageProb.CClipboardMessage;
+import SocketMsg.DevInfoNotification.CLocationInfo;
+import SocketMsg.DevTypeProb.DevType;
+import SocketMsg.UserInfoProb.UserInfo;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.Address;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.protobuf.ByteString;
+import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.adapter.CardAdapter.CardViewHolder;
+import com.lordator.transferdemon.avatar.TransferTask;
+import com.lordator.transferdemon.database.CardInfoDao;
+import com.lordator.transferdemon.manager.CardManager;
+import com.lordator.transferdemon.manager.DeviceRegistry;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardActivityTest {
+
+	private ActivityController<CardActivity> screen;
+	private ListView list;
+
+	@Before
+	public void openTheCardsWithTheAppOnTop() {
+		// A phone always has a running task; Robolectric's list is empty until set.
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, CardActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		screen = Robolectric.buildActivity(CardActivity.class).setup();
+		list = (ListView) screen.get().findViewById(R.id.card_view_list);
+	}
+
+	@After
+	public void closeTheScreen() {
+		screen.pause().stop().destroy();
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static TransferTask cardOf(View row) {
+		return (TransferTask) ((CardViewHolder) row.getTag()).titleText.getTag();
+	}
+
+	/** A computer comes online and sends a message; returns the row of the card it makes. */
+	private View cardFrom(String identify, int session, byte[] message, String type) throws InterruptedException {
+		byte[] info = UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
+				.setIdentify(identify).setAvatarIndex(1).build().toByteArray();
+		PushJni.get().receive(info, "SocketMsg.UserInfo", session);
+		await(() -> DeviceRegistry.getInstance().findOnlineByIndex(session) != null);
+		PushJni.get().receive(message, type, session);
+		await(() -> list.getChildCount() > 0 && identify.equals(cardOf(list.getChildAt(0)).getTaskId()));
+		return list.getChildAt(0);
+	}
+
+	private View clipboardCard(String identify, int session, String text) throws InterruptedException {
+		CClipboardMessage clip = CClipboardMessage.newBuilder().setContent(ByteString.copyFromUtf8(text)).build();
+		return cardFrom(identify, session, clip.toByteArray(), "SocketMsg.CClipboardMessage");
+	}
+
+	/** A finger goes down near the top of the row, moves sideways by dx and lifts. */
+	private void touch(View row, float dx) {
+		float x = row.getWidth() * 0.75f;
+		float y = row.getTop() + 10;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (dx != 0) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void theMainScreenListsTheCardsAndItsButtonsOpenTheMenuAndTheSendScreen() throws Exception {
+		List<TransferTask> cards = CardManager.getInstance().getCards();
+		assertEquals(cards.size(), list.getAdapter().getCount());
+		View first = list.getChildAt(0);
+		assertEquals(cards.get(0).getPath(), ((TextView) first.findViewById(R.id.news_info_user_name)).getText().toString());
+
+		shadowOf(screen.get()).clearNextStartedActivities();
+		// The menu ignores taps in its first 700 ms on screen.
+		Thread.sleep(800);
+		screen.get().findViewById(R.id.left_layout_of_title).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(InformationMg_Activity.class.getName(),
+				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		screen.get().findViewById(R.id.card_to_send).performClick();
+		assertEquals(FileSend_Activity.class.getName(),
+				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tappingACardOpensItsDetailPageAndBackClosesIt() throws Exception {
+		View row = clipboardCard("pc-detail-1", 4641, "the full text of the card");
+		touch(row, 0);
+		View detail = screen.get().findViewById(R.id.detail_text_list);
+		assertNotNull(detail);
+		TextView text = (TextView) ((View) detail.getParent()).findViewById(R.id.news_file_name);
+		assertEquals("the full text of the card", text.getText().toString());
+
+		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(screen.get().findViewById(R.id.detail_text_list));
+		assertFalse(screen.get().isFinishing());
+	}
+
+	@Test
+	public void aLocationCardHasNoTransferButtonAndOpensAMapOfThePlace() throws Exception {
+		Address place = new Address(Locale.CHINA);
+		place.setAddressLine(0, "深圳市福田区福中三路");
+		com.baidu.platform.comapi.d.b.init(RuntimeEnvironment.getApplication());
+		shadowOf(com.baidu.platform.comapi.d.b.geocoder()).setFromLocation(List.of(place));
+		CLocationInfo location = CLocationInfo.newBuilder().setLatitude(22.54f).setLongitude(114.06f)
+				.setPlaceName("市民中心").build();
+		View row = cardFrom("pc-map-1", 4643, location.toByteArray(), "SocketMsg.CLocationInfo");
+		assertEquals(View.GONE, row.findViewById(R.id.news_centre_button).getVisibility());
+
+		touch(row, 0);
+		assertNotNull(screen.get().findViewById(R.id.detail_map_view));
+		assertEquals("深圳市福田区福中三路", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void swipingACardAwayDeletesItAndItsStoredRow() throws Exception {
+		View row = clipboardCard("pc-delete-1", 4642, "a card to throw away");
+		TransferTask card = cardOf(row);
+		assertNotNull(CardInfoDao.getInstance().findByIdentifyAndFlag(card.getTaskId(), card.getTitle()));
+		int before = list.getAdapter().getCount();
+
+		touch(row, -row.getWidth() * 0.7f);
+		assertEquals(before - 1, list.getAdapter().getCount());
+		assertFalse(CardManager.getInstance().getCards().contains(card));
+		assertNull(CardInfoDao.getInstance().findByIdentifyAndFlag(card.getTaskId(), card.getTitle()));
+	}
+}

@@ -1,0 +1,158 @@
+package com.lordator.transferdemon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import SocketMsg.DevTypeProb.DevType;
+import SocketMsg.PSUserOfflineMsgProb.PSUserOfflineMsg;
+import SocketMsg.ScreenLockMsg.CScreenLockReply;
+import SocketMsg.ScreenLockMsg.CScreenLockRequest;
+import SocketMsg.ScreenLockMsg.CScreenUnlockRequest;
+import SocketMsg.ScreenLockMsg.LockReturnCode;
+import SocketMsg.ScreenStatus.CScreenStatusNotification;
+import SocketMsg.ScreenStatus.ScreenLockStatus;
+import SocketMsg.UserInfoProb.UserInfo;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.manager.DeviceRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDetailActivityTest {
+
+	private final List<String> sentTypes = new ArrayList<String>();
+	private final List<byte[]> sentData = new ArrayList<byte[]>();
+	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final List<DeviceDetail_Activity> opened = new ArrayList<DeviceDetail_Activity>();
+
+	@Before
+	public void listenAsTheComputers() {
+		PushJni.get().setListener(new PushJni.Listener() {
+			@Override
+			public synchronized void onSend(byte[] data, String typeName, int toId) {
+				sentTypes.add(typeName);
+				sentData.add(data);
+				sentTo.add(toId);
+			}
+
+			@Override
+			public void onReconnect() {
+			}
+		});
+	}
+
+	@After
+	public void leaveTheScreens() {
+		PushJni.get().setListener(null);
+		for (DeviceDetail_Activity details : opened) {
+			details.findViewById(R.id.left_of_title).performClick();
+		}
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private synchronized int indexOfSent(String typeName) {
+		return sentTypes.indexOf(typeName);
+	}
+
+	private static void online(String identify, int id, DevType type) throws Exception {
+		byte[] info = UserInfo.newBuilder().setName("Work PC").setType(type).setIdentify(identify)
+				.setAvatarIndex(1).setBindUser(true).setStatus(true).build().toByteArray();
+		PushJni.get().receive(info, "SocketMsg.UserInfo", id);
+		await(() -> DeviceRegistry.getInstance().getOnlineDevice(identify) != null);
+	}
+
+	private static void screen(int id, ScreenLockStatus status) {
+		byte[] data = CScreenStatusNotification.newBuilder().setScreenStatus(status).build().toByteArray();
+		PushJni.get().receive(data, "SocketMsg.CScreenStatusNotification", id);
+	}
+
+	private DeviceDetail_Activity openDetails(String identify) {
+		Intent open = new Intent().putExtra("device", DeviceRegistry.getInstance().getOnlineDevice(identify));
+		DeviceDetail_Activity details = Robolectric.buildActivity(DeviceDetail_Activity.class, open).setup().get();
+		opened.add(details);
+		return details;
+	}
+
+	@Test
+	public void theLockButtonLocksTheComputerAndTheReplyUpdatesTheScreen() throws Exception {
+		online("pc-detail-lock", 4701, DevType.DevPC);
+		screen(4701, ScreenLockStatus.UnLocked);
+		await(() -> DeviceRegistry.getInstance().getOnlineDevice("pc-detail-lock").linkState == 1);
+		DeviceDetail_Activity details = openDetails("pc-detail-lock");
+		Button lock = (Button) details.findViewById(R.id.btn_lock);
+		assertEquals("一键锁屏", lock.getText().toString());
+
+		lock.performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		int request = indexOfSent(CScreenLockRequest.getDescriptor().getFullName());
+		assertEquals(4701, (int) sentTo.get(request));
+		CScreenLockRequest sent = CScreenLockRequest.parseFrom(sentData.get(request));
+		assertTrue(sent.getDoLock());
+		assertEquals(Integer.MAX_VALUE, sent.getTask());
+
+		byte[] reply = CScreenLockReply.newBuilder().setTask(Integer.MAX_VALUE).setResult(true)
+				.setCode(LockReturnCode.LockSucceed).build().toByteArray();
+		PushJni.get().receive(reply, "SocketMsg.CScreenLockReply", 4701);
+		screen(4701, ScreenLockStatus.Locked);
+		await(() -> "一键解锁".equals(lock.getText().toString()) && !loading.isShowing());
+		assertEquals("锁屏成功！", ShadowToast.getTextOfLatestToast());
+
+		lock.performClick();
+		int unlock = indexOfSent(CScreenUnlockRequest.getDescriptor().getFullName());
+		assertEquals(4701, (int) sentTo.get(unlock));
+		assertFalse(CScreenUnlockRequest.parseFrom(sentData.get(unlock)).getHaveAccount());
+	}
+
+	@Test
+	public void noReplyTimesOutAndAnOfflineComputerCannotBeLocked() throws Exception {
+		online("pc-detail-quiet", 4702, DevType.DevPC);
+		DeviceDetail_Activity details = openDetails("pc-detail-quiet");
+		Button lock = (Button) details.findViewById(R.id.btn_lock);
+
+		lock.performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+		assertFalse(loading.isShowing());
+		assertEquals("操作超时", ShadowToast.getTextOfLatestToast());
+
+		PushJni.get().receive(PSUserOfflineMsg.newBuilder().setSessionid(4702).build().toByteArray(),
+				"SocketMsg.PSUserOfflineMsg", 4702);
+		await(() -> !lock.isEnabled());
+		online("pc-detail-quiet", 4702, DevType.DevPC);
+		await(lock::isEnabled);
+
+		online("phone-detail", 4703, DevType.DevAndroid);
+		assertEquals(View.GONE, openDetails("phone-detail").findViewById(R.id.btn_lock).getVisibility());
+	}
+}

@@ -1,0 +1,209 @@
+package com.lordator.transferdemon.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import DateType.DevSimlateType;
+import DateType.em_wnet_actionResult;
+
+import LocalMsg.BindUserMsg.CActionReuslt;
+import LocalMsg.BindUserMsg.CUnbindDevice;
+import LocalMsg.CSetUserNameProb.CSetUserName;
+import SocketMsg.UserAvatarIndexChanged.CUserSetAvatarIndex;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.activity.InformationMg_Activity;
+import com.lordator.transferdemon.manager.CardManager;
+import com.lordator.transferdemon.utils.PrefsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonSettingFragmentTest {
+
+	private final List<String> sentTypes = new ArrayList<String>();
+	private final List<byte[]> sentData = new ArrayList<byte[]>();
+	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final PrefsManager prefs = PrefsManager.getInstance();
+	private ActivityController<InformationMg_Activity> menu;
+
+	@Before
+	public void signedInAsAlice() {
+		PushJni.get().setListener(new PushJni.Listener() {
+			@Override
+			public synchronized void onSend(byte[] data, String typeName, int toId) {
+				sentTypes.add(typeName);
+				sentData.add(data);
+				sentTo.add(toId);
+			}
+
+			@Override
+			public void onReconnect() {
+			}
+		});
+		prefs.putBoolean("user_info", "is_login", true);
+		prefs.putString("user_info", "user_name", "alice@feitu.example");
+		prefs.putString("user_info", "nick_name", "Alice's phone");
+	}
+
+	@After
+	public void closeTheScreen() {
+		PushJni.get().setListener(null);
+		if (menu != null) {
+			menu.pause().stop().destroy();
+		}
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private synchronized byte[] lastSent(String typeName) {
+		int i = sentTypes.lastIndexOf(typeName);
+		assertEquals(0, (int) sentTo.get(i));
+		return sentData.get(i);
+	}
+
+	/** From the side menu, the user opens the personal settings. */
+	private InformationMg_Activity openSettings() {
+		menu = Robolectric.buildActivity(InformationMg_Activity.class).setup();
+		menu.get().findViewById(R.id.user_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return menu.get();
+	}
+
+	@Test
+	public void theSettingsShowTheAccountsQrCode() throws Exception {
+		InformationMg_Activity settings = openSettings();
+
+		ImageView qr = (ImageView) settings.findViewById(R.id.qr_code_image);
+		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+		assertEquals("feitu|alice@feitu.example", text);
+	}
+
+	@Test
+	public void aNewNicknameIsSavedShownAndSentToTheComputers() throws Exception {
+		InformationMg_Activity settings = openSettings();
+		TextView name = (TextView) settings.findViewById(R.id.person_setting_user_name);
+		assertEquals("Alice's phone", name.getText().toString());
+
+		settings.findViewById(R.id.user_name_edit).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.nickname_edit)).setText("  Kitchen phone ");
+		dialog.findViewById(R.id.edite_nickname_confirm).performClick();
+
+		assertFalse(dialog.isShowing());
+		assertEquals("Kitchen phone", CSetUserName.parseFrom(lastSent("LocalMsg.CSetUserName")).getUserName());
+		assertEquals("Kitchen phone", prefs.getString2("user_info", "nick_name", null));
+		assertEquals("Kitchen phone", name.getText().toString());
+	}
+
+	@Test
+	public void anUnchangedOrEmptyNicknameIsNotSent() throws Exception {
+		InformationMg_Activity settings = openSettings();
+		settings.findViewById(R.id.user_name_edit).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		((EditText) dialog.findViewById(R.id.nickname_edit)).setText("Alice's phone");
+		dialog.findViewById(R.id.edite_nickname_confirm).performClick();
+		assertEquals("昵称没有变化", ShadowToast.getTextOfLatestToast());
+
+		settings.findViewById(R.id.user_name_edit).performClick();
+		((EditText) dialog.findViewById(R.id.nickname_edit)).setText("   ");
+		dialog.findViewById(R.id.edite_nickname_confirm).performClick();
+		assertEquals("昵称不能为空,请重新输入", ShadowToast.getTextOfLatestToast());
+
+		assertFalse(sentTypes.contains("LocalMsg.CSetUserName"));
+		assertEquals("Alice's phone", prefs.getString2("user_info", "nick_name", null));
+	}
+
+	@Test
+	public void pickingAnAvatarSendsItsOneBasedIndex() throws Exception {
+		InformationMg_Activity settings = openSettings();
+		settings.findViewById(R.id.user_icon_edit).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView icons = (GridView) dialog.findViewById(R.id.icons_gvlayout);
+		assertEquals(8, icons.getAdapter().getCount());
+
+		icons.performItemClick(icons, 3, 3);
+
+		assertFalse(dialog.isShowing());
+		assertEquals(4, CUserSetAvatarIndex.parseFrom(lastSent("SocketMsg.CUserSetAvatarIndex")).getIndex());
+		assertEquals(3, prefs.getInt2("user_info", "icon_index", 0));
+	}
+
+	@Test
+	public void clearingTheCacheEmptiesTheCardsAndNotices() throws Exception {
+		prefs.putBoolean("feitu_login", "notification2", true);
+		InformationMg_Activity settings = openSettings();
+		settings.findViewById(R.id.person_settting_clear_cache).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		dialog.findViewById(R.id.tv_clear_cache).performClick();
+
+		assertFalse(dialog.isShowing());
+		assertEquals("已经清除", ShadowToast.getTextOfLatestToast());
+		assertTrue(CardManager.getInstance().getCards().isEmpty());
+		assertFalse(prefs.getBoolean2("feitu_login", "notification2", true));
+	}
+
+	@Test
+	public void loggingOutUnbindsThePhoneAndForgetsTheAccount() throws Exception {
+		InformationMg_Activity settings = openSettings();
+		Button unbind = (Button) settings.findViewById(R.id.btn_unbind);
+		assertEquals("解除绑定", unbind.getText().toString());
+
+		unbind.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.exit_account_yes).performClick();
+		assertFalse(confirm.isShowing());
+		CUnbindDevice.parseFrom(lastSent("LocalMsg.CUnbindDevice"));
+
+		CActionReuslt done = CActionReuslt.newBuilder().setType(em_wnet_actionResult.EM_WNET_AR_Unbind.ordinal())
+				.setResult(true).setCode(DevSimlateType.UNBIND_OK.ordinal()).build();
+		PushJni.get().receive(done.toByteArray(), "LocalMsg.CActionReuslt", 0);
+		await(() -> "登录绑定".equals(unbind.getText().toString()));
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs.getBoolean2("user_info", "is_login", true));
+		assertEquals("", prefs.getString2("user_info", "user_name", null));
+		assertEquals("未登录飞兔号", ((TextView) settings.findViewById(R.id.person_setting_user_email)).getText()
+				.toString());
+	}
+}
