@@ -56,9 +56,8 @@ import java.util.regex.Pattern;
  *   /api/feedback/index.php         fbtp, fbliangxi, fbuser, fbuuid, fbcontent -> {ret, msg}
  *   /api/index.php                  appid, appkey, ver (Base64), tp -> {ret, ver, url (Base64), md5, content}
  *   /download/AppUpdate_<ver>.apk   (GET) the published update file
- *   /core/account/create            user, pwd             -> {result, code, msg}  (native core)
- *   /core/account/bind              user, pwd             -> {result, code, msg}  (native core)
- * The codes of the native core calls are DevSimlateType ordinals, as in LocalMsg.CActionReuslt.
+ * createAccount and signIn answer with DevSimlateType ordinals, as the core's LocalMsg.CActionReuslt
+ * does, for a test acting as the core.
  */
 public class AppServerStub {
 
@@ -284,16 +283,6 @@ public class AppServerStub {
 			case "/api/index.php":
 				answer = checkUpdate(p.get("ver"), exchange.getRequestHeaders().getFirst("Host"));
 				break;
-			case "/core/account/create": {
-				int code = createAccount(p.get("user"), p.get("pwd"));
-				answer = coreAnswer(code == DevSimlateType.CRTACCOUNT_OK.ordinal(), code);
-				break;
-			}
-			case "/core/account/bind": {
-				int code = signIn(p.get("user"), p.get("pwd"));
-				answer = coreAnswer(code == DevSimlateType.BIND_OK.ordinal(), code);
-				break;
-			}
 			default:
 				send(exchange, 404, "text/plain; charset=UTF-8",
 						("no such path: " + path).getBytes(StandardCharsets.UTF_8));
@@ -404,10 +393,6 @@ public class AppServerStub {
 			return;
 		}
 		send(exchange, 200, "application/vnd.android.package-archive", file);
-	}
-
-	private String coreAnswer(boolean result, int code) {
-		return json("result", result, "code", code, "msg", DevSimlateType.values()[code].name());
 	}
 
 	// ---- Codes ----

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.LoginDialog;
 import com.lordator.transferdemon.callback.ResultCallback;
@@ -101,11 +100,7 @@ public class BandAccount_Activity extends Common_Activity implements ResultCallb
 			password = pwdEdit.getText().toString().trim();
 			loadingDialog = new LoginDialog(this, "绑定中...");
 			loadingDialog.show();
-			BindUserMsg.CBindAccount.Builder builder = BindUserMsg.CBindAccount.newBuilder();
-			builder.setUser(userName);
-			builder.setPwd(password);
-			byte[] data = builder.build().toByteArray();
-			PushJni.get().sendMsg(data, data.length, BindUserMsg.CBindAccount.getDescriptor().getFullName(), 0);
+			PushHelper.getInstance(this).bindAccount(userName, password);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.setting_network), Toast.LENGTH_SHORT).show();
 		}

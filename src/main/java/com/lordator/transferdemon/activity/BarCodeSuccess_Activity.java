@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.LoginDialog;
 import com.lordator.transferdemon.callback.ResultCallback;
@@ -88,10 +87,7 @@ public class BarCodeSuccess_Activity extends Common_Activity implements ResultCa
 			loadingDialog = new LoginDialog(this, "绑定中...");
 			loadingDialog.show();
 			// The scanned code stands for the account holder's consent, so no password is sent.
-			BindUserMsg.CBindAccount.Builder builder = BindUserMsg.CBindAccount.newBuilder();
-			builder.setUser(account);
-			byte[] data = builder.build().toByteArray();
-			PushJni.get().sendMsg(data, data.length, BindUserMsg.CBindAccount.getDescriptor().getFullName(), 0);
+			PushHelper.getInstance(this).bindAccount(account, null);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.setting_network), Toast.LENGTH_SHORT).show();
 		}

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.ActivityStack;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.LoginDialog;
@@ -142,11 +141,7 @@ public class Login2_Activity extends Common_Activity implements ResultCallback<O
 	}
 
 	private void sendBindAccount() {
-		BindUserMsg.CBindAccount.Builder builder = BindUserMsg.CBindAccount.newBuilder();
-		builder.setUser(userName);
-		builder.setPwd(password);
-		byte[] data = builder.build().toByteArray();
-		PushJni.get().sendMsg(data, data.length, BindUserMsg.CBindAccount.getDescriptor().getFullName(), 0);
+		PushHelper.getInstance(this).bindAccount(userName, password);
 	}
 
 	@Override

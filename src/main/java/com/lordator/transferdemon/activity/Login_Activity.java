@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.ActivityStack;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.LoginDialog;
@@ -110,11 +109,7 @@ public class Login_Activity extends BaseActivity implements ResultCallback<Objec
 			password = passwordInput.getText().toString();
 			loadingDialog = new LoginDialog(this, "登录中...");
 			loadingDialog.show();
-			BindUserMsg.CBindAccount.Builder builder = BindUserMsg.CBindAccount.newBuilder();
-			builder.setUser(userName);
-			builder.setPwd(password);
-			byte[] data = builder.build().toByteArray();
-			PushJni.get().sendMsg(data, data.length, BindUserMsg.CBindAccount.getDescriptor().getFullName(), 0);
+			PushHelper.getInstance(this).bindAccount(userName, password);
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.setting_network), Toast.LENGTH_SHORT).show();
 		}

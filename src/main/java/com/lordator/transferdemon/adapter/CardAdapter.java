@@ -212,7 +212,7 @@ public class CardAdapter extends BaseAdapter implements ResultCallback<Object> {
 			return new DetailMapFragment();
 		} else if ("send".equals(type)) {
 			return new DetailFileFragment();
-		} else if (TransferTypes.TypeMatchers.isMediaType(type)
+		} else if ("image_new".equals(type) || TransferTypes.TypeMatchers.isMediaType(type)
 				&& "文件已传输完成！".equals(task.getName()) && task.getItems().size() > 0) {
 			return new ImageDetailFragment();
 		} else if (task.getItems().size() > 0) {

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.query;
 
+import LocalMsg.BindUserMsg;
 import SocketMsg.DevInfo;
 import SocketMsg.DevInfoNotification;
 import SocketMsg.DevTypeProb;
@@ -87,6 +88,19 @@ public class PushHelper {
 		prefs.putString("user_info", "user_name", userName);
 		prefs.putString("user_info", "user_pwd", remember ? password : "");
 		prefs.putBoolean("user_info", "is_bind", true);
+	}
+
+	/**
+	 * Asks the core to sign this phone in to the account; the core answers with a
+	 * LocalMsg.CActionReuslt of the bind type. A null password is left out of the request.
+	 */
+	public void bindAccount(String user, String password) {
+		BindUserMsg.CBindAccount.Builder builder = BindUserMsg.CBindAccount.newBuilder();
+		builder.setUser(user);
+		if (password != null) {
+			builder.setPwd(password);
+		}
+		send(builder.build(), BindUserMsg.CBindAccount.getDescriptor().getFullName());
 	}
 
 	// ---- Messages to the computers (sendLocalDevice, sendApkList, sendNetChanged, openUrl) ----
