@@ -1,5 +1,6 @@
 package com.lordator.qr_codescan;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import LocalMsg.BindUserMsg.CBindAccount;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -21,14 +21,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.BarCodeSuccess_Activity;
 import com.lordator.transferdemon.utils.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,25 +43,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private ActivityController<BarCodeSuccess_Activity> bindScreen;
 
 	@Before
 	public void listenAsTheCore() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
@@ -71,14 +57,6 @@ public class MipcaActivityCaptureTest {
 		if (bindScreen != null) {
 			bindScreen.pause().stop().destroy();
 		}
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Opens the scanner; its preview surface comes up and the camera starts. */
@@ -126,9 +104,9 @@ public class MipcaActivityCaptureTest {
 		bindScreen = Robolectric.buildActivity(BarCodeSuccess_Activity.class, found).setup();
 		BarCodeSuccess_Activity bind = bindScreen.get();
 		bind.findViewById(R.id.btn_barcode_confirm).performClick();
-		int request = sentTypes.indexOf(CBindAccount.getDescriptor().getFullName());
-		assertEquals(0, (int) sentTo.get(request));
-		assertEquals("bob@feitu.example", CBindAccount.parseFrom(sentData.get(request)).getUser());
+		int request = computers.types.indexOf(CBindAccount.getDescriptor().getFullName());
+		assertEquals(0, (int) computers.to.get(request));
+		assertEquals("bob@feitu.example", CBindAccount.parseFrom(computers.data.get(request)).getUser());
 
 		CActionReuslt bound = CActionReuslt.newBuilder().setType(em_wnet_actionResult.EM_WNET_AR_Bind.ordinal())
 				.setResult(true).build();

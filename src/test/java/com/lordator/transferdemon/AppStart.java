@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordator.transferdemon.activity.Welcom_Activity;
-import com.lordator.transferdemon.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +38,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		AppServerStub server = new AppServerStub();
-		AppConfig.serverHost = server.start();
+		AppServerStub server = Computers.startServer();
 		try {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 			Activity activity = Robolectric.buildActivity(Welcom_Activity.class, launch).setup().get();

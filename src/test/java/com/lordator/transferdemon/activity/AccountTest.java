@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.activity;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,13 +26,12 @@ import android.widget.TextView;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
-import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.utils.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +53,7 @@ public class AccountTest {
 	/** Acts as the native core: creates accounts and signs in on the server, and answers as the core does. */
 	@Before
 	public void startServerAndCore() throws Exception {
-		server = new AppServerStub();
-		AppConfig.serverHost = server.start();
+		server = Computers.startServer();
 		PushJni.get().setListener(new PushJni.Listener() {
 			@Override
 			public synchronized void onSend(byte[] data, String typeName, int toId) {
@@ -91,14 +90,6 @@ public class AccountTest {
 		CActionReuslt answer = CActionReuslt.newBuilder().setType(action.ordinal()).setResult(result).setCode(code)
 				.setMessage(DevSimlateType.values()[code].name()).build();
 		PushJni.get().receive(answer.toByteArray(), "LocalMsg.CActionReuslt", 0);
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Waits for the screen the activity opens and checks that it is the expected one. */

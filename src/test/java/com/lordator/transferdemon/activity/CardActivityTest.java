@@ -1,10 +1,10 @@
 package com.lordator.transferdemon.activity;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.CClipboardMessageProb.CClipboardMessage;
@@ -12,9 +12,6 @@ import SocketMsg.DevInfoNotification.CLocationInfo;
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.location.Address;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,17 +23,16 @@ import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.CardAdapter.CardViewHolder;
 import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.database.CardInfoDao;
 import com.lordator.transferdemon.manager.CardManager;
-import com.lordator.transferdemon.manager.DeviceRegistry;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,11 +52,7 @@ public class CardActivityTest {
 
 	@Before
 	public void openTheCardsWithTheAppOnTop() {
-		// A phone always has a running task; Robolectric's list is empty until set.
-		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, CardActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		Computers.appOnTop();
 		screen = Robolectric.buildActivity(CardActivity.class).setup();
 		list = (ListView) screen.get().findViewById(R.id.card_view_list);
 	}
@@ -70,24 +62,14 @@ public class CardActivityTest {
 		screen.pause().stop().destroy();
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static TransferTask cardOf(View row) {
 		return (TransferTask) ((CardViewHolder) row.getTag()).titleText.getTag();
 	}
 
 	/** A computer comes online and sends a message; returns the row of the card it makes. */
 	private View cardFrom(String identify, int session, byte[] message, String type) throws InterruptedException {
-		byte[] info = UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
-				.setIdentify(identify).setAvatarIndex(1).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", session);
-		await(() -> DeviceRegistry.getInstance().findOnlineByIndex(session) != null);
+		Computers.online(UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
+				.setIdentify(identify).setAvatarIndex(1), session);
 		PushJni.get().receive(message, type, session);
 		await(() -> list.getChildCount() > 0 && identify.equals(cardOf(list.getChildAt(0)).getTaskId()));
 		return list.getChildAt(0);

@@ -1,9 +1,9 @@
 package com.lordator.transferdemon.activity;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.PSUserOfflineMsgProb.PSUserOfflineMsg;
@@ -17,18 +17,17 @@ import SocketMsg.UserInfoProb.UserInfo;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.manager.DeviceRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,25 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailActivityTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private final List<DeviceDetail_Activity> opened = new ArrayList<DeviceDetail_Activity>();
 
 	@Before
 	public void listenAsTheComputers() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
@@ -72,23 +58,9 @@ public class DeviceDetailActivityTest {
 		}
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private synchronized int indexOfSent(String typeName) {
-		return sentTypes.indexOf(typeName);
-	}
-
 	private static void online(String identify, int id, DevType type) throws Exception {
-		byte[] info = UserInfo.newBuilder().setName("Work PC").setType(type).setIdentify(identify)
-				.setAvatarIndex(1).setBindUser(true).setStatus(true).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", id);
-		await(() -> DeviceRegistry.getInstance().getOnlineDevice(identify) != null);
+		Computers.online(UserInfo.newBuilder().setName("Work PC").setType(type).setIdentify(identify)
+				.setAvatarIndex(1).setBindUser(true).setStatus(true), id);
 	}
 
 	private static void screen(int id, ScreenLockStatus status) {
@@ -115,9 +87,9 @@ public class DeviceDetailActivityTest {
 		lock.performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
-		int request = indexOfSent(CScreenLockRequest.getDescriptor().getFullName());
-		assertEquals(4701, (int) sentTo.get(request));
-		CScreenLockRequest sent = CScreenLockRequest.parseFrom(sentData.get(request));
+		int request = computers.indexOf(CScreenLockRequest.getDescriptor().getFullName());
+		assertEquals(4701, (int) computers.to.get(request));
+		CScreenLockRequest sent = CScreenLockRequest.parseFrom(computers.data.get(request));
 		assertTrue(sent.getDoLock());
 		assertEquals(Integer.MAX_VALUE, sent.getTask());
 
@@ -129,9 +101,9 @@ public class DeviceDetailActivityTest {
 		assertEquals("锁屏成功！", ShadowToast.getTextOfLatestToast());
 
 		lock.performClick();
-		int unlock = indexOfSent(CScreenUnlockRequest.getDescriptor().getFullName());
-		assertEquals(4701, (int) sentTo.get(unlock));
-		assertFalse(CScreenUnlockRequest.parseFrom(sentData.get(unlock)).getHaveAccount());
+		int unlock = computers.indexOf(CScreenUnlockRequest.getDescriptor().getFullName());
+		assertEquals(4701, (int) computers.to.get(unlock));
+		assertFalse(CScreenUnlockRequest.parseFrom(computers.data.get(unlock)).getHaveAccount());
 	}
 
 	@Test

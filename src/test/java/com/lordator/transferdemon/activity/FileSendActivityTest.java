@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import LocalMsg.DataLinkTypes.LinkType;
-import LocalMsg.LinkStatusMsg.CNetworkLinkEnv;
-import LocalMsg.LinkStatusMsg.CNetworkLinkStatus;
 import SocketMsg.CClipboardMessageProb.CClipboardMessage;
 import SocketMsg.DevInfoNotification.CMemberCardNotification;
 import SocketMsg.DevTypeProb.DevType;
@@ -31,6 +29,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.TransferTask;
@@ -68,9 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FileSendActivityTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private final List<TransferTask> cards = new ArrayList<TransferTask>();
 	private ActivityController<FileSend_Activity> controller;
 
@@ -85,18 +82,7 @@ public class FileSendActivityTest {
 
 	@Before
 	public void listenAsTheComputers() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 		MessageRouter.getInstance().addListener(cardListener);
 	}
 
@@ -140,9 +126,7 @@ public class FileSendActivityTest {
 		PushJni.get().receive(UserInfo.newBuilder().setName(name).setType(DevType.DevPC).setIdentify(name)
 				.setAvatarIndex(2).setBindUser(bound).setStatus(true).build().toByteArray(), "SocketMsg.UserInfo", id);
 		DeviceInfo device = await(() -> DeviceRegistry.getInstance().getOnlineDevice(name));
-		CNetworkLinkEnv links = CNetworkLinkEnv.newBuilder().setCount(1)
-				.addStatus(CNetworkLinkStatus.newBuilder().setType(link).setStatus(true)).build();
-		PushJni.get().receive(links.toByteArray(), "LocalMsg.CNetworkLinkEnv", id);
+		Computers.link(id, link);
 		await(device::isReachable);
 		return device;
 	}
@@ -287,9 +271,9 @@ public class FileSendActivityTest {
 		send.performClick();
 		idle();
 
-		int at = sentTypes.indexOf("SocketMsg.CFileTransferRequest");
-		assertEquals(31, (int) sentTo.get(at));
-		CFileInfo info = CFileTransferRequest.parseFrom(sentData.get(at)).getTask().getFileInfo();
+		int at = computers.types.indexOf("SocketMsg.CFileTransferRequest");
+		assertEquals(31, (int) computers.to.get(at));
+		CFileInfo info = CFileTransferRequest.parseFrom(computers.data.get(at)).getTask().getFileInfo();
 		assertEquals(photo.getAbsolutePath(), info.getFileName());
 		assertEquals(2048, info.getFileSize());
 		assertEquals("picture", info.getFileClass());
@@ -319,9 +303,9 @@ public class FileSendActivityTest {
 		idle();
 
 		Map<String, CFileInfo> sent = new HashMap<String, CFileInfo>();
-		for (int i = 0; i < sentTypes.size(); i++) {
-			if (sentTypes.get(i).equals("SocketMsg.CFileTransferRequest") && sentTo.get(i) == 37) {
-				CFileInfo info = CFileTransferRequest.parseFrom(sentData.get(i)).getTask().getFileInfo();
+		for (int i = 0; i < computers.types.size(); i++) {
+			if (computers.types.get(i).equals("SocketMsg.CFileTransferRequest") && computers.to.get(i) == 37) {
+				CFileInfo info = CFileTransferRequest.parseFrom(computers.data.get(i)).getTask().getFileInfo();
 				sent.put(info.getFileName(), info);
 			}
 		}
@@ -357,9 +341,9 @@ public class FileSendActivityTest {
 		activity.findViewById(R.id.bt_send).performClick();
 		idle();
 
-		int at = sentTypes.lastIndexOf("SocketMsg.CClipboardMessage");
-		assertEquals(32, (int) sentTo.get(at));
-		assertEquals("room 402 at 3pm", CClipboardMessage.parseFrom(sentData.get(at)).getContent().toStringUtf8());
+		int at = computers.types.lastIndexOf("SocketMsg.CClipboardMessage");
+		assertEquals(32, (int) computers.to.get(at));
+		assertEquals("room 402 at 3pm", CClipboardMessage.parseFrom(computers.data.get(at)).getContent().toStringUtf8());
 		TransferTask card = cards.get(cards.size() - 1);
 		assertEquals("send_clipboard", card.getFileType());
 		assertEquals("room 402 at 3pm", card.getSubtitle());
@@ -377,9 +361,9 @@ public class FileSendActivityTest {
 		activity.findViewById(R.id.bt_send).performClick();
 		idle();
 
-		int at = sentTypes.indexOf("SocketMsg.CMemberCardNotification");
-		assertEquals(33, (int) sentTo.get(at));
-		String vCard = CMemberCardNotification.parseFrom(sentData.get(at)).getCardContent().toStringUtf8();
+		int at = computers.types.indexOf("SocketMsg.CMemberCardNotification");
+		assertEquals(33, (int) computers.to.get(at));
+		String vCard = CMemberCardNotification.parseFrom(computers.data.get(at)).getCardContent().toStringUtf8();
 		ContactInfo sent = ContactInfo.ContactParser.parse(vCard).get(0);
 		assertEquals("Li Lei", sent.getName());
 		assertEquals("13800000001", sent.getPhones().get(0).number);
@@ -412,17 +396,17 @@ public class FileSendActivityTest {
 		assertTrue(!send.isEnabled());
 		send.performClick();
 		assertEquals("当前网络只能发送文本信息，请选择文本数据", ShadowToast.getTextOfLatestToast());
-		assertTrue(sentTypes.isEmpty());
+		assertTrue(computers.types.isEmpty());
 
 		chooseComputer(activity, lan);
 		gone.delete();
 		send.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("有1个文件不存在", ShadowToast.getTextOfLatestToast());
-		int at = sentTypes.indexOf("SocketMsg.CFileTransferRequest");
-		assertEquals(35, (int) sentTo.get(at));
+		int at = computers.types.indexOf("SocketMsg.CFileTransferRequest");
+		assertEquals(35, (int) computers.to.get(at));
 		assertEquals(kept.getAbsolutePath(),
-				CFileTransferRequest.parseFrom(sentData.get(at)).getTask().getFileInfo().getFileName());
+				CFileTransferRequest.parseFrom(computers.data.get(at)).getTask().getFileInfo().getFileName());
 	}
 
 	@Test
@@ -448,9 +432,9 @@ public class FileSendActivityTest {
 		activity.findViewById(R.id.bt_send).performClick();
 		idle();
 
-		int at = sentTypes.indexOf("SocketMsg.CFileTransferRequest");
-		assertEquals(36, (int) sentTo.get(at));
-		CFileInfo info = CFileTransferRequest.parseFrom(sentData.get(at)).getTask().getFileInfo();
+		int at = computers.types.indexOf("SocketMsg.CFileTransferRequest");
+		assertEquals(36, (int) computers.to.get(at));
+		CFileInfo info = CFileTransferRequest.parseFrom(computers.data.get(at)).getTask().getFileInfo();
 		assertEquals(apk.getAbsolutePath(), info.getFileName());
 		assertEquals("app", info.getFileClass());
 		assertEquals(3072, info.getFileSize());

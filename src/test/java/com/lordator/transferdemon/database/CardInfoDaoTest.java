@@ -1,8 +1,7 @@
 package com.lordator.transferdemon.database;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import DateType.DateTypeMessages.CDateType;
 import SocketMsg.CallMessages.CCallNotice;
@@ -14,52 +13,28 @@ import SocketMsg.FileTransfer.CFileTransferRequestToUI;
 import SocketMsg.FileTransfer.CTransferTask;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.os.Looper;
-
 import com.lordator.pushjni.PushJni;
-import com.lordator.transferdemon.activity.CardActivity;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.avatar.FileItem;
 import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.manager.CardManager;
-import com.lordator.transferdemon.manager.DeviceRegistry;
-
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardInfoDaoTest {
 
 	@Before
 	public void theAppIsOnTop() {
-		// A phone always has a running task; Robolectric's list is empty until set.
-		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, CardActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
+		Computers.appOnTop();
 	}
 
 	private static void computerOnline(String identify, int session) throws InterruptedException {
-		byte[] info = UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
-				.setIdentify(identify).setAvatarIndex(4).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", session);
-		await(() -> DeviceRegistry.getInstance().findOnlineByIndex(session) != null);
+		Computers.online(UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
+				.setIdentify(identify).setAvatarIndex(4), session);
 	}
 
 	private static CFileTransferRequestToUI offer(int taskId, String name, long size) {

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.fragment;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
-import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.widget.FeedbackDialog;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +36,12 @@ public class FeedbackTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new AppServerStub();
-		AppConfig.serverHost = server.start();
+		server = Computers.startServer();
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Opens the feedback page from the menu, fills it in and presses submit. */

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.fragment;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +29,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
 import com.lordator.transferdemon.manager.CardManager;
 import com.lordator.transferdemon.utils.PrefsManager;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,26 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingFragmentTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private final PrefsManager prefs = PrefsManager.getInstance();
 	private ActivityController<InformationMg_Activity> menu;
 
 	@Before
 	public void signedInAsAlice() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 		prefs.putBoolean("user_info", "is_login", true);
 		prefs.putString("user_info", "user_name", "alice@feitu.example");
 		prefs.putString("user_info", "nick_name", "Alice's phone");
@@ -83,18 +68,10 @@ public class PersonSettingFragmentTest {
 		}
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private synchronized byte[] lastSent(String typeName) {
-		int i = sentTypes.lastIndexOf(typeName);
-		assertEquals(0, (int) sentTo.get(i));
-		return sentData.get(i);
+		int i = computers.types.lastIndexOf(typeName);
+		assertEquals(0, (int) computers.to.get(i));
+		return computers.data.get(i);
 	}
 
 	/** From the side menu, the user opens the personal settings. */
@@ -150,7 +127,7 @@ public class PersonSettingFragmentTest {
 		dialog.findViewById(R.id.edite_nickname_confirm).performClick();
 		assertEquals("昵称不能为空,请重新输入", ShadowToast.getTextOfLatestToast());
 
-		assertFalse(sentTypes.contains("LocalMsg.CSetUserName"));
+		assertFalse(computers.types.contains("LocalMsg.CSetUserName"));
 		assertEquals("Alice's phone", prefs.getString2("user_info", "nick_name", null));
 	}
 

@@ -1,8 +1,8 @@
 package com.lordator.transferdemon.fragment;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
 import com.lordator.transferdemon.adapter.UpdateDialog;
-import com.lordator.transferdemon.config.AppConfig;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +38,12 @@ public class VersionUpdateTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new AppServerStub();
-		AppConfig.serverHost = server.start();
+		server = Computers.startServer();
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Opens the version page from the menu and presses the check button. */

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.manager;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.view.View;
 import com.estimote.sdk.Beacon;
 import com.estimote.sdk.b_2;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.BluetoothBand_Activity;
 import com.lordator.transferdemon.config.AppConfig;
@@ -32,7 +34,6 @@ import com.lordator.transferdemon.utils.PrefsManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BeaconManagerTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private final List<ActivityController<BluetoothBand_Activity>> screens =
 			new ArrayList<ActivityController<BluetoothBand_Activity>>();
 
@@ -60,18 +59,7 @@ public class BeaconManagerTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		// The manager is a singleton: ranging an earlier test started is stopped first.
 		BeaconManager.getInstance().stopRanging();
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
@@ -84,18 +72,10 @@ public class BeaconManagerTest {
 		PushJni.get().setListener(null);
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private synchronized int count(String typeName, int toId) {
 		int n = 0;
-		for (int i = 0; i < sentTypes.size(); i++) {
-			if (sentTypes.get(i).equals(typeName) && sentTo.get(i) == toId) {
+		for (int i = 0; i < computers.types.size(); i++) {
+			if (computers.types.get(i).equals(typeName) && computers.to.get(i) == toId) {
 				n++;
 			}
 		}
@@ -114,10 +94,8 @@ public class BeaconManagerTest {
 
 	/** A bound computer comes online and reports its screen. */
 	private static void boundComputer(String identify, int id, ScreenLockStatus screen) throws Exception {
-		byte[] info = UserInfo.newBuilder().setName("Desk PC").setType(DevType.DevPC).setIdentify(identify)
-				.setAvatarIndex(1).setBindUser(true).setStatus(true).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", id);
-		await(() -> DeviceRegistry.getInstance().getBoundDevice(identify) != null);
+		Computers.online(UserInfo.newBuilder().setName("Desk PC").setType(DevType.DevPC).setIdentify(identify)
+				.setAvatarIndex(1).setBindUser(true).setStatus(true), id);
 		report(identify, id, screen);
 	}
 
@@ -150,7 +128,7 @@ public class BeaconManagerTest {
 		b_2.setBeaconsInRange(beacon("D0:00:00:00:44:01", 1.0));
 		scans(5);
 		assertEquals(1, count(unlock, 4401));
-		CScreenUnlockRequest request = CScreenUnlockRequest.parseFrom(sentData.get(sentTypes.indexOf(unlock)));
+		CScreenUnlockRequest request = CScreenUnlockRequest.parseFrom(computers.data.get(computers.types.indexOf(unlock)));
 		assertFalse(request.getHaveAccount());
 		assertEquals(0, count(lock, 4401));
 
@@ -158,7 +136,7 @@ public class BeaconManagerTest {
 		b_2.setBeaconsInRange();
 		scans(3);
 		assertEquals(1, count(lock, 4401));
-		assertTrue(CScreenLockRequest.parseFrom(sentData.get(sentTypes.indexOf(lock))).getDoLock());
+		assertTrue(CScreenLockRequest.parseFrom(computers.data.get(computers.types.indexOf(lock))).getDoLock());
 	}
 
 	@Test

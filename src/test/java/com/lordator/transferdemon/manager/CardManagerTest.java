@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.manager;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,9 +33,7 @@ import SocketMsg.ScreenStatus.ServerScreenStatusNotification;
 import SocketMsg.UserAvatarIndexChanged.CUserAvatarIndexChanged;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.app.ActivityManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,6 +44,7 @@ import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.CardActivity;
 import com.lordator.transferdemon.adapter.CardAdapter.CardViewHolder;
@@ -56,7 +56,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -71,31 +70,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CardManagerTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private ActivityController<CardActivity> screen;
 	private ListView list;
 
 	@Before
 	public void listenAsTheComputersWithTheAppOnTop() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
-		// A phone always has a running task; Robolectric's list is empty until set.
-		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, CardActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		PushJni.get().setListener(computers);
+		Computers.appOnTop();
 	}
 
 	@After
@@ -106,23 +88,13 @@ public class CardManagerTest {
 		}
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static void computerOnline(String identify, int session) throws InterruptedException {
 		deviceOnline(identify, session, DevType.DevPC);
 	}
 
 	private static void deviceOnline(String identify, int session, DevType type) throws InterruptedException {
-		byte[] info = UserInfo.newBuilder().setName("PC " + identify).setType(type)
-				.setIdentify(identify).setAvatarIndex(2).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", session);
-		await(() -> DeviceRegistry.getInstance().findOnlineByIndex(session) != null);
+		Computers.online(UserInfo.newBuilder().setName("PC " + identify).setType(type)
+				.setIdentify(identify).setAvatarIndex(2), session);
 	}
 
 	private void openCards() {
@@ -149,7 +121,7 @@ public class CardManagerTest {
 
 	/** Where the last message of this type sent by the app is in the lists. */
 	private int lastSent(String type) {
-		int index = sentTypes.lastIndexOf(type);
+		int index = computers.types.lastIndexOf(type);
 		assertTrue(index >= 0);
 		return index;
 	}
@@ -206,8 +178,8 @@ public class CardManagerTest {
 		accept.performClick();
 
 		int last = lastSent("SocketMsg.CFileTransferReply");
-		assertEquals(4631, (int) sentTo.get(last));
-		CFileTransferReply reply = CFileTransferReply.parseFrom(sentData.get(last));
+		assertEquals(4631, (int) computers.to.get(last));
+		CFileTransferReply reply = CFileTransferReply.parseFrom(computers.data.get(last));
 		assertEquals(501, reply.getTaskId());
 		assertEquals("flag-501", reply.getTransferFlag());
 		assertEquals(CTransferACKStatus.Agree, reply.getAckStatus());
@@ -261,8 +233,8 @@ public class CardManagerTest {
 		assertEquals("挂断", hangUp.getText().toString());
 		hangUp.performClick();
 		int last = lastSent("SocketMsg.CRejectCall");
-		assertEquals(4634, (int) sentTo.get(last));
-		assertEquals("13900000034", CRejectCall.parseFrom(sentData.get(last)).getRejectTel());
+		assertEquals(4634, (int) computers.to.get(last));
+		assertEquals("13900000034", CRejectCall.parseFrom(computers.data.get(last)).getRejectTel());
 
 		int cards = list.getAdapter().getCount();
 		CCallNotice answered = ringing.toBuilder().setStatus(CallingStatus.CallAnswer).build();
@@ -351,8 +323,8 @@ public class CardManagerTest {
 		assertEquals("共2个文件！", text(row, R.id.news_file_send_state).getText().toString());
 		text(row, R.id.news_centre_button).performClick();
 		int last = lastSent("SocketMsg.CFileTransferBatReply");
-		assertEquals(4638, (int) sentTo.get(last));
-		CFileTransferBatReply reply = CFileTransferBatReply.parseFrom(sentData.get(last));
+		assertEquals(4638, (int) computers.to.get(last));
+		CFileTransferBatReply reply = CFileTransferBatReply.parseFrom(computers.data.get(last));
 		assertEquals(2, reply.getTaskListCount());
 		assertEquals(802, reply.getTaskList(1).getTaskId());
 		assertEquals("flag-802", reply.getTaskList(1).getTransferFlag());

@@ -1,8 +1,7 @@
 package com.lordator.transferdemon.manager;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.FileTransfer.CFileInfo;
@@ -16,15 +15,12 @@ import SocketMsg.FileTransfer.CTransferStatus;
 import SocketMsg.FileTransfer.CTransferTask;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.CardActivity;
 import com.lordator.transferdemon.adapter.CardAdapter.CardViewHolder;
@@ -34,9 +30,6 @@ import com.lordator.transferdemon.database.CardInfoDao;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -51,29 +44,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferManagerTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
+	private final Computers computers = new Computers();
 	private ActivityController<CardActivity> screen;
 	private ListView list;
 
 	@Before
 	public void openTheCardsAsTheComputersListen() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
-		// A phone always has a running task; Robolectric's list is empty until set.
-		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, CardActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		PushJni.get().setListener(computers);
+		Computers.appOnTop();
 		screen = Robolectric.buildActivity(CardActivity.class).setup();
 		list = (ListView) screen.get().findViewById(R.id.card_view_list);
 	}
@@ -84,19 +62,9 @@ public class FileTransferManagerTest {
 		screen.pause().stop().destroy();
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static void computerOnline(String identify, int session) throws InterruptedException {
-		byte[] info = UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
-				.setIdentify(identify).setAvatarIndex(2).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", session);
-		await(() -> DeviceRegistry.getInstance().findOnlineByIndex(session) != null);
+		Computers.online(UserInfo.newBuilder().setName("PC " + identify).setType(DevType.DevPC)
+				.setIdentify(identify).setAvatarIndex(2), session);
 	}
 
 	private View row(Predicate<TransferTask> card) {
@@ -141,8 +109,8 @@ public class FileTransferManagerTest {
 		SendManager.getInstance().getOthers().put("file0", item);
 		SendManager.getInstance().sendFiles(session);
 		SendManager.getInstance().clear();
-		int request = sentTypes.lastIndexOf("SocketMsg.CFileTransferRequest");
-		return CFileTransferRequest.parseFrom(sentData.get(request)).getTask().getTaskId();
+		int request = computers.types.lastIndexOf("SocketMsg.CFileTransferRequest");
+		return CFileTransferRequest.parseFrom(computers.data.get(request)).getTask().getTaskId();
 	}
 
 	private static void reply(int session, int taskId, String flag, CTransferACKStatus status) {

@@ -1,13 +1,11 @@
 package com.lordator.transferdemon.manager;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import LocalMsg.DataLinkTypes.LinkType;
-import LocalMsg.LinkStatusMsg.CNetworkLinkEnv;
-import LocalMsg.LinkStatusMsg.CNetworkLinkStatus;
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.FileTransfer.CFileInfo;
 import SocketMsg.FileTransfer.CFileTransferBatRequest;
@@ -15,9 +13,8 @@ import SocketMsg.FileTransfer.CFileTransferRequest;
 import SocketMsg.FileTransfer.CTransferTask;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.os.Looper;
-
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.avatar.ConnectInfo;
 import com.lordator.transferdemon.avatar.FileItem;
 import com.lordator.transferdemon.avatar.TransferTask;
@@ -29,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,21 +76,10 @@ public class SendManagerTest {
 		SendManager.getInstance().clear();
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static void computerOnline(String name, int id) throws InterruptedException {
-		PushJni.get().receive(UserInfo.newBuilder().setName(name).setType(DevType.DevPC).setIdentify(name)
-				.setAvatarIndex(1).build().toByteArray(), "SocketMsg.UserInfo", id);
-		await(() -> DeviceRegistry.getInstance().getOnlineDevice(name) != null);
-		CNetworkLinkEnv links = CNetworkLinkEnv.newBuilder().setCount(1)
-				.addStatus(CNetworkLinkStatus.newBuilder().setType(LinkType.LinkLan).setStatus(true)).build();
-		PushJni.get().receive(links.toByteArray(), "LocalMsg.CNetworkLinkEnv", id);
+		Computers.online(UserInfo.newBuilder().setName(name).setType(DevType.DevPC).setIdentify(name)
+				.setAvatarIndex(1), id);
+		Computers.link(id, LinkType.LinkLan);
 		await(() -> DeviceRegistry.getInstance().getOnlineDevice(name).isLocallyReachable());
 	}
 

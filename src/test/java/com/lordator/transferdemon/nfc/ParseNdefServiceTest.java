@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.nfc;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,13 +21,9 @@ import SocketMsg.FileTransfer.CFileTransferBatRequest;
 import SocketMsg.FileTransfer.CFileTransferType;
 import SocketMsg.FileTransfer.CTransferTask;
 import LocalMsg.DataLinkTypes.LinkType;
-import LocalMsg.LinkStatusMsg.CNetworkLinkEnv;
-import LocalMsg.LinkStatusMsg.CNetworkLinkStatus;
 import SocketMsg.ScreenLockMsg.LockReturnCode;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.nfc.NdefMessage;
@@ -36,14 +33,13 @@ import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
-import com.lordator.transferdemon.activity.CardActivity;
 import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.nfc.floatwindow.FloatWindowManager;
 import com.lordator.transferdemon.nfc.floatwindow.NfcBackupView;
@@ -58,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,30 +71,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class ParseNdefServiceTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private ServiceController<ParseNdefService> service;
 
 	@Before
 	public void listenAsTheComputers() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
-		// A phone always has a running task; Robolectric's list is empty until set.
-		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, CardActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		PushJni.get().setListener(computers);
+		Computers.appOnTop();
 	}
 
 	@After
@@ -110,24 +88,10 @@ public class ParseNdefServiceTest {
 		}
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private synchronized int indexOfSent(String typeName) {
-		return sentTypes.indexOf(typeName);
-	}
-
 	/** A bound computer comes online with the given session id. */
 	private static void boundComputerOnline(String name, String identify, int id) throws Exception {
-		byte[] info = UserInfo.newBuilder().setName(name).setType(DevType.DevPC).setIdentify(identify)
-				.setAvatarIndex(1).setBindUser(true).setStatus(true).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", id);
-		await(() -> DeviceRegistry.getInstance().getBoundDevice(identify) != null);
+		Computers.online(UserInfo.newBuilder().setName(name).setType(DevType.DevPC).setIdentify(identify)
+				.setAvatarIndex(1).setBindUser(true).setStatus(true), id);
 	}
 
 	/** A tag as the NFC service reports it: NDEF, holding the message. */
@@ -182,10 +146,10 @@ public class ParseNdefServiceTest {
 
 		touch(appTag("pc-nfc-lock", 11));
 
-		int request = indexOfSent(CScreenLockRequest.getDescriptor().getFullName());
+		int request = computers.indexOf(CScreenLockRequest.getDescriptor().getFullName());
 		assertTrue(request >= 0);
-		assertEquals(4101, (int) sentTo.get(request));
-		assertTrue(CScreenLockRequest.parseFrom(sentData.get(request)).getDoLock());
+		assertEquals(4101, (int) computers.to.get(request));
+		assertTrue(CScreenLockRequest.parseFrom(computers.data.get(request)).getDoLock());
 		NfcLockScreenView window = floatWindow(NfcLockScreenView.class);
 		assertNotNull(window);
 		TextView status = (TextView) window.findViewById(R.id.lock_screen_status);
@@ -207,10 +171,10 @@ public class ParseNdefServiceTest {
 
 		touch(appTag("pc-nfc-unlock", 11));
 
-		assertEquals(-1, indexOfSent(CScreenLockRequest.getDescriptor().getFullName()));
-		int request = indexOfSent(CScreenUnlockRequest.getDescriptor().getFullName());
-		assertEquals(4102, (int) sentTo.get(request));
-		assertFalse(CScreenUnlockRequest.parseFrom(sentData.get(request)).getHaveAccount());
+		assertEquals(-1, computers.indexOf(CScreenLockRequest.getDescriptor().getFullName()));
+		int request = computers.indexOf(CScreenUnlockRequest.getDescriptor().getFullName());
+		assertEquals(4102, (int) computers.to.get(request));
+		assertFalse(CScreenUnlockRequest.parseFrom(computers.data.get(request)).getHaveAccount());
 		NfcUnlockScreenView window = floatWindow(NfcUnlockScreenView.class);
 		TextView status = (TextView) window.findViewById(R.id.lock_screen_status);
 		TextView reason = (TextView) window.findViewById(R.id.lock_screen_reson);
@@ -259,16 +223,14 @@ public class ParseNdefServiceTest {
 		touch(appTag("pc-nfc-never-bound", 11));
 		assertEquals("目标PC已下线！", ShadowToast.getTextOfLatestToast());
 
-		assertEquals(-1, indexOfSent(lock));
+		assertEquals(-1, computers.indexOf(lock));
 		assertNull(floatWindow(NfcLockScreenView.class));
 	}
 
 	@Test
 	public void aBackupTagAsksTheComputerAndSendsTheNewPicturesOnceItAgrees() throws Exception {
 		boundComputerOnline("Photo PC", "pc-nfc-backup", 4105);
-		CNetworkLinkEnv lan = CNetworkLinkEnv.newBuilder().setCount(1)
-				.addStatus(CNetworkLinkStatus.newBuilder().setType(LinkType.LinkLan).setStatus(true)).build();
-		PushJni.get().receive(lan.toByteArray(), "LocalMsg.CNetworkLinkEnv", 4105);
+		Computers.link(4105, LinkType.LinkLan);
 		await(() -> DeviceRegistry.getInstance().getBoundDevice("pc-nfc-backup").isLocallyReachable());
 		File camera = new File(CommonUtil.getInstance().getDcimCameraPath());
 		camera.mkdirs();
@@ -281,9 +243,9 @@ public class ParseNdefServiceTest {
 		touch(NdefMessageFactory.createMessage(payload, true, false));
 
 		String query = CQueryBackupImageRight.getDescriptor().getFullName();
-		int asked = sentTypes.lastIndexOf(query);
-		assertEquals(4105, (int) sentTo.get(asked));
-		assertTrue(CQueryBackupImageRight.parseFrom(sentData.get(asked)).getNewImages().getImageNameList()
+		int asked = computers.types.lastIndexOf(query);
+		assertEquals(4105, (int) computers.to.get(asked));
+		assertTrue(CQueryBackupImageRight.parseFrom(computers.data.get(asked)).getNewImages().getImageNameList()
 				.contains(picture.getName()));
 		NfcBackupView window = floatWindow(NfcBackupView.class);
 		TextView status = (TextView) window.findViewById(R.id.backup_status);
@@ -292,9 +254,9 @@ public class ParseNdefServiceTest {
 		byte[] agree = CQueryBackupImageRightReply.newBuilder().setTask(1).setHaveRight(true).build().toByteArray();
 		PushJni.get().receive(agree, query + "Reply", 4105);
 		String batch = CFileTransferBatRequest.getDescriptor().getFullName();
-		await(() -> indexOfSent(batch) >= 0);
-		CFileTransferBatRequest files = CFileTransferBatRequest.parseFrom(sentData.get(indexOfSent(batch)));
-		assertEquals(4105, (int) sentTo.get(indexOfSent(batch)));
+		await(() -> computers.indexOf(batch) >= 0);
+		CFileTransferBatRequest files = CFileTransferBatRequest.parseFrom(computers.data.get(computers.indexOf(batch)));
+		assertEquals(4105, (int) computers.to.get(computers.indexOf(batch)));
 		assertEquals(CFileTransferType.Backup, files.getTaskType());
 		List<String> sentFiles = new ArrayList<String>();
 		for (CTransferTask task : files.getTaskListList()) {

@@ -1,8 +1,7 @@
 package com.lordator.transferdemon.query;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.DevInfoNotification.BackupResult;
 import SocketMsg.DevInfoNotification.CImageBackupReply;
@@ -13,17 +12,13 @@ import SocketMsg.FileTransfer.CFileTransferBatRequest;
 import SocketMsg.FileTransfer.CFileTransferType;
 import SocketMsg.UserInfoProb.UserInfo;
 
-import android.os.Looper;
-
 import com.lordator.pushjni.PushJni;
-import com.lordator.transferdemon.manager.DeviceRegistry;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.utils.CommonUtil;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,24 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageBackupManagerTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 
 	@Before
 	public void listenAsTheComputers() {
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
@@ -59,23 +41,9 @@ public class ImageBackupManagerTest {
 		PushJni.get().setListener(null);
 	}
 
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private synchronized int indexOfSent(String typeName) {
-		return sentTypes.indexOf(typeName);
-	}
-
 	private static void computerOnline(String identify, int id) throws Exception {
-		byte[] info = UserInfo.newBuilder().setName("Backup PC").setType(DevType.DevPC).setIdentify(identify)
-				.setAvatarIndex(1).build().toByteArray();
-		PushJni.get().receive(info, "SocketMsg.UserInfo", id);
-		await(() -> DeviceRegistry.getInstance().getOnlineDevice(identify) != null);
+		Computers.online(UserInfo.newBuilder().setName("Backup PC").setType(DevType.DevPC).setIdentify(identify)
+				.setAvatarIndex(1), id);
 	}
 
 	private static File picture(String name) throws Exception {
@@ -92,9 +60,9 @@ public class ImageBackupManagerTest {
 				.addAllImgPaths(List.of(paths)).setRemoveAfterBackup(false).build();
 		PushJni.get().receive(request.toByteArray(), "SocketMsg.CImageBackupRequest", fromId);
 		String reply = CImageBackupReply.getDescriptor().getFullName();
-		await(() -> indexOfSent(reply) >= 0);
-		assertEquals(fromId, (int) sentTo.get(indexOfSent(reply)));
-		return CImageBackupReply.parseFrom(sentData.get(indexOfSent(reply)));
+		await(() -> computers.indexOf(reply) >= 0);
+		assertEquals(fromId, (int) computers.to.get(computers.indexOf(reply)));
+		return CImageBackupReply.parseFrom(computers.data.get(computers.indexOf(reply)));
 	}
 
 	@Test
@@ -106,9 +74,9 @@ public class ImageBackupManagerTest {
 
 		assertEquals(77, reply.getTask());
 		assertEquals(BackupResult.BackupSucceed, reply.getResult());
-		int batch = indexOfSent(CFileTransferBatRequest.getDescriptor().getFullName());
-		assertEquals(4301, (int) sentTo.get(batch));
-		CFileTransferBatRequest files = CFileTransferBatRequest.parseFrom(sentData.get(batch));
+		int batch = computers.indexOf(CFileTransferBatRequest.getDescriptor().getFullName());
+		assertEquals(4301, (int) computers.to.get(batch));
+		CFileTransferBatRequest files = CFileTransferBatRequest.parseFrom(computers.data.get(batch));
 		assertEquals(CFileTransferType.Backup, files.getTaskType());
 		assertEquals(1, files.getTaskListCount());
 		CFileInfo file = files.getTaskList(0).getFileInfo();
@@ -121,12 +89,12 @@ public class ImageBackupManagerTest {
 	public void nothingToSendOrAnUnknownComputerGetsAFailure() throws Exception {
 		computerOnline("pc-ask-nothing", 4302);
 		assertEquals(BackupResult.BackupFailed, ask(4302, 78, "/nowhere/IMG_1.jpg").getResult());
-		sentTypes.clear();
-		sentData.clear();
-		sentTo.clear();
+		computers.types.clear();
+		computers.data.clear();
+		computers.to.clear();
 
 		File picture = picture("IMG_asked_4399.jpg");
 		assertEquals(BackupResult.BackupFailed, ask(4399, 79, picture.getPath()).getResult());
-		assertEquals(-1, indexOfSent(CFileTransferBatRequest.getDescriptor().getFullName()));
+		assertEquals(-1, computers.indexOf(CFileTransferBatRequest.getDescriptor().getFullName()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.receiver;
 
+import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +40,12 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ISms;
 import com.lordator.pushjni.PushJni;
+import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.services.PushService;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,39 +63,18 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNoticesTest {
 
-	private final List<String> sentTypes = new ArrayList<String>();
-	private final List<byte[]> sentData = new ArrayList<byte[]>();
-	private final List<Integer> sentTo = new ArrayList<Integer>();
+	private final Computers computers = new Computers();
 	private Application app;
 
 	@Before
 	public void listenAsTheComputers() {
 		app = RuntimeEnvironment.getApplication();
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				sentTypes.add(typeName);
-				sentData.add(data);
-				sentTo.add(toId);
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
 	public void stopListening() {
 		PushJni.get().setListener(null);
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private void broadcast(Intent intent) {
@@ -105,9 +85,9 @@ public class PhoneNoticesTest {
 	/** The messages of the type sent so far, each as its bytes. */
 	private synchronized List<byte[]> sent(String typeName) {
 		List<byte[]> found = new ArrayList<byte[]>();
-		for (int i = 0; i < sentTypes.size(); i++) {
-			if (sentTypes.get(i).equals(typeName)) {
-				found.add(sentData.get(i));
+		for (int i = 0; i < computers.types.size(); i++) {
+			if (computers.types.get(i).equals(typeName)) {
+				found.add(computers.data.get(i));
 			}
 		}
 		return found;
@@ -204,7 +184,7 @@ public class PhoneNoticesTest {
 			assertEquals(i < 3 ? "01088886666" : "01077775555", notice.getFromTel());
 		}
 		assertEquals(parseCall(notices.get(0)).getCallOrder() + 1, parseCall(notices.get(4)).getCallOrder());
-		assertEquals(0, (int) sentTo.get(sentTypes.indexOf("SocketMsg.CCallNotice")));
+		assertEquals(0, (int) computers.to.get(computers.types.indexOf("SocketMsg.CCallNotice")));
 	}
 
 	private static CCallNotice parseCall(byte[] data) {
@@ -274,7 +254,7 @@ public class PhoneNoticesTest {
 		assertEquals(81, reply.getTask());
 		assertTrue(reply.getResult());
 		assertTrue(CMessageProcessRet.parseFrom(sent("LocalMsg.CMessageProcessRet").get(2)).getResult());
-		assertEquals(41, (int) sentTo.get(sentTypes.indexOf("LocalMsg.CMessageProcessRet")));
+		assertEquals(41, (int) computers.to.get(computers.types.indexOf("LocalMsg.CMessageProcessRet")));
 	}
 
 	private void battery(int level, int scale) {

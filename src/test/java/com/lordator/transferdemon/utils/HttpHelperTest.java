@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.lordator.transferdemon.config.AppConfig;
+import com.lordator.transferdemon.Computers;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -40,8 +40,7 @@ public class HttpHelperTest {
 				break;
 			}
 		}
-		AppServerStub server = new AppServerStub();
-		AppConfig.serverHost = server.start();
+		AppServerStub server = Computers.startServer();
 		try {
 			server.publishUpdate("3.0", "notes", apk);
 			String url = "http://" + AppServerStub.UPDATE_HOST + ":" + AppServerStub.UPDATE_PORT + "/download/AppUpdate_3.0.apk";
