@@ -2,6 +2,8 @@ package server;
 
 import DateType.DevSimlateType;
 
+import com.lordator.pushjni.PushJni;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -39,7 +41,7 @@ import java.util.regex.Pattern;
  * status, password find and reset, feedback) and the update server that update/CheckUpdateTask
  * names (updates.example:88: update check and update download). It also answers the account calls
  * that the native network core (the PushJni stand-in) makes for the app: create account and sign
- * in (bind).
+ * in (bind); it registers itself with that stand-in while it runs.
  *
  * One small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver). Accounts, codes and
  * feedback live in memory. Verification codes are not texted or mailed: each one sent goes to an
@@ -56,8 +58,8 @@ import java.util.regex.Pattern;
  *   /api/feedback/index.php         fbtp, fbliangxi, fbuser, fbuuid, fbcontent -> {ret, msg}
  *   /api/index.php                  appid, appkey, ver (Base64), tp -> {ret, ver, url (Base64), md5, content}
  *   /download/AppUpdate_<ver>.apk   (GET) the published update file
- * createAccount and signIn answer with DevSimlateType ordinals, as the core's LocalMsg.CActionReuslt
- * does, for a test acting as the core.
+ * createAccount and signIn answer with DevSimlateType ordinals, which the PushJni stand-in passes
+ * on in the core's LocalMsg.CActionReuslt.
  */
 public class AppServerStub {
 
@@ -140,6 +142,7 @@ public class AppServerStub {
 		previousSelector = ProxySelector.getDefault();
 		updateRoute = new UpdateHostRoute(previousSelector, server.getAddress());
 		ProxySelector.setDefault(updateRoute);
+		PushJni.get().setServer(this);
 		return address();
 	}
 
@@ -150,6 +153,7 @@ public class AppServerStub {
 		if (ProxySelector.getDefault() == updateRoute) {
 			ProxySelector.setDefault(previousSelector);
 		}
+		PushJni.get().setServer(null);
 		server.stop(0);
 		executor.shutdownNow();
 		server = null;
@@ -216,7 +220,8 @@ public class AppServerStub {
 	}
 
 	/**
-	 * Checks a sign-in. Returns a DevSimlateType ordinal: BIND_OK, BIND_ACCONUT_ACCOUNT_IS_NULL,
+	 * Checks a sign-in; a null password (a bind from a scanned code) signs in any existing account.
+	 * Returns a DevSimlateType ordinal: BIND_OK, BIND_ACCONUT_ACCOUNT_IS_NULL,
 	 * BIND_ACCONUT_ER_NOACCOUNT or BIND_ACCONUT_ERROR_PASSWORD.
 	 */
 	public synchronized int signIn(String user, String password) {
@@ -227,7 +232,7 @@ public class AppServerStub {
 		if (stored == null) {
 			return DevSimlateType.BIND_ACCONUT_ER_NOACCOUNT.ordinal();
 		}
-		if (!stored.equals(password)) {
+		if (password != null && !stored.equals(password)) {
 			return DevSimlateType.BIND_ACCONUT_ERROR_PASSWORD.ordinal();
 		}
 		return DevSimlateType.BIND_OK.ordinal();

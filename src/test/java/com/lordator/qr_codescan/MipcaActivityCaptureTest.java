@@ -2,13 +2,11 @@ package com.lordator.qr_codescan;
 
 import static com.lordator.transferdemon.Computers.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import DateType.em_wnet_actionResult;
-
-import LocalMsg.BindUserMsg.CActionReuslt;
 import LocalMsg.BindUserMsg.CBindAccount;
 
 import android.content.Intent;
@@ -40,20 +38,25 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.AppServerStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 
 	private final Computers computers = new Computers();
 	private ActivityController<BarCodeSuccess_Activity> bindScreen;
+	private AppServerStub server;
 
 	@Before
-	public void listenAsTheCore() {
+	public void startServer() throws Exception {
+		server = Computers.startServer();
 		PushJni.get().setListener(computers);
 	}
 
 	@After
 	public void closeTheScreen() {
 		PushJni.get().setListener(null);
+		server.stop();
 		if (bindScreen != null) {
 			bindScreen.pause().stop().destroy();
 		}
@@ -93,10 +96,10 @@ public class MipcaActivityCaptureTest {
 		shadowOf(camera).invokePreviewCallback(nv21);
 	}
 
-	@Test
-	public void scanningAnAccountsQrCodeBindsThePhoneToIt() throws Exception {
+	/** Scans the account's code and confirms the bind on the screen the scanner opens. */
+	private BarCodeSuccess_Activity scanAndConfirm(String account) throws Exception {
 		MipcaActivityCapture scanner = openScanner();
-		frame(scanner, "feitu|bob@feitu.example");
+		frame(scanner, "feitu|" + account);
 
 		assertTrue(scanner.isFinishing());
 		Intent found = shadowOf(scanner).getNextStartedActivity();
@@ -106,16 +109,30 @@ public class MipcaActivityCaptureTest {
 		bind.findViewById(R.id.btn_barcode_confirm).performClick();
 		int request = computers.types.indexOf(CBindAccount.getDescriptor().getFullName());
 		assertEquals(0, (int) computers.to.get(request));
-		assertEquals("bob@feitu.example", CBindAccount.parseFrom(computers.data.get(request)).getUser());
+		assertEquals(account, CBindAccount.parseFrom(computers.data.get(request)).getUser());
+		return bind;
+	}
 
-		CActionReuslt bound = CActionReuslt.newBuilder().setType(em_wnet_actionResult.EM_WNET_AR_Bind.ordinal())
-				.setResult(true).build();
-		PushJni.get().receive(bound.toByteArray(), "LocalMsg.CActionReuslt", 0);
+	@Test
+	public void scanningAnAccountsQrCodeBindsThePhoneToIt() throws Exception {
+		server.addAccount("bob@feitu.example", "secret123");
+		BarCodeSuccess_Activity bind = scanAndConfirm("bob@feitu.example");
+
 		await(() -> bind.findViewById(R.id.btn_barcode_success).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.tv_barcode_success).getVisibility());
 		assertEquals(View.GONE, bind.findViewById(R.id.btn_barcode_confirm).getVisibility());
 		assertTrue(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
 		assertEquals("bob@feitu.example", PrefsManager.getInstance().getString2("user_info", "user_name", null));
+	}
+
+	@Test
+	public void anUnknownAccountsCodeIsRefused() throws Exception {
+		BarCodeSuccess_Activity bind = scanAndConfirm("nobody@feitu.example");
+
+		String refused = bind.getString(R.string.bind_error_noaccount);
+		await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_barcode_confirm).getVisibility());
+		assertFalse(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
 	}
 
 	@Test

@@ -10,11 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import DateType.DevSimlateType;
-import DateType.em_wnet_actionResult;
 
-import LocalMsg.BindUserMsg.CActionReuslt;
-import LocalMsg.BindUserMsg.CBindAccount;
-import LocalMsg.BindUserMsg.CCreateAccount;
 import SocketMsg.UserInfoProb.UserInfo;
 
 import android.app.Activity;
@@ -24,14 +20,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.utils.PrefsManager;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServerStub;
@@ -48,48 +42,19 @@ import server.AppServerStub;
 public class AccountTest {
 
 	private AppServerStub server;
-	private final List<byte[]> sentUserInfo = new ArrayList<byte[]>();
+	private final Computers computers = new Computers();
 
-	/** Acts as the native core: creates accounts and signs in on the server, and answers as the core does. */
+	/** Only the server stand-in runs; the core stand-in does the account work on it. */
 	@Before
-	public void startServerAndCore() throws Exception {
+	public void startServer() throws Exception {
 		server = Computers.startServer();
-		PushJni.get().setListener(new PushJni.Listener() {
-			@Override
-			public synchronized void onSend(byte[] data, String typeName, int toId) {
-				try {
-					if ("LocalMsg.CCreateAccount".equals(typeName)) {
-						CCreateAccount create = CCreateAccount.parseFrom(data);
-						int code = server.createAccount(create.getUser(), create.getPwd());
-						reply(em_wnet_actionResult.EM_WNET_AR_CrtAccount, code == DevSimlateType.CRTACCOUNT_OK.ordinal(), code);
-					} else if ("LocalMsg.CBindAccount".equals(typeName)) {
-						CBindAccount bind = CBindAccount.parseFrom(data);
-						int code = server.signIn(bind.getUser(), bind.getPwd());
-						reply(em_wnet_actionResult.EM_WNET_AR_Bind, code == DevSimlateType.BIND_OK.ordinal(), code);
-					} else if ("SocketMsg.UserInfo".equals(typeName)) {
-						sentUserInfo.add(data);
-					}
-				} catch (InvalidProtocolBufferException e) {
-					throw new AssertionError(e);
-				}
-			}
-
-			@Override
-			public void onReconnect() {
-			}
-		});
+		PushJni.get().setListener(computers);
 	}
 
 	@After
-	public void stopServerAndCore() {
+	public void stopServer() {
 		PushJni.get().setListener(null);
 		server.stop();
-	}
-
-	private static void reply(em_wnet_actionResult action, boolean result, int code) {
-		CActionReuslt answer = CActionReuslt.newBuilder().setType(action.ordinal()).setResult(result).setCode(code)
-				.setMessage(DevSimlateType.values()[code].name()).build();
-		PushJni.get().receive(answer.toByteArray(), "LocalMsg.CActionReuslt", 0);
 	}
 
 	/** Waits for the screen the activity opens and checks that it is the expected one. */
@@ -128,8 +93,14 @@ public class AccountTest {
 		assertEquals(user, PrefsManager.getInstance().getString2("user_info", "user_name", ""));
 	}
 
+	/** Types the code into the code screen and confirms it. */
+	private static void confirm(InputValCode_Activity code, String value) {
+		type(code, R.id.et_code, value);
+		click(code, R.id.btn_val_code);
+	}
+
 	@Test
-	public void registeringByPhoneCreatesTheAccountWithTheTextedCode() throws Exception {
+	public void registeringByPhoneAfterAWrongCodeSignsInAndStaysSignedIn() throws Exception {
 		String phone = "13800000001";
 		TelRegedit_Activity register = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
 		type(register, R.id.et_reg_tel, phone);
@@ -137,35 +108,42 @@ public class AccountTest {
 		click(register, R.id.btn_tel_regedit);
 
 		InputValCode_Activity code = follow(register, InputValCode_Activity.class);
-		type(code, R.id.et_code, server.lastCode(phone));
-		click(code, R.id.btn_val_code);
+		String right = server.lastCode(phone);
+		confirm(code, right.equals("000000") ? "111111" : "000000");
+		await(() -> code.findViewById(R.id.tv_code_val).getVisibility() == View.VISIBLE
+				&& text(code, R.id.tv_code_val).length() > 0);
+		assertNull(shadowOf(code).getNextStartedActivity());
+		assertFalse(server.hasAccount(phone));
+		confirm(code, right);
 
 		awaitStarted(code, CardActivity.class);
 		assertEquals(DevSimlateType.BIND_OK.ordinal(), server.signIn(phone, "secret123"));
 		assertSignedIn(phone);
-		await(() -> !sentUserInfo.isEmpty());
-		assertTrue(UserInfo.parseFrom(sentUserInfo.get(sentUserInfo.size() - 1)).getBindUser());
+		await(() -> computers.indexOf("SocketMsg.UserInfo") >= 0);
+		assertTrue(UserInfo.parseFrom(computers.data.get(computers.indexOf("SocketMsg.UserInfo"))).getBindUser());
+
+		ActivityController<CardActivity> later = Robolectric.buildActivity(CardActivity.class).setup();
+		assertEquals(phone, text(later.get(), R.id.user_email));
+		later.pause().stop().destroy();
 	}
 
 	@Test
-	public void registeringByEmailMailsTheCodeAndAsksForIt() throws Exception {
+	public void registeringByEmailMailsTheCodeAndSignsIn() throws Exception {
 		String email = "new.user@mail.example";
 		EmailRegedit_Activity register = Robolectric.buildActivity(EmailRegedit_Activity.class).setup().get();
 		type(register, R.id.tv_reg_email_user, email);
 		type(register, R.id.tv_reg_email_pwd, "secret123");
 		click(register, R.id.btn_email_regedit);
 
-		Intent next = awaitStarted(register, InputValCode_Activity.class);
-		assertEquals(email, next.getStringExtra("userName"));
-		assertEquals("secret123", next.getStringExtra("password"));
-		assertEquals("telReg", next.getStringExtra("from"));
-		assertNotNull(server.lastCode(email));
-		InputValCode_Activity code = Robolectric.buildActivity(InputValCode_Activity.class, next).setup().get();
+		InputValCode_Activity code = follow(register, InputValCode_Activity.class);
 		assertTrue(text(code, R.id.tv_code_tips).contains(email));
+		confirm(code, server.lastCode(email));
+		awaitStarted(code, CardActivity.class);
+		assertSignedIn(email);
 	}
 
 	@Test
-	public void aTakenNameOrAWrongCodeIsShownAndNothingIsCreated() throws Exception {
+	public void aTakenNameIsShownAndNoCodeSent() throws Exception {
 		server.addAccount("13800000002", "secret123");
 		TelRegedit_Activity byPhone = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
 		type(byPhone, R.id.et_reg_tel, "13800000002");
@@ -181,19 +159,8 @@ public class AccountTest {
 		click(byEmail, R.id.btn_email_regedit);
 		String takenEmail = byEmail.getString(R.string.email_had_regedit);
 		await(() -> takenEmail.equals(text(byEmail, R.id.tv_reg_email_tips)));
-
-		TelRegedit_Activity fresh = Robolectric.buildActivity(TelRegedit_Activity.class).setup().get();
-		type(fresh, R.id.et_reg_tel, "13800000012");
-		type(fresh, R.id.et_reg_tel_pwd, "secret123");
-		click(fresh, R.id.btn_tel_regedit);
-		InputValCode_Activity code = follow(fresh, InputValCode_Activity.class);
-		String right = server.lastCode("13800000012");
-		type(code, R.id.et_code, right.equals("000000") ? "111111" : "000000");
-		click(code, R.id.btn_val_code);
-		await(() -> code.findViewById(R.id.tv_code_val).getVisibility() == View.VISIBLE
-				&& text(code, R.id.tv_code_val).length() > 0);
-		assertNull(shadowOf(code).getNextStartedActivity());
-		assertFalse(server.hasAccount("13800000012"));
+		assertNull(server.lastCode("13800000002"));
+		assertNull(server.lastCode("taken@mail.example"));
 	}
 
 	@Test
@@ -204,8 +171,7 @@ public class AccountTest {
 		click(register, R.id.btn_tel_regedit);
 		InputValCode_Activity code = follow(register, InputValCode_Activity.class);
 		server.addAccount("13800000010", "someone else");
-		type(code, R.id.et_code, server.lastCode("13800000010"));
-		click(code, R.id.btn_val_code);
+		confirm(code, server.lastCode("13800000010"));
 
 		String taken = code.getString(R.string.create_account_error_sameaccount);
 		await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
@@ -310,17 +276,22 @@ public class AccountTest {
 		click(find, R.id.btn_find_pwd);
 
 		InputValCode_Activity code = follow(find, InputValCode_Activity.class);
-		type(code, R.id.et_code, server.lastCode("13800000006"));
-		click(code, R.id.btn_val_code);
+		confirm(code, server.lastCode("13800000006"));
 
 		InputNewPwd_Activity newPwd = follow(code, InputNewPwd_Activity.class);
 		type(newPwd, R.id.et_input_newpwd, "newpass1");
 		click(newPwd, R.id.btn_over);
 
 		ResetPwdSuccess_Activity done = follow(newPwd, ResetPwdSuccess_Activity.class);
-		assertEquals(DevSimlateType.BIND_OK.ordinal(), server.signIn("13800000006", "newpass1"));
 		click(done, R.id.btn_reset_success_exit);
 		assertTrue(done.isFinishing());
+
+		Login2_Activity login = Robolectric.buildActivity(Login2_Activity.class).setup().get();
+		type(login, R.id.et_login2_name, "13800000006");
+		type(login, R.id.et_login2_pwd, "newpass1");
+		click(login, R.id.btn_login2);
+		awaitStarted(login, CardActivity.class);
+		assertSignedIn("13800000006");
 	}
 
 	@Test

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import DateType.DevSimlateType;
-import DateType.em_wnet_actionResult;
-
-import LocalMsg.BindUserMsg.CActionReuslt;
 import LocalMsg.BindUserMsg.CUnbindDevice;
 import LocalMsg.CSetUserNameProb.CSetUserName;
 import SocketMsg.UserAvatarIndexChanged.CUserSetAvatarIndex;
@@ -172,10 +168,6 @@ public class PersonSettingFragmentTest {
 		confirm.findViewById(R.id.exit_account_yes).performClick();
 		assertFalse(confirm.isShowing());
 		CUnbindDevice.parseFrom(lastSent("LocalMsg.CUnbindDevice"));
-
-		CActionReuslt done = CActionReuslt.newBuilder().setType(em_wnet_actionResult.EM_WNET_AR_Unbind.ordinal())
-				.setResult(true).setCode(DevSimlateType.UNBIND_OK.ordinal()).build();
-		PushJni.get().receive(done.toByteArray(), "LocalMsg.CActionReuslt", 0);
 		await(() -> "登录绑定".equals(unbind.getText().toString()));
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs.getBoolean2("user_info", "is_login", true));
