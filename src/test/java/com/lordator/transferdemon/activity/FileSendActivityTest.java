@@ -20,9 +20,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -148,6 +150,18 @@ public class FileSendActivityTest {
 		idle();
 	}
 
+	/** Taps the middle of the view as a finger does: through the window, to whatever lies on top there. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	private static View childTagged(ViewGroup group, Object tag) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			if (group.getChildAt(i).getTag(R.id.tag_data_object) == tag) {
@@ -264,12 +278,10 @@ public class FileSendActivityTest {
 		FileSend_Activity activity = openSendScreen();
 		chooseComputer(activity, pc);
 		View root = activity.getWindow().getDecorView();
-		View picture = await(() -> shownView(root, R.id.file_adpter_item1));
-		picture.performClick();
+		tap(await(() -> shownView(root, R.id.file_adpter_item1)));
 		View send = activity.findViewById(R.id.bt_send);
 		assertTrue(send.isEnabled());
-		send.performClick();
-		idle();
+		tap(send);
 
 		int at = computers.types.indexOf("SocketMsg.CFileTransferRequest");
 		assertEquals(31, (int) computers.to.get(at));
