@@ -10,8 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.text.format.DateFormat;
 
+import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.TransferRequest;
 import com.lordator.transferdemon.database.ClipboardDao;
+import com.lordator.transferdemon.manager.DeviceRegistry;
+import com.lordator.transferdemon.manager.SendManager;
 import com.lordator.transferdemon.manager.ThreadPools;
 
 import java.util.ArrayList;
@@ -19,9 +22,9 @@ import java.util.List;
 
 /**
  * The application: holds the screen size the activities measure, the clipboard history and the
- * main-thread handler.
+ * main-thread handler, and watches the clipboard for the user's copies.
  */
-public class GlobalApp extends Application {
+public class GlobalApp extends Application implements ClipboardManager.OnPrimaryClipChangedListener {
 
 	private static GlobalApp instance;
 
@@ -32,7 +35,7 @@ public class GlobalApp extends Application {
 	public static int screenWidth;
 	public static int screenHeight;
 
-	/** The text this app put on the clipboard last, so it is not taken for the user's copy. */
+	/** The clipboard text recorded last (the app's own or the user's copy), so it is not taken again. */
 	String lastClipText = "";
 	Handler mainHandler;
 
@@ -54,6 +57,26 @@ public class GlobalApp extends Application {
 		// what 280 starts PushService, which keeps the link to the computers.
 		mainHandler.sendEmptyMessage(280);
 		ThreadPools.getDefaultPool().execute(new DailyRefreshTask(this));
+		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
+	}
+
+	/**
+	 * Text the user copied goes into the history and to each online computer whose clipboard sync
+	 * is on; the text this app put there is not taken again.
+	 */
+	@Override
+	public void onPrimaryClipChanged() {
+		ClipData clip = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+		CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+		if (text == null || text.length() == 0 || text.toString().equals(lastClipText)) {
+			return;
+		}
+		TransferRequest request = record(text.toString(), TransferRequest.TransferMode.COPY);
+		for (DeviceInfo device : DeviceRegistry.getInstance().getAllOnline()) {
+			if (PrefsManager.getInstance().getBoolean2("device_info", device.ip + "", true)) {
+				SendManager.getInstance().sendClipboardItem(String.valueOf(device.id), request);
+			}
+		}
 	}
 
 	/** The apps that can open the given MIME type. */
@@ -66,6 +89,13 @@ public class GlobalApp extends Application {
 
 	/** Records the text in today's clipboard history and puts it on the system clipboard. */
 	public void recordAndCopy(String text, TransferRequest.TransferMode mode) {
+		record(text, mode);
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
+	}
+
+	/** Records the text in today's clipboard history. */
+	private TransferRequest record(String text, TransferRequest.TransferMode mode) {
 		long now = System.currentTimeMillis();
 		TransferRequest request = new TransferRequest();
 		request.setId(String.valueOf(now));
@@ -78,8 +108,7 @@ public class GlobalApp extends Application {
 			clipHistory.add(0, request);
 		}
 		lastClipText = text;
-		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
+		return request;
 	}
 
 	public List<TransferRequest> getClipHistory() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import SocketMsg.CClipboardMessageProb.CClipboardMessage;
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.PSUserOfflineMsgProb.PSUserOfflineMsg;
 import SocketMsg.ScreenLockMsg.CScreenLockReply;
@@ -16,14 +17,24 @@ import SocketMsg.ScreenStatus.ScreenLockStatus;
 import SocketMsg.UserInfoProb.UserInfo;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
 import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
+import com.lordator.transferdemon.avatar.TransferRequest;
+import com.lordator.transferdemon.database.ClipboardDao;
 import com.lordator.transferdemon.manager.DeviceRegistry;
+import com.lordator.transferdemon.utils.GlobalApp;
+
+import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +137,42 @@ public class DeviceDetailActivityTest {
 
 		online("phone-detail", 4703, DevType.DevAndroid);
 		assertEquals(View.GONE, openDetails("phone-detail").findViewById(R.id.btn_lock).getVisibility());
+	}
+
+	/** The computers that were sent the text as clipboard content. */
+	private synchronized List<Integer> clipboardSentTo(String text) throws Exception {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < computers.types.size(); i++) {
+			if (computers.types.get(i).equals("SocketMsg.CClipboardMessage")
+					&& CClipboardMessage.parseFrom(computers.data.get(i)).getContent().toStringUtf8().equals(text)) {
+				ids.add(computers.to.get(i));
+			}
+		}
+		return ids;
+	}
+
+	@Test
+	public void copiedTextIsKeptAndGoesToTheComputersWhoseClipboardSyncIsOn() throws Exception {
+		online("pc-clip-on", 4704, DevType.DevPC);
+		online("pc-clip-off", 4705, DevType.DevPC);
+		View sync = openDetails("pc-clip-off").findViewById(R.id.toggle_clipboard);
+		long now = SystemClock.uptimeMillis();
+		sync.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		sync.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+
+		ClipboardManager clipboard = (ClipboardManager) GlobalApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("note", "gate code 4471"));
+		assertTrue(clipboardSentTo("gate code 4471").contains(4704));
+		assertFalse(clipboardSentTo("gate code 4471").contains(4705));
+		TransferRequest kept = GlobalApp.getInstance().getClipHistory().get(0);
+		assertEquals("gate code 4471", kept.getSavePath());
+		assertEquals(TransferRequest.TransferMode.COPY, kept.getMode());
+		assertEquals("gate code 4471", ((TransferRequest) ClipboardDao.getInstance().queryAll().get(0)).getSavePath());
+
+		// Text a computer sends goes on the clipboard without going back out.
+		PushJni.get().receive(CClipboardMessage.newBuilder().setContent(ByteString.copyFromUtf8("from the office"))
+				.build().toByteArray(), "SocketMsg.CClipboardMessage", 4704);
+		await(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().equals("from the office"));
+		assertTrue(clipboardSentTo("from the office").isEmpty());
 	}
 }
