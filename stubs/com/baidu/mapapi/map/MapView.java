@@ -17,7 +17,8 @@ import android.widget.FrameLayout;
  * Stand-in for the Baidu map SDK's MapView. A plain drawing of the map kept by getMap(): a
  * tile grid in Web Mercator at the map's zoom around its centre, the markers, the my-location dot
  * with its accuracy circle, a compass when enabled, and the info window's view placed above its
- * point. A tap reports a named place or the tapped point to the map's click listener.
+ * point. A tap reports a named place or the tapped point to the map's click listener; a tap on the
+ * info window's view reaches the view's own listeners, then the window's listener.
  * a() is onDestroy, b() onPause, c() onResume, as the app calls them.
  */
 public class MapView extends FrameLayout {
@@ -112,14 +113,6 @@ public class MapView extends FrameLayout {
         }
         if (window.view.getParent() instanceof ViewGroup) {
             ((ViewGroup) window.view.getParent()).removeView(window.view);
-        }
-        if (window.listener != null) {
-            window.view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    window.listener.a();
-                }
-            });
         }
         shownWindow = window;
         infoView = window.view;
@@ -243,6 +236,26 @@ public class MapView extends FrameLayout {
         needle.close();
         paint.setColor(Color.rgb(220, 60, 50));
         canvas.drawPath(needle, paint);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        final e window = shownWindow;
+        View view = infoView;
+        boolean handled = super.dispatchTouchEvent(event);
+        if (window != null && window == shownWindow && window.listener != null
+                && event.getActionMasked() == MotionEvent.ACTION_UP
+                && event.getX() >= view.getLeft() && event.getX() < view.getRight()
+                && event.getY() >= view.getTop() && event.getY() < view.getBottom()) {
+            // Posted after the view's own click, which the view posts while handling the event.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    window.listener.a();
+                }
+            });
+        }
+        return handled;
     }
 
     @Override

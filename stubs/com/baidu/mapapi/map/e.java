@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Stand-in for the Baidu map SDK's InfoWindow, under the obfuscated name the app uses: a view
- * shown on the map above a point. Clicking the view calls the listener's a().
+ * shown on the map above a point. Clicking the view calls its own click listener, then the
+ * listener's a().
  */
 public class e {
     /**

@@ -110,6 +110,8 @@ public class SendLocationFragment extends BaseFragment implements
         // attached.
         overlayView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.overlay_dialog,
                 null);
+        overlayView.setId(1);
+        overlayView.setOnClickListener(this);
         // 初始化百度地图对像
         baiduMap = mapView.getMap();
         // 添加UI设置

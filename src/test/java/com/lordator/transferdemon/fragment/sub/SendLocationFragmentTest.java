@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationFragmentTest {
@@ -49,7 +51,7 @@ public class SendLocationFragmentTest {
 	}
 
 	@Test
-	public void theMapFollowsTheFixAndATappedPlaceIsLookedUp() throws Exception {
+	public void theMapFollowsTheFixAndATappedPlaceIsLookedUpAndShared() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		ActivityController<FileSend_Activity> controller = Robolectric.buildActivity(FileSend_Activity.class).setup();
@@ -64,6 +66,8 @@ public class SendLocationFragmentTest {
 			idle();
 		}
 		assertTrue(page.mapView.isShown());
+		page.overlayView.performClick();
+		assertEquals("请稍后，正在定位...", ShadowToast.getTextOfLatestToast());
 
 		geocoderAnswers("上海市黄浦区人民大道");
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -84,6 +88,15 @@ public class SendLocationFragmentTest {
 		assertEquals(31.2304, page.latitude, 1e-9);
 		assertEquals(121.4737, page.longitude, 1e-9);
 		assertEquals("上海市淮海中路1555号", page.address);
+
+		// The place's overlay shows over the map; tapping it shares the place's link.
+		android.view.View overlay = page.overlayView;
+		tap(page.mapView, (overlay.getLeft() + overlay.getRight()) / 2f, (overlay.getTop() + overlay.getBottom()) / 2f);
+		idle();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text.contains("geo:31.230400,121.473700?q=31.230400,121.473700("));
 		controller.destroy();
 	}
 }
