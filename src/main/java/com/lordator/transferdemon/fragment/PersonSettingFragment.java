@@ -3,7 +3,9 @@ package com.lordator.transferdemon.fragment;
 import DateType.em_wnet_actionResult;
 
 import LocalMsg.BindUserMsg;
+import LocalMsg.SetRecvFileDirectory;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -21,6 +23,7 @@ import com.lordator.pushjni.PushJni;
 import com.lordator.qr_codescan.QRFactory;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.Login2_Activity;
+import com.lordator.transferdemon.activity.PickStoreFilePathActivity;
 import com.lordator.transferdemon.adapter.LoginDialog;
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.config.AppConfig;
@@ -57,6 +60,8 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	private ChangeIconDialog iconDialog;
 	private ClearCacheDialog clearCacheDialog;
 	private TextView commandText;
+	private TextView recvDirText;
+	private static final int PICK_RECV_DIR = 1;
 	boolean loggedIn = false;
 	/**
 	 * Read in initTitleBar and used for the bind/unbind button. loggedIn is read again in initView
@@ -130,6 +135,9 @@ public class PersonSettingFragment extends TitleBarFragment implements
 		shakeToggle.setOnSwitchStateListener(new ShakeToggleListener(this));
 		contentView.findViewById(R.id.person_settting_clear_cache)
 				.setOnClickListener(this);
+		contentView.findViewById(R.id.person_setting_recv_dir).setOnClickListener(this);
+		recvDirText = (TextView) contentView.findViewById(R.id.tv_recv_dir);
+		recvDirText.setText(PrefsManager.getInstance().getString2("setting", "recv_dir", ""));
 	}
 
 	final void showNotLoggedIn() {
@@ -171,6 +179,9 @@ public class PersonSettingFragment extends TitleBarFragment implements
 			break;
 		case R.id.person_settting_clear_cache:
 			showClearCacheDialog();
+			break;
+		case R.id.person_setting_recv_dir:
+			startActivityForResult(new Intent(getActivity(), PickStoreFilePathActivity.class), PICK_RECV_DIR);
 			break;
 		case R.id.btn_unbind:
 			// This button either starts login, tagging the caller through the "from" extra, or
@@ -219,6 +230,25 @@ public class PersonSettingFragment extends TitleBarFragment implements
 		actionCount.setTask(1);
 		byte[] bytes = actionCount.build().toByteArray();
 		PushJni.get().sendMsg(bytes, bytes.length, BindUserMsg.CUnbindDevice.getDescriptor().getFullName(), 0);
+	}
+
+	/**
+	 * Sends the folder chosen for received files to the core and keeps it for the row.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PICK_RECV_DIR && resultCode == Activity.RESULT_OK) {
+			String path = data.getStringExtra(PickStoreFilePathActivity.EXTRA_PATH);
+			SetRecvFileDirectory.CSetRecvFileDirectory.Builder builder = SetRecvFileDirectory.CSetRecvFileDirectory
+					.newBuilder();
+			builder.setPath(path);
+			byte[] bytes = builder.build().toByteArray();
+			PushJni.get().sendMsg(bytes, bytes.length,
+					SetRecvFileDirectory.CSetRecvFileDirectory.getDescriptor().getFullName(), 0);
+			PrefsManager.getInstance().putString("setting", "recv_dir", path);
+			recvDirText.setText(path);
+		}
 	}
 
 	private void showNameEditDialog() {

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import LocalMsg.BindUserMsg.CUnbindDevice;
 import LocalMsg.CSetUserNameProb.CSetUserName;
+import LocalMsg.SetRecvFileDirectory.CSetRecvFileDirectory;
 import SocketMsg.UserAvatarIndexChanged.CUserSetAvatarIndex;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.lordator.pushjni.PushJni;
 import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
+import com.lordator.transferdemon.activity.PickStoreFilePathActivity;
 import com.lordator.transferdemon.manager.CardManager;
 import com.lordator.transferdemon.utils.PrefsManager;
 
@@ -174,5 +178,20 @@ public class PersonSettingFragmentTest {
 		assertEquals("", prefs.getString2("user_info", "user_name", null));
 		assertEquals("未登录飞兔号", ((TextView) settings.findViewById(R.id.person_setting_user_email)).getText()
 				.toString());
+	}
+
+	@Test
+	public void theChosenReceiveFolderGoesToTheCoreAndShowsInItsRow() throws Exception {
+		InformationMg_Activity settings = openSettings();
+		settings.findViewById(R.id.person_setting_recv_dir).performClick();
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		PickStoreFilePathActivity picker = Robolectric.buildActivity(PickStoreFilePathActivity.class, open).setup()
+				.get();
+		picker.findViewById(R.id.btn_store_path_confirm).performClick();
+		shadowOf(settings).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		String folder = Environment.getExternalStorageDirectory().getPath();
+		assertEquals(folder, CSetRecvFileDirectory.parseFrom(lastSent("LocalMsg.CSetRecvFileDirectory")).getPath());
+		assertEquals(folder, ((TextView) settings.findViewById(R.id.tv_recv_dir)).getText().toString());
 	}
 }
