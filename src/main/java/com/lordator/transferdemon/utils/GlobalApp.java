@@ -12,6 +12,7 @@ import android.text.format.DateFormat;
 
 import com.lordator.transferdemon.avatar.DeviceInfo;
 import com.lordator.transferdemon.avatar.TransferRequest;
+import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.database.ClipboardDao;
 import com.lordator.transferdemon.manager.DeviceRegistry;
 import com.lordator.transferdemon.manager.SendManager;
@@ -57,6 +58,9 @@ public class GlobalApp extends Application implements ClipboardManager.OnPrimary
 		// what 280 starts PushService, which keeps the link to the computers.
 		mainHandler.sendEmptyMessage(280);
 		ThreadPools.getDefaultPool().execute(new DailyRefreshTask(this));
+		// The settings' sound and vibration switches, as saved.
+		AppConfig.cacheEnabled = PrefsManager.getInstance().getBoolean2("setting", "voice", true);
+		AppConfig.logEnabled = PrefsManager.getInstance().getBoolean2("setting", "shake", true);
 		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
 	}
 

@@ -17,6 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,8 +36,11 @@ import com.lordator.transferdemon.Computers;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.InformationMg_Activity;
 import com.lordator.transferdemon.activity.PickStoreFilePathActivity;
+import com.lordator.transferdemon.config.AppConfig;
 import com.lordator.transferdemon.manager.CardManager;
 import com.lordator.transferdemon.utils.PrefsManager;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,5 +201,27 @@ public class PersonSettingFragmentTest {
 		String folder = Environment.getExternalStorageDirectory().getPath();
 		assertEquals(folder, CSetRecvFileDirectory.parseFrom(lastSent("LocalMsg.CSetRecvFileDirectory")).getPath());
 		assertEquals(folder, ((TextView) settings.findViewById(R.id.tv_recv_dir)).getText().toString());
+	}
+
+	/** The switch in the settings row labelled with the text. */
+	private static View switchLabelled(InformationMg_Activity settings, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		settings.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		return ((ViewGroup) found.get(0).getParent()).getChildAt(1);
+	}
+
+	@Test
+	public void theSoundSwitchTurnedOffStaysOffOnTheNextStart() throws Exception {
+		View sound = switchLabelled(openSettings(), "声音提醒");
+		long now = SystemClock.uptimeMillis();
+		sound.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		sound.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+
+		// A new process starts with the fields' first values, then the app starts.
+		AppConfig.cacheEnabled = true;
+		AppConfig.logEnabled = true;
+		RuntimeEnvironment.getApplication().onCreate();
+		assertFalse(AppConfig.cacheEnabled);
+		assertTrue(AppConfig.logEnabled);
 	}
 }
