@@ -152,10 +152,6 @@ public class CardAdapter extends BaseAdapter implements ResultCallback<Object> {
 			CardViewHelper2.getInstance().bindCardView(holder, task);
 		} else {
 			CardDispatcher.getInstance().bindCard(holder, task);
-			// A location is a notice, not a transfer: its card has no transfer button to press.
-			if ("location".equals(type)) {
-				holder.actionText.setVisibility(View.GONE);
-			}
 		}
 		return convertView;
 	}

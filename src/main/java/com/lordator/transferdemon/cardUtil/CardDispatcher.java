@@ -30,8 +30,9 @@ public class CardDispatcher {
 	}
 
 	/**
-	 * Chooses the layout by task id and then by name; anything that is neither the default card
-	 * nor a finished media card goes to the transfer card binder.
+	 * Chooses the layout by task id, then by name or type; anything that is neither the default
+	 * card, a finished media card nor a computer's new photos or place goes to the transfer card
+	 * binder.
 	 */
 	public void bindCard(CardViewHolder holder, TransferTask item) {
 		// 针对默认卡片
@@ -44,8 +45,9 @@ public class CardDispatcher {
 			holder.thumbIcon.setVisibility(View.GONE);
 			holder.cardImage.setImageResource(item.getItems().get(0)
 					.getTransferFlag());
-		} // 针对下载下来的媒体卡片，图片，视频
-		else if ("文件已传输完成！".equals(item.getName())) {
+		} // 针对下载下来的媒体卡片，图片，视频，及电脑的新照片和位置
+		else if ("文件已传输完成！".equals(item.getName()) || "image_new".equals(item.getFileType())
+				|| "location".equals(item.getFileType())) {
 			holder.footerLayout.setVisibility(View.VISIBLE);
 			holder.cardImage.setTag(item.getItems().get(0).getFilePath());
 
@@ -79,6 +81,10 @@ public class CardDispatcher {
 				String name = item.getItems().get(0).getName();
 				if (item.getFileType().equals("video")) {
 					holder.subtitleText.setText("收到一个“" + name + "”视频");
+				} else if (item.getFileType().equals("image_new")
+						|| item.getFileType().equals("location")) {
+					// A new photo's name is its own sentence; a location's is the place name.
+					holder.subtitleText.setText(name);
 				} else {
 					holder.subtitleText.setText("收到一张“" + name + "”图片");
 				}

@@ -681,8 +681,8 @@ public class CardManager {
             float lo = msgNot.getLongitude();
             float latitude = msgNot.getLatitude();
             String address = msgNot.getPlaceName();
-            // The place-name bytes are decoded as the map image.
-            com.google.protobuf.ByteString imageIcon = msgNot.getPlaceNameBytes();
+            // The place's thumbnail is decoded as the map image.
+            com.google.protobuf.ByteString imageIcon = msgNot.getPlaceThumb();
 
             Bitmap bitmap = BitmapCache.getInstance().decodeBytes(
                     imageIcon.toByteArray());

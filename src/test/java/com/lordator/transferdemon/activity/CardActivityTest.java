@@ -12,12 +12,15 @@ import SocketMsg.DevInfoNotification.CLocationInfo;
 import SocketMsg.DevTypeProb.DevType;
 import SocketMsg.UserInfoProb.UserInfo;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.database.CardInfoDao;
 import com.lordator.transferdemon.manager.CardManager;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -130,15 +134,21 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void aLocationCardHasNoTransferButtonAndOpensAMapOfThePlace() throws Exception {
+	public void aLocationCardShowsThePlaceAndItsPictureAndOpensAMapOfThePlace() throws Exception {
 		Address place = new Address(Locale.CHINA);
 		place.setAddressLine(0, "深圳市福田区福中三路");
 		com.baidu.platform.comapi.d.b.init(RuntimeEnvironment.getApplication());
 		shadowOf(com.baidu.platform.comapi.d.b.geocoder()).setFromLocation(List.of(place));
+		ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+		Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, thumb);
 		CLocationInfo location = CLocationInfo.newBuilder().setLatitude(22.54f).setLongitude(114.06f)
-				.setPlaceName("市民中心").build();
+				.setPlaceName("市民中心").setPlaceThumb(ByteString.copyFrom(thumb.toByteArray())).build();
 		View row = cardFrom("pc-map-1", 4643, location.toByteArray(), "SocketMsg.CLocationInfo");
-		assertEquals(View.GONE, row.findViewById(R.id.news_centre_button).getVisibility());
+		assertEquals("市民中心", ((TextView) row.findViewById(R.id.news_map_name)).getText().toString());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.news_pic_main)).getDrawable()).getBitmap();
+		assertEquals(6, shown.getWidth());
+		assertEquals(4, shown.getHeight());
+		assertFalse(row.findViewById(R.id.news_centre_button).isShown());
 
 		touch(row, 0);
 		assertNotNull(screen.get().findViewById(R.id.detail_map_view));

@@ -37,8 +37,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -400,21 +402,34 @@ public class CardManagerTest {
 		assertEquals("carol@example.com", text(row, R.id.news_connect_email_content).getText().toString());
 	}
 
+	private static ByteString png(int width, int height) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		return ByteString.copyFrom(png.toByteArray());
+	}
+
 	@Test
-	public void newPhotosOnAComputerShowAsACardAndAreKept() throws Exception {
+	public void newPhotosOnAComputerShowAsAPictureCardWithoutATransferButtonAndAreKept() throws Exception {
 		computerOnline("pc-photo-1", 4649);
 		openCards();
-		Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-		CNewImageNotification photos = CNewImageNotification.newBuilder().setCount(1)
-				.addImageContent(ByteString.copyFrom(png.toByteArray())).addImageName("beach49.png").build();
-		PushJni.get().receive(photos.toByteArray(), "SocketMsg.CNewImageNotification", 4649);
+		CNewImageNotification photo = CNewImageNotification.newBuilder().setCount(1)
+				.addImageContent(png(5, 3)).addImageName("beach49.png").build();
+		PushJni.get().receive(photo.toByteArray(), "SocketMsg.CNewImageNotification", 4649);
 
 		View row = awaitRow(t -> "image_new".equals(t.getFileType()) && "pc-photo-1".equals(t.getTaskId()));
+		assertEquals("PC pc-photo-1的设备新增相片“beach49.png”", text(row, R.id.news_map_name).getText().toString());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.news_pic_main)).getDrawable()).getBitmap();
+		assertEquals(5, shown.getWidth());
+		assertEquals(3, shown.getHeight());
+		assertFalse(row.findViewById(R.id.news_centre_button).isShown());
 		TransferTask card = (TransferTask) ((CardViewHolder) row.getTag()).titleText.getTag();
 		TransferTask stored = CardInfoDao.getInstance().findByIdentifyAndFlag("pc-photo-1", card.getTitle());
-		assertEquals("PC pc-photo-1的设备新增相片“beach49.png”", stored.getItems().get(0).getName());
 		assertTrue(new File(stored.getItems().get(0).getFilePath()).length() > 0);
+
+		CNewImageNotification two = CNewImageNotification.newBuilder().setCount(2).addImageContent(png(2, 2))
+				.addImageName("a49.png").addImageContent(png(2, 2)).addImageName("b49.png").build();
+		PushJni.get().receive(two.toByteArray(), "SocketMsg.CNewImageNotification", 4649);
+		View both = awaitRow(t -> "image_new".equals(t.getFileType()) && t.getItems().size() == 2);
+		assertEquals("收到2张图片。", text(both, R.id.news_map_name).getText().toString());
 	}
 }
