@@ -1,5 +1,7 @@
 package com.lordator.transferdemon.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -51,7 +53,7 @@ public class TextDetailFragment extends DetailBaseFragment {
             ProbeEntry item = (ProbeEntry) view.getTag();
             switch (item.getType()) {
                 case ProbeEntry.ENTRY_TYPE_URL://链接
-
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.address)));
                     break;
                 case ProbeEntry.ENTRY_TYPE_IP:
 
@@ -124,7 +126,8 @@ public class TextDetailFragment extends DetailBaseFragment {
     private void showWebBrowseInfo() {
         if ("CWebBrowsePluginMsg".equals(cardBean.getFileType())) {
             String url = cardBean.getSubtitle();
-            String title = cardBean.getTitle();
+            // CardManager keeps the page's link in the card's name.
+            String title = cardBean.getName();
             // String.valueOf turns a null URL into "null" instead of throwing.
             url = new StringBuilder(String.valueOf(url)).append(",").append(title).toString();
             linkView.setMaxLines(1);

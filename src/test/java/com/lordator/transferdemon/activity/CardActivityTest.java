@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import SocketMsg.CClipboardMessageProb.CClipboardMessage;
 import SocketMsg.DevInfoNotification.CLocationInfo;
 import SocketMsg.DevTypeProb.DevType;
+import SocketMsg.MonitorNotification.CWebBrowsePluginMsg;
 import SocketMsg.UserInfoProb.UserInfo;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
@@ -118,19 +120,35 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void tappingACardOpensItsDetailPageAndBackClosesIt() throws Exception {
-		View row = clipboardCard("pc-detail-1", 4641, "the full text of the card");
+	public void tappingACardOpensItsDetailPageWhereItsLinkOpensAndBackClosesIt() throws Exception {
+		View row = clipboardCard("pc-detail-1", 4641, "the full text of the card: http://example.com/plan");
 		touch(row, 0);
-		View detail = screen.get().findViewById(R.id.detail_text_list);
-		assertNotNull(detail);
+		ListView detail = (ListView) screen.get().findViewById(R.id.detail_text_list);
 		TextView text = (TextView) ((View) detail.getParent()).findViewById(R.id.news_file_name);
-		assertEquals("the full text of the card", text.getText().toString());
+		assertEquals("the full text of the card: http://example.com/plan", text.getText().toString());
+		shadowOf(screen.get()).clearNextStartedActivities();
+		detail.getChildAt(0).findViewById(R.id.detail_icon_1).performClick();
+		Intent open = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://example.com/plan", open.getDataString());
 
 		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(screen.get().findViewById(R.id.detail_text_list));
 		assertFalse(screen.get().isFinishing());
+	}
+
+	@Test
+	public void aWebPagesDetailShowsItsLink() throws Exception {
+		CWebBrowsePluginMsg page = CWebBrowsePluginMsg.newBuilder().setPagetitle("Plugin page")
+				.setPaglink("http://example.com/page").setPagecontent("What the page says").build();
+		PushJni.get().receive(page.toByteArray(), "SocketMsg.CWebBrowsePluginMsg", 4646);
+		await(() -> list.getChildCount() > 0 && "Plugin page".equals(cardOf(list.getChildAt(0)).getSubtitle()));
+		touch(list.getChildAt(0), 0);
+		View detail = (View) screen.get().findViewById(R.id.detail_text_list).getParent();
+		assertEquals("Plugin page,http://example.com/page",
+				((TextView) detail.findViewById(R.id.news_file_name)).getText().toString());
 	}
 
 	@Test
