@@ -3,6 +3,8 @@ package com.lordator.transferdemon.cardUtil;
 import SocketMsg.CallMessages.CRejectCall;
 import SocketMsg.CallMessages.CallingStatus;
 import SocketMsg.DevInfoNotification.CFindDeviceRequest;
+import SocketMsg.ScreenLockMsg.CScreenLockRequest;
+import SocketMsg.ScreenLockMsg.CScreenUnlockRequest;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,6 +84,12 @@ public class CardViewHelper2
         else if ("message".equals(task.getFileType()))
         {
             tag.actionText.setText(R.string.news_send_message);
+        }
+        else if ("lockscreen".equals(task.getFileType()))
+        {
+            // A true tag means the screen is unlocked, so the card offers to lock it.
+            tag.actionText.setText((Boolean) task.getTag() ? R.string.news_lock_screen
+                    : R.string.news_unlock_screen);
         }
         else if ("power".equals(task.getFileType()))
         {
@@ -190,6 +198,30 @@ public class CardViewHelper2
             sendMsgIntent.setAction("android.intent.action.SENDTO");
             sendMsgIntent.setData(Uri.parse("smsto:" + task.getName()));
             context.startActivity(sendMsgIntent);
+        }
+        else if (task.getFileType().equals("lockscreen"))
+        {
+            // The requests of DeviceDetail_Activity's lock button: lock an unlocked screen,
+            // unlock a locked one.
+            byte[] msg;
+            String type;
+            if ((Boolean) task.getTag())
+            {
+                msg = CScreenLockRequest.newBuilder().setTask(Integer.MAX_VALUE).setDoLock(true)
+                        .build().toByteArray();
+                type = CScreenLockRequest.getDescriptor().getFullName();
+            }
+            else
+            {
+                msg = CScreenUnlockRequest.newBuilder().setHaveAccount(false)
+                        .setTask(Integer.MAX_VALUE).build().toByteArray();
+                type = CScreenUnlockRequest.getDescriptor().getFullName();
+            }
+            int index = DeviceRegistry.getInstance().getDeviceIndex(task.getTaskId());
+            if (index != 0)
+            {
+                PushJni.get().sendMsg(msg, msg.length, type, index);
+            }
         }
         else if (task.getFileType().equals("power"))
         {

@@ -28,6 +28,8 @@ import SocketMsg.FileTransfer.CTransferACKStatus;
 import SocketMsg.FileTransfer.CTransferTask;
 import SocketMsg.MonitorNotification.CWebBrowsePluginMsg;
 import SocketMsg.SMSMessage.CSMSMessage;
+import SocketMsg.ScreenLockMsg.CScreenLockRequest;
+import SocketMsg.ScreenLockMsg.CScreenUnlockRequest;
 import SocketMsg.ScreenStatus.ScreenLockStatus;
 import SocketMsg.ScreenStatus.ServerScreenStatusNotification;
 import SocketMsg.UserAvatarIndexChanged.CUserAvatarIndexChanged;
@@ -334,7 +336,7 @@ public class CardManagerTest {
 	}
 
 	@Test
-	public void aComputerKeepsOneLockScreenCardWithItsLatestStateAndAPhoneGetsNone() throws Exception {
+	public void aComputerKeepsOneLockScreenCardWithItsLatestStateWhoseButtonLocksOrUnlocksIt() throws Exception {
 		computerOnline("pc-lock-1", 4639);
 		deviceOnline("phone-lock-1", 4640, DevType.DevAndroid);
 		openCards();
@@ -345,12 +347,27 @@ public class CardManagerTest {
 		await(() -> cardsOf("pc-lock-1", "lockscreen").size() == 1);
 		TransferTask first = cardsOf("pc-lock-1", "lockscreen").get(0);
 		assertEquals("您的电脑还没有锁屏，是否需要进行锁屏？", first.getSubtitle());
+		TextView lock = text(awaitRow(t -> t == first), R.id.news_centre_button);
+		assertEquals("一键锁屏", lock.getText().toString());
+		lock.performClick();
+		int last = lastSent("SocketMsg.CScreenLockRequest");
+		assertEquals(4639, (int) computers.to.get(last));
+		CScreenLockRequest request = CScreenLockRequest.parseFrom(computers.data.get(last));
+		assertTrue(request.getDoLock());
+		assertEquals(Integer.MAX_VALUE, request.getTask());
 
 		byte[] locked = ServerScreenStatusNotification.newBuilder().setScreenStatus(ScreenLockStatus.Locked)
 				.build().toByteArray();
 		PushJni.get().receive(locked, "SocketMsg.ServerScreenStatusNotification", 4639);
 		await(() -> cardsOf("pc-lock-1", "lockscreen").size() == 1 && cardsOf("pc-lock-1", "lockscreen").get(0) != first);
-		assertEquals("您的电脑已锁屏，是否需要进行解锁？", cardsOf("pc-lock-1", "lockscreen").get(0).getSubtitle());
+		TransferTask second = cardsOf("pc-lock-1", "lockscreen").get(0);
+		assertEquals("您的电脑已锁屏，是否需要进行解锁？", second.getSubtitle());
+		TextView unlock = text(awaitRow(t -> t == second), R.id.news_centre_button);
+		assertEquals("一键解锁", unlock.getText().toString());
+		unlock.performClick();
+		last = lastSent("SocketMsg.CScreenUnlockRequest");
+		assertEquals(4639, (int) computers.to.get(last));
+		assertFalse(CScreenUnlockRequest.parseFrom(computers.data.get(last)).getHaveAccount());
 		assertNull(CardInfoDao.getInstance().findByIdentifyAndFlag("pc-lock-1", first.getTitle()));
 		assertEquals(0, cardsOf("phone-lock-1", "lockscreen").size());
 	}
