@@ -3,6 +3,7 @@ package com.lordator.transferdemon.activity;
 import SellaVio.PageMsg;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -19,6 +20,7 @@ import com.lordator.transferdemon.stat.StatMessages;
 import com.lordator.transferdemon.stat.StatSender;
 import com.lordator.transferdemon.utils.DateTimeFields;
 import com.lordator.transferdemon.utils.GlobalApp;
+import com.lordator.transferdemon.utils.PrefsManager;
 
 public class InformationMg_Activity extends SlidingFragmentActivity  {
 
@@ -57,6 +59,10 @@ public class InformationMg_Activity extends SlidingFragmentActivity  {
 		}else{
 			a().a();
 			enterTime = System.currentTimeMillis();
+			// The menu's tips show the first time it opens, until MenuTip_Activity clears "menu_tip".
+			if (PrefsManager.getInstance().getBoolean2("feitu_login", "menu_tip", true)) {
+				startActivity(new Intent(this, MenuTip_Activity.class));
+			}
 		}
 		
 		pageMsg = StatMessages.getInstance().buildPageMsg();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.CClipboardMessageProb.CClipboardMessage;
@@ -101,7 +102,7 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void theMainScreenListsTheCardsAndItsButtonsOpenTheMenuAndTheSendScreen() throws Exception {
+	public void theMainScreenListsTheCardsAndItsButtonsOpenTheMenuWithItsFirstTipsAndTheSendScreen() throws Exception {
 		List<TransferTask> cards = CardManager.getInstance().getCards();
 		assertEquals(cards.size(), list.getAdapter().getCount());
 		View first = list.getChildAt(0);
@@ -112,8 +113,21 @@ public class CardActivityTest {
 		Thread.sleep(800);
 		screen.get().findViewById(R.id.left_layout_of_title).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(InformationMg_Activity.class.getName(),
-				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		Intent menu = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(InformationMg_Activity.class.getName(), menu.getComponent().getClassName());
+		ActivityController<InformationMg_Activity> opened = Robolectric.buildActivity(InformationMg_Activity.class, menu).setup();
+		Intent tip = shadowOf(opened.get()).getNextStartedActivity();
+		assertEquals(MenuTip_Activity.class.getName(), tip.getComponent().getClassName());
+		MenuTip_Activity tips = Robolectric.buildActivity(MenuTip_Activity.class, tip).setup().get();
+		tips.findViewById(R.id.menu_tip_portrait_button).performClick();
+		tips.findViewById(R.id.menu_tip_device_button).performClick();
+		tips.findViewById(R.id.menu_tip_file_button).performClick();
+		assertTrue(tips.isFinishing());
+		opened.pause().stop().destroy();
+		opened = Robolectric.buildActivity(InformationMg_Activity.class, menu).setup();
+		assertNull(shadowOf(opened.get()).getNextStartedActivity());
+		opened.pause().stop().destroy();
+
 		screen.get().findViewById(R.id.card_to_send).performClick();
 		assertEquals(FileSend_Activity.class.getName(),
 				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());

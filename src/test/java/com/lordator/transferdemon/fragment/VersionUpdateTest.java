@@ -49,6 +49,8 @@ public class VersionUpdateTest {
 	/** Opens the version page from the menu and presses the check button. */
 	private static void checkForUpdate() {
 		InformationMg_Activity info = Robolectric.buildActivity(InformationMg_Activity.class).setup().get();
+		// The menu's first-time tips have started; only what the update check starts is looked at.
+		shadowOf(info).clearNextStartedActivities();
 		info.findViewById(R.id.update_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		info.findViewById(R.id.btn_version_check).performClick();
