@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.avatar.DeviceInfo;
@@ -34,8 +35,8 @@ public class BluetoothBand_Activity extends Common_Activity implements
 		hideRightButton();
 		setLeftClickListener(new BluetoothBandBackListener(this));
 
-		// If the extra is missing or the device is no longer online, setup stops here, so the
-		// switches, tip view and router listener stay unset; onEvent then reads bindDevice.ip.
+		// If the extra is missing or the device is no longer online, setup stops here with
+		// bindDevice null, and initData closes the screen.
 		bindDevice = (DeviceInfo) getIntent().getSerializableExtra(
 				AppConfig.deviceInfoKey);
 		if (bindDevice == null)
@@ -73,11 +74,14 @@ public class BluetoothBand_Activity extends Common_Activity implements
 
 	@Override
 	public void initData() {
+		if (bindDevice == null) {
+			Toast.makeText(this, "用户不在线，检查网络！！", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		// Assumes initViews ran to completion; if it returned early, the switches are null and
-		// these calls throw.
 		unlockScreenSwitch
 				.setOnSwitchStateListener(new BluetoothBandUnlockToggleListener(
 						this));

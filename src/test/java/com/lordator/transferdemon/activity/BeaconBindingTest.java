@@ -136,9 +136,11 @@ public class BeaconBindingTest {
 	}
 
 	@Test
-	public void aComputerThatWentOfflineGetsNoBeacon() throws Exception {
+	public void aComputerThatWentOfflineGetsNoBeaconAndItsBluetoothScreenCloses() throws Exception {
 		computerOnline("pc-beacon-gone", 4503);
 		BluetoothBand_Activity screen = open("pc-beacon-gone");
+		Intent device = new Intent().putExtra("device", DeviceRegistry.getInstance().getOnlineDevice("pc-beacon-gone"));
+		DeviceDetail_Activity details = Robolectric.buildActivity(DeviceDetail_Activity.class, device).setup().get();
 		b_2.setBeaconsInRange(beacon("D0:00:00:00:45:04", 0.5));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
@@ -152,5 +154,14 @@ public class BeaconBindingTest {
 
 		assertEquals("用户不在线，检查网络！！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+		ShadowToast.reset();
+		details.findViewById(R.id.rl_nfc_bluetooth).performClick();
+		Intent band = shadowOf(details).getNextStartedActivity();
+		details.findViewById(R.id.left_of_title).performClick();
+		ActivityController<BluetoothBand_Activity> closed = Robolectric.buildActivity(BluetoothBand_Activity.class, band).setup();
+		screens.add(closed);
+		assertTrue(closed.get().isFinishing());
+		assertEquals("用户不在线，检查网络！！", ShadowToast.getTextOfLatestToast());
 	}
 }
