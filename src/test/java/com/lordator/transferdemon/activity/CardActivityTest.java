@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,23 @@ public class CardActivityTest {
 		screen.get().findViewById(R.id.card_to_send).performClick();
 		assertEquals(FileSend_Activity.class.getName(),
 				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-hdpi")
+	public void onTheFirstRunTheCardTipGuidePlaysEachStepAndCloses() throws Exception {
+		Intent start = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(CardTipGuide_Activity.class.getName(), start.getComponent().getClassName());
+		ActivityController<CardTipGuide_Activity> guide = Robolectric.buildActivity(CardTipGuide_Activity.class, start).setup();
+		// Each step scrolls to the next GIF, which loads and plays on threads of its own.
+		for (int i = 0; i < 60 && !guide.get().isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		assertTrue(guide.get().isFinishing());
+		guide.pause().stop().destroy();
+		// Set as the guide pauses: the next test's start is a first run again.
+		CardActivity.showTipOnResume = false;
 	}
 
 	@Test
