@@ -5,19 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import SocketMsg.CClipboardMessageProb.CClipboardMessage;
 import SocketMsg.DevInfoNotification.CLocationInfo;
 import SocketMsg.DevTypeProb.DevType;
+import SocketMsg.MonitorNotification.CWebBrowsePluginMsg;
 import SocketMsg.UserInfoProb.UserInfo;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +36,7 @@ import com.lordator.transferdemon.avatar.TransferTask;
 import com.lordator.transferdemon.database.CardInfoDao;
 import com.lordator.transferdemon.manager.CardManager;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -42,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +103,7 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void theMainScreenListsTheCardsAndItsButtonsOpenTheMenuAndTheSendScreen() throws Exception {
+	public void theMainScreenListsTheCardsAndItsButtonsOpenTheMenuWithItsFirstTipsAndTheSendScreen() throws Exception {
 		List<TransferTask> cards = CardManager.getInstance().getCards();
 		assertEquals(cards.size(), list.getAdapter().getCount());
 		View first = list.getChildAt(0);
@@ -106,21 +114,55 @@ public class CardActivityTest {
 		Thread.sleep(800);
 		screen.get().findViewById(R.id.left_layout_of_title).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(InformationMg_Activity.class.getName(),
-				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		Intent menu = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(InformationMg_Activity.class.getName(), menu.getComponent().getClassName());
+		ActivityController<InformationMg_Activity> opened = Robolectric.buildActivity(InformationMg_Activity.class, menu).setup();
+		Intent tip = shadowOf(opened.get()).getNextStartedActivity();
+		assertEquals(MenuTip_Activity.class.getName(), tip.getComponent().getClassName());
+		MenuTip_Activity tips = Robolectric.buildActivity(MenuTip_Activity.class, tip).setup().get();
+		tips.findViewById(R.id.menu_tip_portrait_button).performClick();
+		tips.findViewById(R.id.menu_tip_device_button).performClick();
+		tips.findViewById(R.id.menu_tip_file_button).performClick();
+		assertTrue(tips.isFinishing());
+		opened.pause().stop().destroy();
+		opened = Robolectric.buildActivity(InformationMg_Activity.class, menu).setup();
+		assertNull(shadowOf(opened.get()).getNextStartedActivity());
+		opened.pause().stop().destroy();
+
 		screen.get().findViewById(R.id.card_to_send).performClick();
 		assertEquals(FileSend_Activity.class.getName(),
 				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void tappingACardOpensItsDetailPageAndBackClosesIt() throws Exception {
-		View row = clipboardCard("pc-detail-1", 4641, "the full text of the card");
+	@Config(qualifiers = "w360dp-h640dp-hdpi")
+	public void onTheFirstRunTheCardTipGuidePlaysEachStepAndCloses() throws Exception {
+		Intent start = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(CardTipGuide_Activity.class.getName(), start.getComponent().getClassName());
+		ActivityController<CardTipGuide_Activity> guide = Robolectric.buildActivity(CardTipGuide_Activity.class, start).setup();
+		// Each step scrolls to the next GIF, which loads and plays on threads of its own.
+		for (int i = 0; i < 60 && !guide.get().isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		assertTrue(guide.get().isFinishing());
+		guide.pause().stop().destroy();
+		// Set as the guide pauses: the next test's start is a first run again.
+		CardActivity.showTipOnResume = false;
+	}
+
+	@Test
+	public void tappingACardOpensItsDetailPageWhereItsLinkOpensAndBackClosesIt() throws Exception {
+		View row = clipboardCard("pc-detail-1", 4641, "the full text of the card: http://example.com/plan");
 		touch(row, 0);
-		View detail = screen.get().findViewById(R.id.detail_text_list);
-		assertNotNull(detail);
+		ListView detail = (ListView) screen.get().findViewById(R.id.detail_text_list);
 		TextView text = (TextView) ((View) detail.getParent()).findViewById(R.id.news_file_name);
-		assertEquals("the full text of the card", text.getText().toString());
+		assertEquals("the full text of the card: http://example.com/plan", text.getText().toString());
+		shadowOf(screen.get()).clearNextStartedActivities();
+		detail.getChildAt(0).findViewById(R.id.detail_icon_1).performClick();
+		Intent open = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://example.com/plan", open.getDataString());
 
 		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -130,15 +172,33 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void aLocationCardHasNoTransferButtonAndOpensAMapOfThePlace() throws Exception {
+	public void aWebPagesDetailShowsItsLink() throws Exception {
+		CWebBrowsePluginMsg page = CWebBrowsePluginMsg.newBuilder().setPagetitle("Plugin page")
+				.setPaglink("http://example.com/page").setPagecontent("What the page says").build();
+		PushJni.get().receive(page.toByteArray(), "SocketMsg.CWebBrowsePluginMsg", 4646);
+		await(() -> list.getChildCount() > 0 && "Plugin page".equals(cardOf(list.getChildAt(0)).getSubtitle()));
+		touch(list.getChildAt(0), 0);
+		View detail = (View) screen.get().findViewById(R.id.detail_text_list).getParent();
+		assertEquals("Plugin page,http://example.com/page",
+				((TextView) detail.findViewById(R.id.news_file_name)).getText().toString());
+	}
+
+	@Test
+	public void aLocationCardShowsThePlaceAndItsPictureAndOpensAMapOfThePlace() throws Exception {
 		Address place = new Address(Locale.CHINA);
 		place.setAddressLine(0, "深圳市福田区福中三路");
 		com.baidu.platform.comapi.d.b.init(RuntimeEnvironment.getApplication());
 		shadowOf(com.baidu.platform.comapi.d.b.geocoder()).setFromLocation(List.of(place));
+		ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+		Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, thumb);
 		CLocationInfo location = CLocationInfo.newBuilder().setLatitude(22.54f).setLongitude(114.06f)
-				.setPlaceName("市民中心").build();
+				.setPlaceName("市民中心").setPlaceThumb(ByteString.copyFrom(thumb.toByteArray())).build();
 		View row = cardFrom("pc-map-1", 4643, location.toByteArray(), "SocketMsg.CLocationInfo");
-		assertEquals(View.GONE, row.findViewById(R.id.news_centre_button).getVisibility());
+		assertEquals("市民中心", ((TextView) row.findViewById(R.id.news_map_name)).getText().toString());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.news_pic_main)).getDrawable()).getBitmap();
+		assertEquals(6, shown.getWidth());
+		assertEquals(4, shown.getHeight());
+		assertFalse(row.findViewById(R.id.news_centre_button).isShown());
 
 		touch(row, 0);
 		assertNotNull(screen.get().findViewById(R.id.detail_map_view));
