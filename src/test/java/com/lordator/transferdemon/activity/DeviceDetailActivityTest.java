@@ -1,6 +1,7 @@
 package com.lordator.transferdemon.activity;
 
 import static com.lordator.transferdemon.Computers.await;
+import static com.lordator.transferdemon.Computers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -156,9 +155,7 @@ public class DeviceDetailActivityTest {
 		online("pc-clip-on", 4704, DevType.DevPC);
 		online("pc-clip-off", 4705, DevType.DevPC);
 		View sync = openDetails("pc-clip-off").findViewById(R.id.toggle_clipboard);
-		long now = SystemClock.uptimeMillis();
-		sync.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		sync.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(sync, 1, 1);
 
 		ClipboardManager clipboard = (ClipboardManager) GlobalApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("note", "gate code 4471"));

@@ -1,6 +1,7 @@
 package com.lordator.transferdemon.fragment;
 
 import static com.lordator.transferdemon.Computers.await;
+import static com.lordator.transferdemon.Computers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -213,9 +212,7 @@ public class PersonSettingFragmentTest {
 	@Test
 	public void theSoundSwitchTurnedOffStaysOffOnTheNextStart() throws Exception {
 		View sound = switchLabelled(openSettings(), "声音提醒");
-		long now = SystemClock.uptimeMillis();
-		sound.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		sound.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(sound, 1, 1);
 
 		// A new process starts with the fields' first values, then the app starts.
 		AppConfig.cacheEnabled = true;

@@ -1,6 +1,7 @@
 package com.lordator.transferdemon.manager;
 
 import static com.lordator.transferdemon.Computers.await;
+import static com.lordator.transferdemon.Computers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.estimote.sdk.Beacon;
@@ -176,9 +175,7 @@ public class BeaconManagerTest {
 
 		PrefsManager.getInstance().putString("beacon_info", "D0:00:00:00:44:03", "pc-beacon-off");
 		View unlockSwitch = screen.findViewById(R.id.unlock_screen_switch);
-		long now = SystemClock.uptimeMillis();
-		unlockSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		unlockSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		tap(unlockSwitch, 0, 0);
 		scans(5);
 		assertEquals(0, count(unlock, 4403));
 	}

@@ -1,5 +1,6 @@
 package com.lordator.transferdemon.fragment.sub;
 
+import static com.lordator.transferdemon.Computers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.activity.FileSend_Activity;
@@ -42,12 +41,6 @@ public class SendLocationFragmentTest {
 		Address address = new Address(Locale.CHINA);
 		address.setAddressLine(0, line);
 		shadowOf(com.baidu.platform.comapi.d.b.geocoder()).setFromLocation(List.of(address));
-	}
-
-	private static void tap(android.view.View view, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	@Test
