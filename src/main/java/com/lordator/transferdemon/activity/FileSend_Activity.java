@@ -193,6 +193,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
 		super.onDestroy();
 		SendManager.getInstance().clear();
 		MessageRouter.getInstance().removeListener(this);
+		MessageRouter.getInstance().removeListener(deviceList);
 	}
 	
 	final void showEmptyState() {

@@ -75,7 +75,8 @@ public class DeviceListHolder implements ResultCallback<Object> {
         activity, boundDevices);
     unboundAdapter = new UserListAdapter(activity,
         unboundDevices);
-    // Registers for device events. Nothing shown here ever removes this listener.
+    // Registers for device events; the send screen and the card detail remove this listener when
+    // they close.
     MessageRouter.getInstance().addListener(this);
   }
 

@@ -644,6 +644,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
         // The captured bitmap from showAniMView is released together with the view.
         BitmapCache.getInstance().recycleBitmap(viewBitmap);
         MessageRouter.getInstance().removeListener(mNotificationObserver);
+        MessageRouter.getInstance().removeListener(mDeviceListHolder);
     }
 
     Handler mHandler = new DetailMessageHandler(this);
