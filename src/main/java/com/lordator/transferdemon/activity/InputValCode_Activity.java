@@ -132,6 +132,7 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 	}
 	
 	protected void handleResendResult(String string) {
+		resultCode = 0;
 		
 		try {
 			
@@ -197,6 +198,7 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 	}
 	
     protected void handleVerifyResult(String responseBody2) {
+		resultCode = 0;
 		
 		try {
 			
