@@ -173,6 +173,7 @@ public class CardViewHelper2
             task.setSize(System.currentTimeMillis());
             return;
         }
+        task.setSize(System.currentTimeMillis());
         
         // The card is marked handled and saved before the dialog opens, so the button stays hidden
         // even if the dialog is cancelled.

@@ -350,6 +350,9 @@ public class CardManagerTest {
 		TextView lock = text(awaitRow(t -> t == first), R.id.news_centre_button);
 		assertEquals("一键锁屏", lock.getText().toString());
 		lock.performClick();
+		// A quick second tap is swallowed.
+		lock.performClick();
+		assertEquals(1, computers.types.stream().filter("SocketMsg.CScreenLockRequest"::equals).count());
 		int last = lastSent("SocketMsg.CScreenLockRequest");
 		assertEquals(4639, (int) computers.to.get(last));
 		CScreenLockRequest request = CScreenLockRequest.parseFrom(computers.data.get(last));
