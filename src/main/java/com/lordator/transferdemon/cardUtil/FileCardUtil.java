@@ -65,6 +65,7 @@ public class FileCardUtil {
 		holder.actionText.setVisibility(View.VISIBLE);// 设置可见
 		holder.actionText.setBackgroundResource(R.drawable.button_blue);
 		holder.secondaryLayout.setVisibility(View.GONE);
+		holder.selectCheckBox.setVisibility(View.GONE);
 
 		holder.contentText.setVisibility(View.VISIBLE);
 		holder.hintText.setVisibility(View.VISIBLE);
