@@ -39,8 +39,8 @@ class AddContactItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		if(contactInfo.getEmails().size()>0){
 			intent.putExtra("mimetype", ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-			intent.putExtra(ContactsContract.CommonDataKinds.Email.DATA, contactInfo.getEmails().get(0).address);
-			intent.putExtra(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
+			intent.putExtra(ContactsContract.Intents.Insert.EMAIL, contactInfo.getEmails().get(0).address);
+			intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
 		}
 		fragment.startActivity(intent);
 	}
