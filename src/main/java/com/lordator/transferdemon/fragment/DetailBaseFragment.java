@@ -357,7 +357,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
                     tempItem.setName((String) item.getData());
                     tempItem.setFilePath(item.getFilePath());
                     tempItem.setFileType("picture");
-                    SendManager.getInstance().getPictures().put("Image" + i, item);
+                    SendManager.getInstance().getPictures().put("Image" + i, tempItem);
                 }
             } else if ("video".equals(firstItem.getFileType())) {
                 for (int i = 0; i < cardBean.getItems().size(); i++) {
@@ -650,8 +650,8 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
     Handler mHandler = new DetailMessageHandler(this);
 
     protected void initWeiboData() {
-        // Contact text uses each contact's first phone number; a contact with no phones throws,
-        // the exception is only printed, and the share content is left as it was.
+        // Contact text uses each contact's first phone number; contacts without phones are
+        // written with the name only.
         if ("people".equals(cardBean.getFileType())) {
             String jsonResult = (String) cardBean.getTag();
             StringBuffer sb = new StringBuffer();
@@ -659,7 +659,11 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
                 ArrayList<ContactInfo> infos = (ArrayList<ContactInfo>) ContactInfo.ContactParser
                         .parse(jsonResult);
                 for (ContactInfo info : infos) {
-                    sb.append(info.getName()).append("     ").append(info.getPhones().get(0).number).append('\n');
+                    if (info.getPhones() != null && info.getPhones().size() > 0) {
+                        sb.append(info.getName()).append("     ").append(info.getPhones().get(0).number).append('\n');
+                    } else {
+                        sb.append(info.getName()).append('\n');
+                    }
                 }
                 mController.setShareContent(sb.toString());
                 mController.setShareImage(null);
