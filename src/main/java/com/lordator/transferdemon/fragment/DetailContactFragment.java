@@ -99,9 +99,9 @@ public class DetailContactFragment extends DetailBaseFragment implements View.On
 
 	@Override
 	public void OnAnimationEnd(boolean isin) {
-		// Unlike the file detail view, the list is hidden at the end of both enter and exit
-		// animations.
-		fileListView.setVisibility(View.GONE);
+		// The list is shown at the end of the enter animation and hidden at the end of the exit
+		// animation.
+		fileListView.setVisibility(isin ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
