@@ -144,7 +144,8 @@ public class MenuFragment extends TitleBarFragment implements ResultCallback<Obj
 	public void onResult(String key, Object args) {
 		Integer tmp ;
 		if("name_change".equals(key)){
-			nameView.setText((String)args);
+			nickName = (String)args;
+			nameView.setText(nickName);
 		}else if("portrait_change".equals(key)){
 			// portrait_change must carry an Integer icon index or the cast throws.
 			tmp = (Integer)args;

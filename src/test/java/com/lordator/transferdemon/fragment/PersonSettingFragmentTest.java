@@ -117,6 +117,9 @@ public class PersonSettingFragmentTest {
 		assertEquals("Kitchen phone", CSetUserName.parseFrom(lastSent("LocalMsg.CSetUserName")).getUserName());
 		assertEquals("Kitchen phone", prefs.getString2("user_info", "nick_name", null));
 		assertEquals("Kitchen phone", name.getText().toString());
+		// The side menu shows the new name too, also once the screen is back from the background.
+		menu.pause().resume();
+		assertEquals("Kitchen phone", ((TextView) settings.findViewById(R.id.user_name)).getText().toString());
 	}
 
 	@Test
