@@ -23,6 +23,8 @@ class VersionUpdateHandler extends Handler {
         // Dismissed for every message, including unknown what values.
         if (fragment.loadingDialog != null)
             fragment.loadingDialog.dismiss();
+        if (fragment.getActivity() == null)
+            return;
         // what 0 means an update is available, 1 means up to date, 2 means a bad URL.
         switch (msg.what) {
 

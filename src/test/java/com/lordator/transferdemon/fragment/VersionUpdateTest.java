@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +48,15 @@ public class VersionUpdateTest {
 	}
 
 	/** Opens the version page from the menu and presses the check button. */
-	private static void checkForUpdate() {
-		InformationMg_Activity info = Robolectric.buildActivity(InformationMg_Activity.class).setup().get();
+	private static ActivityController<InformationMg_Activity> checkForUpdate() {
+		ActivityController<InformationMg_Activity> screen = Robolectric.buildActivity(InformationMg_Activity.class).setup();
+		InformationMg_Activity info = screen.get();
 		// The menu's first-time tips have started; only what the update check starts is looked at.
 		shadowOf(info).clearNextStartedActivities();
 		info.findViewById(R.id.update_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		info.findViewById(R.id.btn_version_check).performClick();
+		return screen;
 	}
 
 	@Test
@@ -80,5 +83,14 @@ public class VersionUpdateTest {
 		server.publishUpdate("1.0", "Nothing new", new byte[] { 1 });
 		checkForUpdate();
 		await(() -> "当前已为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void leavingTheScreenBeforeTheAnswerArrivesOnlyClosesTheWaitingDialog() throws Exception {
+		server.publishUpdate("1.0", "Nothing new", new byte[] { 1 });
+		ActivityController<InformationMg_Activity> screen = checkForUpdate();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		await(() -> !waiting.isShowing());
 	}
 }
