@@ -25,8 +25,8 @@ class OrderedNameComparator implements Comparator<String> {
         pos1 = ((MyPictureFragment) outer).sortOrder.indexOf(lhs);
         pos2 = ((MyPictureFragment) outer).sortOrder.indexOf(rhs);
         if(pos1 > -1 && pos2 > -1) {
-            // Never returns 0, even for equal listed names.
-            return pos2 <= pos1?1:-1;
+            // Listed names compare by their position in the list.
+            return Integer.compare(pos1, pos2);
         } else if(!((MyPictureFragment) outer).sortOrder.contains(lhs)) {
             return ((MyPictureFragment) outer).sortOrder.contains(rhs)?1:lhs.compareTo(rhs);
         } else {
