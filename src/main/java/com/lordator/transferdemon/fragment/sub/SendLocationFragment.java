@@ -46,13 +46,16 @@ public class SendLocationFragment extends BaseFragment implements
 
     @Override
     protected LoadState loadData() {
-        // The SDK receiver is registered each time data loads, and the shown code never
-        // unregisters it.
+        // The SDK receiver is registered on the first data load only, and unregistered at
+        // destroy.
         registerReceiver2();
         return LoadState.SUCCEED;
     }
 
     private void registerReceiver2() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter iFilter = new IntentFilter();
         // 注册 SDK 广播监听者
         iFilter.addAction("permission check error");
@@ -151,6 +154,10 @@ public class SendLocationFragment extends BaseFragment implements
         if (locationClient != null) {
             // Stops the location client so fixes stop arriving after the fragment is gone.
             locationClient.c();
+        }
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
         // 关闭地图销毁地图对像
         // The map exists only once the page has loaded; a page never shown has none.
