@@ -432,6 +432,8 @@ public class CardManager {
             // progress, and must be in the in-memory list.
             if (status != CallingStatus.CallRinging) { // 挂断或未接等处理
                 TransferTask cb = findRingingCall(msgNot.getFromTel());
+                if (cb == null)
+                    return;
                 cb.setTag(status);
                 if (cb.getTag().equals(CallingStatus.CallAnswer)) {
                     if (TextUtils.isEmpty(msgNot.getFromName())) {
