@@ -388,7 +388,7 @@ public class DeviceRegistry {
         device.ip = userInfo.getIdentify();
         device.mac = userInfo.getAvatarMd5();
         device.devType = userInfo.getType();
-        device.iconIndex = userInfo.getAvatarIndex();
+        device.iconIndex = userInfo.getAvatarIndex() - 1;
         device.visible = bindUser.getStatus();
         device.favorite = userInfo.getBindUser();
         addBoundDevice(device);

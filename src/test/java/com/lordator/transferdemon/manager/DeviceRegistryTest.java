@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import LocalMsg.BindUserMsg.CBindUserInfo;
 import LocalMsg.BindUserMsg.CBindUserInfoList;
 import LocalMsg.BindUserMsg.CBindUserStatusChanged;
+import LocalMsg.BindUserMsg.CNewBindUserInfo;
 import LocalMsg.DataLinkTypes.LinkType;
 import LocalMsg.LinkStatusMsg.CNetworkLinkEnv;
 import LocalMsg.LinkStatusMsg.CNetworkLinkStatus;
@@ -84,6 +85,13 @@ public class DeviceRegistryTest {
 		PushJni.get().receive(links.toByteArray(), "LocalMsg.CNetworkLinkEnv", 4803);
 		await(() -> registry.isBound("pc-reg-stranger"));
 		assertEquals(-1, indexOf(registry.getUnboundOnline(), "pc-reg-stranger"));
+
+		// A computer bound later gets the zero-based avatar index that the list gives.
+		CNewBindUserInfo added = CNewBindUserInfo.newBuilder().setNewUser(CBindUserInfo.newBuilder()
+				.setUser(user("Added", "pc-reg-added", DevType.DevPC, true, true)).setStatus(true)).build();
+		PushJni.get().receive(added.toByteArray(), "LocalMsg.CNewBindUserInfo", 0);
+		await(() -> registry.isBound("pc-reg-added"));
+		assertEquals(0, registry.getBoundDevice("pc-reg-added").iconIndex);
 	}
 
 	@Test
