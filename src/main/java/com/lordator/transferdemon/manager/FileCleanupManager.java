@@ -140,9 +140,10 @@ public class FileCleanupManager {
         for (int i = 0; i < results.length; i++) {
             // Statuses are ordered SUCCEED < ERROR < FAIL by ordinal. The worst status seen is
             // kept.
-            if (results[i] != null &&
-                    results[i].status.ordinal() > sum.status.ordinal()) {
-                sum.status = results[i].status;
+            if (results[i] != null) {
+                if (results[i].status.ordinal() > sum.status.ordinal()) {
+                    sum.status = results[i].status;
+                }
                 sum.failedCount += results[i].failedCount;
                 sum.deletedCount += results[i].deletedCount;
             }
