@@ -95,7 +95,7 @@ public class ContactInfo implements Serializable {
 	/**
 	 * Phones default to mobile when no type is set.
 	 */
-	public static class ContactPhone {
+	public static class ContactPhone implements Serializable {
 		public String number;
 		public int type = Phone.TYPE_MOBILE;
 	}
@@ -104,7 +104,7 @@ public class ContactInfo implements Serializable {
 	 * Type -1 marks an email with no type. parseVCard keeps an entry only if it has an address or
 	 * a type other than -1.
 	 */
-	public static class ContactEmail {
+	public static class ContactEmail implements Serializable {
 		public String address;
 		public int type = -1;
 	}
