@@ -106,10 +106,15 @@ public class ContactsReader {
 		}
 		ContactInfo info = new ContactInfo(currentName);
 		// 查看该联系人是否有电话号码，如果没有则返回值为0
-		int phoneCount = cursor
-				.getInt(cursor
-						.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-		cursor.close();
+		int phoneCount = 0;
+		if (null != cursor && cursor.moveToFirst()) {
+			phoneCount = cursor
+					.getInt(cursor
+							.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		// 获取联系人的电话
 		if (phoneCount > 0) {
 			// 如果有电话号码的话获取该联系人的电话，遍历结果集并输出
@@ -166,9 +171,9 @@ public class ContactsReader {
 				emailInfo.address = email;
 				emailsAddr.add(emailInfo);
 			} while (emails.moveToNext());
-			emails.close();
 			info.setEmails(emailsAddr);
 		}
+		emails.close();
 		return info;
 	}
 
