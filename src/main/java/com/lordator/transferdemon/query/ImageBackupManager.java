@@ -16,6 +16,7 @@ import com.lordator.transferdemon.utils.FileTypeUtils;
 import com.lordator.transferdemon.utils.PrefsManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -92,7 +93,7 @@ public class ImageBackupManager {
 		task.setStatus(fromId);
 		for (String path : request.getImgPathsList()) {
 			File file = new File(path);
-			if (file.isFile()) {
+			if (file.isFile() && isCameraPicture(file)) {
 				FileItem item = new FileItem();
 				item.setName(file.getName());
 				item.setFilePath(file.getPath());
@@ -164,6 +165,18 @@ public class ImageBackupManager {
 		task.setHint("copy_ing");
 		task.setStatusText("copy_ing");
 		FileCardUtil.getInstance().bindTransferCard(holder, task);
+	}
+
+	/** Whether the file is a picture lying directly in one of the camera folders. */
+	private boolean isCameraPicture(File file) throws IOException {
+		if (!"picture".equals(FileTypeUtils.getFileCategory(file.getName()))) {
+			return false;
+		}
+		String parent = file.getCanonicalFile().getParent();
+		String dcim = CommonUtil.getInstance().getDcimCameraPath();
+		String camera = CommonUtil.getInstance().getCameraPath();
+		return (dcim != null && new File(dcim).getCanonicalPath().equals(parent))
+				|| (camera != null && new File(camera).getCanonicalPath().equals(parent));
 	}
 
 	private static final class InstanceHolder {
