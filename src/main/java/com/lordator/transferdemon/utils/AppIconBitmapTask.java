@@ -13,9 +13,13 @@ class AppIconBitmapTask extends BitmapCache.BitmapLoadTask {
 
 	@Override
 	public Bitmap load() {
-		// The cast assumes the icon is a BitmapDrawable; any other drawable type throws
-		// ClassCastException, and a null icon throws NullPointerException on getBitmap.
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) ApkUtils.getApkIcon(GlobalApp.getInstance(), key);
+		// Only a BitmapDrawable icon yields a bitmap; any other drawable type or a
+		// missing icon gives null.
+		Object icon = ApkUtils.getApkIcon(GlobalApp.getInstance(), key);
+		if (!(icon instanceof BitmapDrawable)) {
+			return null;
+		}
+		BitmapDrawable bitmapDrawable = (BitmapDrawable) icon;
 		return bitmapDrawable.getBitmap();
 	}
 }
