@@ -430,7 +430,9 @@ public class BitmapCache {
 		}
 		if (callbacks != null) {
 			for (PendingCallback pc : callbacks) {
-				pc.callback.onBitmapLoaded(pc.view, key, bitmap);
+				if (pc.callback != null) {
+					pc.callback.onBitmapLoaded(pc.view, key, bitmap);
+				}
 			}
 		}
 	}
