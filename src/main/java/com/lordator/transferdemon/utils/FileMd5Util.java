@@ -41,9 +41,9 @@ public class FileMd5Util{
             return "";
         }
         BigInteger bigInt = new BigInteger(1, messageDigest.digest());
-        // BigInteger drops leading zeros and prints lowercase, so the hex may be shorter than 32
+        // BigInteger drops leading zeros and prints lowercase, so the hex is padded to 32
         // characters.
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
  
     }
 }

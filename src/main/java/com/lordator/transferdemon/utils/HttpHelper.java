@@ -144,28 +144,12 @@ public class HttpHelper {
 				conn.disconnect();
 			}
 		}
-		if (StringUtils.isNotEmpty(md5) && !sameMd5(md5, new FileMd5Util().getFileMd5(file))) {
+		if (StringUtils.isNotEmpty(md5) && !md5.trim().equalsIgnoreCase(new FileMd5Util().getFileMd5(file))) {
 			AppLog.error(TAG, "download " + url + " md5 mismatch");
 			file.delete();
 			return null;
 		}
 		return savePath;
-	}
-
-	/**
-	 * FileMd5Util drops leading zeros and writes lower case, so both sides are compared without
-	 * them.
-	 */
-	private static boolean sameMd5(String expected, String actual) {
-		return stripZeros(expected.trim()).equalsIgnoreCase(stripZeros(actual));
-	}
-
-	private static String stripZeros(String hex) {
-		int i = 0;
-		while (i < hex.length() - 1 && hex.charAt(i) == '0') {
-			i++;
-		}
-		return hex.substring(i);
 	}
 
 	private static String encodeForm(List<NameValuePair> params)

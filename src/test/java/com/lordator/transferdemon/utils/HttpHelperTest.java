@@ -32,7 +32,7 @@ public class HttpHelperTest {
 
 	@Test
 	public void aDownloadIsKeptOnlyWhenItMatchesItsMd5() throws Exception {
-		// A file whose MD5 starts with 0, which the app's own MD5 writes without the leading zero.
+		// A file whose MD5 starts with 0, which the app's own MD5 must write with the leading zero.
 		byte[] apk;
 		for (int i = 0;; i++) {
 			apk = ("update build " + i).getBytes(StandardCharsets.UTF_8);
