@@ -36,9 +36,9 @@ public class MediaDeleter{
 		// makes lastIndexOf return -1, and substring(0, 0) then yields an empty string.
 		selection = builder.substring(0, builder.lastIndexOf(")")+1);
 		if(!selection.contains(recvDir)) {
-			// The receive directory is appended as a bare parenthesised value rather than as a
-			// LIKE clause.
-			selection = selection + " OR (" + recvDir + ")";
+			// The receive directory is appended as one more LIKE prefix clause.
+			selection = (selection.isEmpty() ? "" : selection + " OR ")
+					+ "(" + MediaStore.MediaColumns.DATA + " LIKE '" + recvDir + "%')";
 		}
 	}
 
