@@ -180,10 +180,10 @@ public class NotificationHelper {
 		
 		Intent i=new Intent("com.lordator.transferdemon.notification.handle");
 		i.putExtra("cardbean", task);
-		// Request code 0 together with FLAG_UPDATE_CURRENT means every lock notification shares
-		// one broadcast intent, and the newest task overwrites the extras.
+		// The request code is the task id's hash, so each task has its own broadcast intent and
+		// FLAG_UPDATE_CURRENT only refreshes the extras for a repeat of the same task.
 		PendingIntent contentIntent2=PendingIntent.getBroadcast(GlobalApp.getInstance(),
-				0, i,
+				task.getTaskId().hashCode(), i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		contentView.setOnClickPendingIntent(R.id.notification_handle,contentIntent2);
 		
