@@ -17,10 +17,12 @@ public class SortKeyComparator implements Comparator {
 
 	/**
 	 * "@" sorts before everything and "#" after everything; the other keys compare lexically. Two
-	 * equal "@" keys still return -1, so the ordering is not symmetric for them.
+	 * equal keys, including "@" and "#", compare as 0.
 	 */
 	public int compareItems(ContactInfo o1,ContactInfo o2){
-		if(o1.getCatalog().equals("@") || o2.getCatalog().equals("#")){
+		if(o1.getCatalog().equals(o2.getCatalog())){
+			return 0;
+		}else if(o1.getCatalog().equals("@") || o2.getCatalog().equals("#")){
 			return -1;
 		}else if(o1.getCatalog().equals("#") || o2.getCatalog().equals("@")){
 			return 1;
