@@ -38,6 +38,7 @@ public class AutoLinkTextView extends TextView {
 
 	/** 设置文本 ，可自动链接 */
 	public void setMyText(String txt) {
+		linkList.clear();
 		this.setText(txt);
 		// The movement method must be set for ClickableSpan to get clicks; the URLSpans read below
 		// must already exist, so autoLink has to be set on the view.
