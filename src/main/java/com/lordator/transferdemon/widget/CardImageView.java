@@ -46,7 +46,7 @@ public class CardImageView extends ImageView
 				return; // nothing to draw
 			}
 			// 获取宽高比和控件宽高比对比
-			if (iw / getWidth() <= ih / getHeight())
+			if ((float) iw / getWidth() <= (float) ih / getHeight())
 			{
 				int measuredWidth = getMeasuredWidth(); 
 				// Fit to width: a 100x200 image in a 300 px wide view gives a height of 600.
