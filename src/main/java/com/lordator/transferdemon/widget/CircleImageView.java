@@ -121,10 +121,13 @@ public class CircleImageView extends View {
 	/** 图片并置为圆形 */
 	public Bitmap createCircleBitmap(int length) {
 
-		Bitmap srcBitmap = getSrcBitmap();
-		// createScaledBitmap fails on a null source, so text mode, or a resId of 0, must not reach
-		// here.
-		srcBitmap = Bitmap.createScaledBitmap(srcBitmap, length, length, false);
+		Bitmap resBitmap = getSrcBitmap();
+		// createScaledBitmap fails on a null source, so text mode, or a resId of 0, yields no
+		// bitmap here.
+		if (resBitmap == null) {
+			return null;
+		}
+		Bitmap srcBitmap = Bitmap.createScaledBitmap(resBitmap, length, length, false);
 
 		Bitmap targetBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas targetCanvas = new Canvas(targetBitmap);
@@ -148,8 +151,10 @@ public class CircleImageView extends View {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		targetCanvas.drawBitmap(srcBitmap, baseRect, baseRect, paint);
 
-		// The scaled copy is recycled once the circle version is built.
-		BitmapCache.getInstance().recycleBitmap(srcBitmap);
+		// The scaled copy, when it is a new bitmap, is recycled once the circle version is built.
+		if (srcBitmap != resBitmap) {
+			BitmapCache.getInstance().recycleBitmap(srcBitmap);
+		}
 		return targetBitmap;
 	}
 
