@@ -114,6 +114,7 @@ public class SwipeDismissListView extends ListView
 		touchActive = true;
 
 		downPosition = pointToPosition((int) downX, (int) downY);
+		downView = null;
 
 		if (downPosition != ListView.INVALID_POSITION)
 		{
@@ -144,6 +145,7 @@ public class SwipeDismissListView extends ListView
 			return super.onTouchEvent(ev);
 		}
 
+		velocityTracker.addMovement(ev);
 		float deltaX = ev.getX() - downX;//x的偏移
 		float deltaY = ev.getY() - downY;//y偏移
 
