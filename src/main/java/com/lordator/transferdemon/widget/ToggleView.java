@@ -107,7 +107,7 @@ public class ToggleView extends View implements View.OnTouchListener {
 			switchOn = false;
 		}
 		// hasListener is set by the setter even for a null listener.
-		if (hasListener) {
+		if (hasListener && switchListener != null) {
 			if (switchOn != notifiedState) {
 				switchListener.onStateChanged(switchOn);
 				notifiedState = switchOn;
