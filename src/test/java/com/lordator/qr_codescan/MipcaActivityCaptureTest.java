@@ -121,8 +121,8 @@ public class MipcaActivityCaptureTest {
 		await(() -> bind.findViewById(R.id.btn_barcode_success).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.tv_barcode_success).getVisibility());
 		assertEquals(View.GONE, bind.findViewById(R.id.btn_barcode_confirm).getVisibility());
-		assertTrue(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
-		assertEquals("bob@feitu.example", PrefsManager.getInstance().getString2("user_info", "user_name", null));
+		assertTrue(PrefsManager.getInstance().getBoolean("user_info", "is_login", false));
+		assertEquals("bob@feitu.example", PrefsManager.getInstance().getString("user_info", "user_name", null));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class MipcaActivityCaptureTest {
 		String refused = bind.getString(R.string.bind_error_noaccount);
 		await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_barcode_confirm).getVisibility());
-		assertFalse(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
+		assertFalse(PrefsManager.getInstance().getBoolean("user_info", "is_login", false));
 	}
 
 	@Test

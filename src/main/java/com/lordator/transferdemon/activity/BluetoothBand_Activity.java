@@ -51,11 +51,11 @@ public class BluetoothBand_Activity extends Common_Activity implements
 		lockScreenSwitch = (ToggleView) findViewById(R.id.lock_screen_switch);
 
 		// Both switches default to on when nothing is stored for this device ip.
-		boolean isAutoScreen = PrefsManager.getInstance().getBoolean2(
+		boolean isAutoScreen = PrefsManager.getInstance().getBoolean(
 				"lock_screen_bluetooth", bindDevice.ip + "", true);
 		lockScreenSwitch.setOnSwitchState(isAutoScreen);
 
-		boolean isUnlockScreen = PrefsManager.getInstance().getBoolean2(
+		boolean isUnlockScreen = PrefsManager.getInstance().getBoolean(
 				"unlock_screen_bluetooth", bindDevice.ip + "", true);
 		unlockScreenSwitch.setOnSwitchState(isUnlockScreen);
 

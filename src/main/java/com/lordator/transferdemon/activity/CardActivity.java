@@ -51,7 +51,7 @@ public class CardActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// The guide and the onResume tip share the "card_tip" flag, which defaults to true on
 		// first run.
-		boolean showTip = PrefsManager.getInstance().getBoolean2(
+		boolean showTip = PrefsManager.getInstance().getBoolean(
 				"feitu_login", "card_tip", true);
 		if (showTip) {
 			startActivity(new Intent(this, CardTipGuide_Activity.class));
@@ -218,7 +218,7 @@ public class CardActivity extends FragmentActivity {
 		// showTipOnResume is set when the guide pauses, so the tip shows after the guide while
 		// "card_tip" is still true.
 		if (showTipOnResume
-				&& PrefsManager.getInstance().getBoolean2(
+				&& PrefsManager.getInstance().getBoolean(
 						"feitu_login", "card_tip", true)) {
 			startActivity(new Intent(this, CardTip_Activity.class));
 		}

@@ -20,7 +20,7 @@ class CardTipClickListener implements View.OnClickListener {
         // Logged-in users skip the right-top step and go straight to the bottom tip.
         if (v.getTag().equals("leftTop")) {
             activity.leftTopView.setVisibility(View.GONE);
-            boolean isLogin = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
+            boolean isLogin = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
             if (isLogin) {
                 activity.rightBottomView.setVisibility(View.VISIBLE);
             } else {

@@ -73,9 +73,9 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
         }
         AppLog.debug("update", "devInfo.isLock" + locked);
 
-        clipboardOn = PrefsManager.getInstance().getBoolean2("device_info",
+        clipboardOn = PrefsManager.getInstance().getBoolean("device_info",
                 device.ip + "", true);
-        shakeOn = PrefsManager.getInstance().getBoolean2("alter_info", device.ip + "",
+        shakeOn = PrefsManager.getInstance().getBoolean("alter_info", device.ip + "",
                 true);
 
         setTitle(this.getString(R.string.device_detail_activity_title));

@@ -60,7 +60,7 @@ public class InformationMg_Activity extends SlidingFragmentActivity  {
 			a().a();
 			enterTime = System.currentTimeMillis();
 			// The menu's tips show the first time it opens, until MenuTip_Activity clears "menu_tip".
-			if (PrefsManager.getInstance().getBoolean2("feitu_login", "menu_tip", true)) {
+			if (PrefsManager.getInstance().getBoolean("feitu_login", "menu_tip", true)) {
 				startActivity(new Intent(this, MenuTip_Activity.class));
 			}
 		}

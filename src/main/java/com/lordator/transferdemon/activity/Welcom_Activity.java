@@ -49,7 +49,7 @@ public class Welcom_Activity extends Activity {
 			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		int guideVersion = PrefsManager.getInstance().getInt2("base_info", "guide_version", 0);
+		int guideVersion = PrefsManager.getInstance().getInt("base_info", "guide_version", 0);
 		if (guideVersion == versionCode) {
 			startActivity(new Intent(this, CardActivity.class));
 			finish();
@@ -85,7 +85,7 @@ public class Welcom_Activity extends Activity {
 	/** Tells the computers the avatar the user chose, 1-based as ChangeIconDialog sends it (code 73). */
 	void sendAvatarIndex() {
 		CUserSetAvatarIndex.Builder builder = CUserSetAvatarIndex.newBuilder();
-		builder.setIndex(PrefsManager.getInstance().getInt2("user_info", "icon_index", 0) + 1);
+		builder.setIndex(PrefsManager.getInstance().getInt("user_info", "icon_index", 0) + 1);
 		byte[] data = builder.build().toByteArray();
 		PushJni.get().sendMsg(data, data.length,
 				CUserSetAvatarIndex.getDescriptor().getFullName(), 0);

@@ -32,7 +32,7 @@ class NicknameClickListener implements View.OnClickListener {
 			String newNickname = owner.nicknameEdit.getText().toString().trim();
 			// When no nickname has been saved yet, the device model is the fallback, so typing the
 			// model name counts as "no change".
-			String oldNickname = PrefsManager.getInstance().getString2(
+			String oldNickname = PrefsManager.getInstance().getString(
 					"user_info", "nick_name", new Build().MODEL);
 			// Equality is checked before emptiness, so an empty saved name with empty input shows
 			// the "no change" toast.

@@ -70,10 +70,10 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 	@Override
 	public void initUi() {
 		
-		isLogin = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
-		nickName = PrefsManager.getInstance().getString2("user_info", "nick_name", Build.MODEL);
-		userName = PrefsManager.getInstance().getString2("user_info", "user_name", "");
+		isLogin = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
+		nickName = PrefsManager.getInstance().getString("user_info", "nick_name", Build.MODEL);
+		userName = PrefsManager.getInstance().getString("user_info", "user_name", "");
 		// Falls back to the not-logged-in label when no account name is stored.
 		if(userName == null || userName.length() < 1)
 			userName = "未登录飞兔号";
@@ -97,8 +97,8 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 	@Override
 	public void onResume() {
 		super.onResume();
-		isLogin = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
+		isLogin = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
 		userIcon.setResource(DeviceInfo.getIconResAt(iconIndex), true);
 		refreshUserInfo();
 		// The buttons are hidden again on login but are not shown again on logout here.
@@ -143,8 +143,8 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 	}
 	
 	private void refreshUserInfo(){
-		String nick = PrefsManager.getInstance().getString2("user_info", "nick_name", Build.MODEL);
-		String name = PrefsManager.getInstance().getString2("user_info", "user_name", null);
+		String nick = PrefsManager.getInstance().getString("user_info", "nick_name", Build.MODEL);
+		String name = PrefsManager.getInstance().getString("user_info", "user_name", null);
 		nameView.setText(nick);
 		if(name != null && name.length() > 0)
 			emailView.setText(name);

@@ -53,10 +53,10 @@ public class MenuFragment extends TitleBarFragment implements ResultCallback<Obj
 		
 		// Profile values are read before the layout is inflated so the views can be filled in the
 		// same pass.
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
-		nickName = PrefsManager.getInstance().getString2("user_info",
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
+		nickName = PrefsManager.getInstance().getString("user_info",
 				"nick_name", Build.MODEL);
-		userEmail = PrefsManager.getInstance().getString2("user_info", "user_name", "");
+		userEmail = PrefsManager.getInstance().getString("user_info", "user_name", "");
 		// An empty or missing account name falls back to the fixed not-logged-in label.
 		if(userEmail == null || userEmail.length() < 1){
 			userEmail = "未登录飞兔号";
@@ -116,7 +116,7 @@ public class MenuFragment extends TitleBarFragment implements ResultCallback<Obj
 		nameView.setText(nickName);
 		emailView.setText(userEmail);
 		
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
 		userIcon.setResource(DeviceInfo.getIconResAt(iconIndex), true);
 		super.onResume();
 	}

@@ -86,8 +86,8 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	@Override
 	public void initUi() {
 		// The default of false treats a missing preference as logged out.
-		loggedInCached = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
+		loggedInCached = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
 		MessageRouter.getInstance().addListener(this);
 		setTitle(getString(R.string.person_setting_fragment_title));
 		hideRightButtons();
@@ -96,7 +96,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 
 	@Override
 	public void initListeners() {
-		loggedIn = PrefsManager.getInstance().getBoolean2("user_info", "is_login", false);
+		loggedIn = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
 		contentView = layoutInflater.inflate(R.layout.person_setting, null);
 		addContentView(contentView);
 		userIcon = (CircleImageView) contentView.findViewById(R.id.person_setting_user_icon);
@@ -119,8 +119,8 @@ public class PersonSettingFragment extends TitleBarFragment implements
 		nameText = (TextView) contentView.findViewById(R.id.person_setting_user_name);
 		emailText = (TextView) contentView.findViewById(R.id.person_setting_user_email);
 		// Falls back to the device model when no nickname has been saved.
-		nickName = PrefsManager.getInstance().getString2("user_info", "nick_name", Build.MODEL);
-		userName = PrefsManager.getInstance().getString2("user_info", "user_name", null);
+		nickName = PrefsManager.getInstance().getString("user_info", "nick_name", Build.MODEL);
+		userName = PrefsManager.getInstance().getString("user_info", "user_name", null);
 		nameText.setText(nickName);
 		emailText.setText(userName);
 		qrCodeImage = (ImageView) contentView.findViewById(R.id.qr_code_image);
@@ -137,7 +137,7 @@ public class PersonSettingFragment extends TitleBarFragment implements
 				.setOnClickListener(this);
 		contentView.findViewById(R.id.person_setting_recv_dir).setOnClickListener(this);
 		recvDirText = (TextView) contentView.findViewById(R.id.tv_recv_dir);
-		recvDirText.setText(PrefsManager.getInstance().getString2("setting", "recv_dir", ""));
+		recvDirText.setText(PrefsManager.getInstance().getString("setting", "recv_dir", ""));
 	}
 
 	final void showNotLoggedIn() {
@@ -357,8 +357,8 @@ public class PersonSettingFragment extends TitleBarFragment implements
 	public void onResume() {
 		// Re-reads the settings every time the screen returns, because other screens may have
 		// changed the nickname, icon or toggles.
-		nameText.setText(PrefsManager.getInstance().getString2("user_info", "nick_name", Build.MODEL));
-		iconIndex = PrefsManager.getInstance().getInt2("user_info", "icon_index", 0);
+		nameText.setText(PrefsManager.getInstance().getString("user_info", "nick_name", Build.MODEL));
+		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
 		userIcon.setResource(DeviceInfo.getIconResAt(iconIndex), true);
 		shakeToggle.setOnSwitchState(AppConfig.logEnabled);
 		voiceToggle.setOnSwitchState(AppConfig.cacheEnabled);

@@ -261,7 +261,7 @@ public class BeaconManager {
         	if(bd.linkState != 1)
         		return;
         	
-        	boolean enabled =  PrefsManager.getInstance().getBoolean2("lock_screen_bluetooth", bd.ip + "", true);
+        	boolean enabled =  PrefsManager.getInstance().getBoolean("lock_screen_bluetooth", bd.ip + "", true);
         	
         	if(!enabled)
         		return;
@@ -297,7 +297,7 @@ public class BeaconManager {
         	
         	if(bd != null && bd.linkState == 2)
         	{
-        		boolean enabled =  PrefsManager.getInstance().getBoolean2("unlock_screen_bluetooth", bd.ip + "", true);
+        		boolean enabled =  PrefsManager.getInstance().getBoolean("unlock_screen_bluetooth", bd.ip + "", true);
         		
         		if(!enabled)
         			return allow;

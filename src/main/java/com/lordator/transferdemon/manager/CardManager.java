@@ -1218,7 +1218,7 @@ public class CardManager {
         Vector<TransferTask> space = new Vector<TransferTask>();
         // Each guide card appears until its preference flag is cleared. Missing flags default to
         // true, so a fresh install shows all seven.
-        boolean notification7 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification7",
+        boolean notification7 = PrefsManager.getInstance().getBoolean("feitu_login", "notification7",
                 true);
         if (notification7) {
 
@@ -1244,7 +1244,7 @@ public class CardManager {
 
         }
 
-        boolean notification6 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification6",
+        boolean notification6 = PrefsManager.getInstance().getBoolean("feitu_login", "notification6",
                 true);
         if (notification6) {
 
@@ -1267,7 +1267,7 @@ public class CardManager {
             space.add(bean);
         }
 
-        boolean notification5 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification5",
+        boolean notification5 = PrefsManager.getInstance().getBoolean("feitu_login", "notification5",
                 true);
         if (notification5) {
             final TransferTask bean = new TransferTask();
@@ -1290,7 +1290,7 @@ public class CardManager {
 
         }
 
-        boolean notification4 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification4",
+        boolean notification4 = PrefsManager.getInstance().getBoolean("feitu_login", "notification4",
                 true);
         if (notification4) {
 
@@ -1314,7 +1314,7 @@ public class CardManager {
 
         }
 
-        boolean notification3 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification3",
+        boolean notification3 = PrefsManager.getInstance().getBoolean("feitu_login", "notification3",
                 true);
         if (notification3) {
 
@@ -1338,7 +1338,7 @@ public class CardManager {
 
         }
 
-        boolean notification2 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification2",
+        boolean notification2 = PrefsManager.getInstance().getBoolean("feitu_login", "notification2",
                 true);
         if (notification2) {
 
@@ -1362,7 +1362,7 @@ public class CardManager {
 
         }
 
-        boolean notification1 = PrefsManager.getInstance().getBoolean2("feitu_login", "notification1",
+        boolean notification1 = PrefsManager.getInstance().getBoolean("feitu_login", "notification1",
                 true);
         if (notification1) {
             final TransferTask bean = new TransferTask();

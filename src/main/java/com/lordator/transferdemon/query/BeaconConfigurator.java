@@ -44,7 +44,7 @@ public class BeaconConfigurator {
      * bound to none (the registry's maps take no null key).
      */
     public static String loadBeaconState(String key) {
-        return PrefsManager.getInstance().getString2(PREF_NAME, key, "");
+        return PrefsManager.getInstance().getString(PREF_NAME, key, "");
     }
 
     /**

@@ -42,7 +42,7 @@ public class ImageBackupManager {
 	 * kept, so only pictures taken from then on are backed up.
 	 */
 	public synchronized void initUpdateTime() {
-		updateTime = PrefsManager.getInstance().getLong2("backup_info", "update_time", -1);
+		updateTime = PrefsManager.getInstance().getLong("backup_info", "update_time", -1);
 		if (updateTime < 0) {
 			saveUpdateTime(System.currentTimeMillis());
 		}

@@ -113,11 +113,11 @@ public class PushHelper {
 	public void sendLocalDevice() {
 		PrefsManager prefs = PrefsManager.getInstance();
 		UserInfoProb.UserInfo.Builder builder = UserInfoProb.UserInfo.newBuilder();
-		builder.setName(prefs.getString2("user_info", "nick_name", Build.MODEL));
+		builder.setName(prefs.getString("user_info", "nick_name", Build.MODEL));
 		builder.setType(DevTypeProb.DevType.DevAndroid);
 		builder.setIdentify(DeviceKeyManager.getInstance().getDeviceKey());
-		builder.setAvatarIndex(prefs.getInt2("user_info", "icon_index", 0) + 1);
-		builder.setBindUser(prefs.getBoolean2("user_info", "is_login", false));
+		builder.setAvatarIndex(prefs.getInt("user_info", "icon_index", 0) + 1);
+		builder.setBindUser(prefs.getBoolean("user_info", "is_login", false));
 		builder.setStatus(true);
 		send(builder.build(), UserInfoProb.UserInfo.getDescriptor().getFullName());
 	}

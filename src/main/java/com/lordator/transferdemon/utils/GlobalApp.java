@@ -59,8 +59,8 @@ public class GlobalApp extends Application implements ClipboardManager.OnPrimary
 		mainHandler.sendEmptyMessage(280);
 		ThreadPools.getDefaultPool().execute(new DailyRefreshTask(this));
 		// The settings' sound and vibration switches, as saved.
-		AppConfig.cacheEnabled = PrefsManager.getInstance().getBoolean2("setting", "voice", true);
-		AppConfig.logEnabled = PrefsManager.getInstance().getBoolean2("setting", "shake", true);
+		AppConfig.cacheEnabled = PrefsManager.getInstance().getBoolean("setting", "voice", true);
+		AppConfig.logEnabled = PrefsManager.getInstance().getBoolean("setting", "shake", true);
 		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
 	}
 
@@ -77,7 +77,7 @@ public class GlobalApp extends Application implements ClipboardManager.OnPrimary
 		}
 		TransferRequest request = record(text.toString(), TransferRequest.TransferMode.COPY);
 		for (DeviceInfo device : DeviceRegistry.getInstance().getAllOnline()) {
-			if (PrefsManager.getInstance().getBoolean2("device_info", device.ip + "", true)) {
+			if (PrefsManager.getInstance().getBoolean("device_info", device.ip + "", true)) {
 				SendManager.getInstance().sendClipboardItem(String.valueOf(device.id), request);
 			}
 		}

@@ -22,7 +22,7 @@ public class PrefsManager {
         editor.commit();
 	}
 	
-	public String getString2(String prefName, String key, String defValue) {
+	public String getString(String prefName, String key, String defValue) {
 		return GlobalApp.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, defValue);
 	}
 	
@@ -32,7 +32,7 @@ public class PrefsManager {
         editor.commit();
 	}
 	
-	public int getInt2(String prefName, String key, int defValue) {
+	public int getInt(String prefName, String key, int defValue) {
 		return  GlobalApp.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, defValue);
 	}
 	
@@ -45,7 +45,7 @@ public class PrefsManager {
         editor.commit();
 	}
 	
-	public boolean getBoolean2(String prefName, String key, Boolean defValue) {
+	public boolean getBoolean(String prefName, String key, Boolean defValue) {
 		return GlobalApp.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE).getBoolean(key, defValue);
 	}
 	
@@ -55,7 +55,7 @@ public class PrefsManager {
         editor.commit();
 	}
 	
-	public long getLong2(String prefName, String key, long defValue) {
+	public long getLong(String prefName, String key, long defValue) {
 		return GlobalApp.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(key, defValue);
 	}
 	

@@ -53,7 +53,7 @@ public class SystemUtils {
     }
 
     public String getDeviceName() {
-        String deviceName = PrefsManager.getInstance().getString2("base_info", "device_name", null);
+        String deviceName = PrefsManager.getInstance().getString("base_info", "device_name", null);
 
         if (TextUtils.isEmpty(deviceName))
             return getModel();

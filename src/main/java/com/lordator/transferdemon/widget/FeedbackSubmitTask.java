@@ -42,7 +42,7 @@ class FeedbackSubmitTask implements Runnable {
 		} else {
 			pairs.add(new BasicNameValuePair("fbliangxi", contact));
 		}
-		String email = PrefsManager.getInstance().getString2(
+		String email = PrefsManager.getInstance().getString(
 				"user_info", "user_name", "");
 		String uuid = DeviceKeyManager.getInstance().getDeviceKey();
 		// Without a stored user name both user and device key fall back to guest values.

@@ -89,8 +89,8 @@ public class AccountTest {
 	}
 
 	private static void assertSignedIn(String user) {
-		assertTrue(PrefsManager.getInstance().getBoolean2("user_info", "is_login", false));
-		assertEquals(user, PrefsManager.getInstance().getString2("user_info", "user_name", ""));
+		assertTrue(PrefsManager.getInstance().getBoolean("user_info", "is_login", false));
+		assertEquals(user, PrefsManager.getInstance().getString("user_info", "user_name", ""));
 	}
 
 	/** Types the code into the code screen and confirms it. */
@@ -177,7 +177,7 @@ public class AccountTest {
 		await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, code.findViewById(R.id.tv_code_val).getVisibility());
 		assertNull(shadowOf(code).getNextStartedActivity());
-		assertFalse(PrefsManager.getInstance().getString2("user_info", "user_name", "").equals("13800000010"));
+		assertFalse(PrefsManager.getInstance().getString("user_info", "user_name", "").equals("13800000010"));
 	}
 
 	@Test
@@ -249,7 +249,7 @@ public class AccountTest {
 		click(login, R.id.btn_login2);
 		awaitStarted(login, CardActivity.class);
 		assertSignedIn("13800000004");
-		assertEquals("rightpass", PrefsManager.getInstance().getString2("user_info", "user_pwd", ""));
+		assertEquals("rightpass", PrefsManager.getInstance().getString("user_info", "user_pwd", ""));
 	}
 
 	@Test

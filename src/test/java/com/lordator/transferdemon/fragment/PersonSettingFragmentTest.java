@@ -115,7 +115,7 @@ public class PersonSettingFragmentTest {
 
 		assertFalse(dialog.isShowing());
 		assertEquals("Kitchen phone", CSetUserName.parseFrom(lastSent("LocalMsg.CSetUserName")).getUserName());
-		assertEquals("Kitchen phone", prefs.getString2("user_info", "nick_name", null));
+		assertEquals("Kitchen phone", prefs.getString("user_info", "nick_name", null));
 		assertEquals("Kitchen phone", name.getText().toString());
 		// The side menu shows the new name too, also once the screen is back from the background.
 		menu.pause().resume();
@@ -138,7 +138,7 @@ public class PersonSettingFragmentTest {
 		assertEquals("昵称不能为空,请重新输入", ShadowToast.getTextOfLatestToast());
 
 		assertFalse(computers.types.contains("LocalMsg.CSetUserName"));
-		assertEquals("Alice's phone", prefs.getString2("user_info", "nick_name", null));
+		assertEquals("Alice's phone", prefs.getString("user_info", "nick_name", null));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class PersonSettingFragmentTest {
 
 		assertFalse(dialog.isShowing());
 		assertEquals(4, CUserSetAvatarIndex.parseFrom(lastSent("SocketMsg.CUserSetAvatarIndex")).getIndex());
-		assertEquals(3, prefs.getInt2("user_info", "icon_index", 0));
+		assertEquals(3, prefs.getInt("user_info", "icon_index", 0));
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class PersonSettingFragmentTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("已经清除", ShadowToast.getTextOfLatestToast());
 		assertTrue(CardManager.getInstance().getCards().isEmpty());
-		assertFalse(prefs.getBoolean2("feitu_login", "notification2", true));
+		assertFalse(prefs.getBoolean("feitu_login", "notification2", true));
 	}
 
 	@Test
@@ -184,8 +184,8 @@ public class PersonSettingFragmentTest {
 		CUnbindDevice.parseFrom(lastSent("LocalMsg.CUnbindDevice"));
 		await(() -> "登录绑定".equals(unbind.getText().toString()));
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(prefs.getBoolean2("user_info", "is_login", true));
-		assertEquals("", prefs.getString2("user_info", "user_name", null));
+		assertFalse(prefs.getBoolean("user_info", "is_login", true));
+		assertEquals("", prefs.getString("user_info", "user_name", null));
 		assertEquals("未登录飞兔号", ((TextView) settings.findViewById(R.id.person_setting_user_email)).getText()
 				.toString());
 	}
