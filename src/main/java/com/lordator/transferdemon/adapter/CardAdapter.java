@@ -162,7 +162,7 @@ public class CardAdapter extends BaseAdapter implements ResultCallback<Object> {
 	public void removeItem(int position) {
 		TransferTask task = CardManager.getInstance().removeCard(position);
 		if (task != null) {
-			CardInfoDao.getInstance().delete2(task);
+			CardInfoDao.getInstance().delete(task);
 		}
 	}
 

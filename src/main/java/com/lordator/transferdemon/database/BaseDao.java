@@ -46,14 +46,14 @@ public abstract class BaseDao<E>
     public List<E> queryAll() throws SQLException
     {
         String sql = "SELECT * FROM " + tableName + " order by _id desc";
-        return rawQuery2(sql, new String[]
+        return rawQuery(sql, new String[]
         {});
     }
     
     public List<E> queryAllOrderedByTime() throws SQLException
     {
         String sql = "SELECT * FROM " + tableName + " order by time desc";
-        return rawQuery2(sql, new String[]
+        return rawQuery(sql, new String[]
         {});
     }
     
@@ -65,12 +65,12 @@ public abstract class BaseDao<E>
     {
         String sql = "SELECT * FROM " + tableName;
         sql += " WHERE " + selection;
-        return rawQuery2(sql, selectionArgs);
+        return rawQuery(sql, selectionArgs);
     }
     
     public abstract List<E> fromCursor(Cursor cursor);
     
-    public List<E> rawQuery2(String sql, String[] selectionArgs)
+    public List<E> rawQuery(String sql, String[] selectionArgs)
     {
         SQLiteDatabase db = getReadableDb();
         Cursor cursor = db.rawQuery(sql, selectionArgs);

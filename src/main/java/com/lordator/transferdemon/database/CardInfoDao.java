@@ -67,7 +67,7 @@ public class CardInfoDao extends BaseDao
         return null;
     }
     
-    public int delete2(TransferTask task)
+    public int delete(TransferTask task)
     {
         SQLiteDatabase db = getWritableDb();
         return db.delete(getTableName(),

@@ -854,7 +854,7 @@ public class CardManager {
         if (lockCard != null) {
             cards.remove(lockCard);
             // 删除数据库卡片信息
-            CardInfoDao.getInstance().delete2(lockCard);
+            CardInfoDao.getInstance().delete(lockCard);
         }
     }
 
