@@ -60,10 +60,10 @@ public class EmailRegedit_Activity extends Common_Activity  {
         setLeftClickListener(new EmailBackClickListener(this));
 
         inflateContent(R.layout.activity_email_regedit);
-        bindViews4();
+        bindContentViews();
     }
 
-    private void bindViews4() {
+    private void bindContentViews() {
         emailInput = (EditText) findViewById(R.id.tv_reg_email_user);
         passwordInput = (EditText) findViewById(R.id.tv_reg_email_pwd);
 

@@ -45,10 +45,10 @@ public class InputNewPwd_Activity extends Common_Activity {
 		setTitleBackground(getResources().getColor(R.color.regedit_title_color));
 		setLeftClickListener(new InputNewPwdBackClickListener(this));
 		inflateContent(R.layout.activity_input_newpwd);
-		initViews2();
+		bindContentViews();
 	}
 
-	private void initViews2() {
+	private void bindContentViews() {
 		pwdInput = (EditText)findViewById(R.id.et_input_newpwd);
 		showPwdCheck = (CheckBox)findViewById(R.id.show_pwd);
 		confirmButton = (Button)findViewById(R.id.btn_over);

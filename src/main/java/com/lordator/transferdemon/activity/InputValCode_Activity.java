@@ -71,10 +71,10 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 		setTitleBackground(getResources().getColor(R.color.regedit_title_color));
 		setLeftClickListener(new InputValCodeBackClickListener(this));
 		inflateContent(R.layout.activity_input_code);
-		initViews3();
+		bindContentViews();
 	}
 
-	private void initViews3() {
+	private void bindContentViews() {
 		tipsText = (TextView)findViewById(R.id.tv_code_tips);
 		codeErrorText = (TextView)findViewById(R.id.tv_code_val);
 		codeInput = (EditText)findViewById(R.id.et_code);

@@ -31,10 +31,10 @@ public class NfcBand_Activity extends Common_Activity {
 	
 		setLeftClickListener(new NfcBandBackClickListener(this));
 		inflateContent(R.layout.nfc_band);
-		initView1();
+		bindContentViews();
 	}
 	
-	private void initView1(){
+	private void bindContentViews(){
 		bandLayout = (RelativeLayout) findViewById(R.id.rl_nfc_band);
 		powerLayout = (RelativeLayout) findViewById(R.id.rl_nfc_power);
 		alterLayout = (RelativeLayout) findViewById(R.id.rl_nfc_alter);

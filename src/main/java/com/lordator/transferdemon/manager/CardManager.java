@@ -821,7 +821,7 @@ public class CardManager {
     private void playAlertSound() {
         // Vibration depends on the logEnabled flag, not on a separate alert setting.
         if (AppConfig.logEnabled) {
-            VibratorUtils.vibrate2(GlobalApp.getInstance(), 1200);
+            VibratorUtils.vibrate(GlobalApp.getInstance(), 1200);
         }
     }
 

@@ -351,7 +351,7 @@ public class MessageDispatcher {
 						CFindDeviceReply.getDescriptor().getFullName(), deviceIndex);
 				SoundPlayer.getInstance(GlobalApp.getInstance()).play(
 						"findDevice");
-				VibratorUtils.vibrate2(GlobalApp.getInstance(), 1200L);
+				VibratorUtils.vibrate(GlobalApp.getInstance(), 1200L);
 
 			} else if (CFindDeviceReply.getDescriptor().getFullName()
 					.equals(msgTypeName)) {// 发现设备的回应
@@ -367,7 +367,7 @@ public class MessageDispatcher {
 			} else if (CRejectCall.getDescriptor().getFullName().equals(msgTypeName)) {
 				CRejectCall call = CRejectCall.parseFrom(msgData);
 				String number = call.getRejectTel();
-				PhoneReceiver.endCall2(GlobalApp.getInstance()
+				PhoneReceiver.endCall(GlobalApp.getInstance()
 						.getApplicationContext());
 
 			} else if (CSMSMessageReply.getDescriptor().getFullName().equals(msgTypeName)) {

@@ -18,7 +18,7 @@ import com.lordator.transferdemon.utils.DateTimeFields;
 
 /**
  * 来电通知：响铃时告诉电脑谁来电（经底层，会话 0），接起时告诉电脑响铃结束、正在通话，挂断时告诉电脑已接听或未接。
- * endCall2 挂断来电（电脑要求拒接时）。
+ * endCall 挂断来电（电脑要求拒接时）。
  */
 public class PhoneReceiver extends BroadcastReceiver {
 
@@ -83,7 +83,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 	}
 
 	/** Ends the ringing or current call; needs the permission to answer phone calls. */
-	public static void endCall2(Context context) {
+	public static void endCall(Context context) {
 		if (Build.VERSION.SDK_INT < 28) {
 			return;
 		}

@@ -7,7 +7,7 @@ public class VibratorUtils {
 
 
     //震动设备
-    public static void vibrate2(Context activity, long milliseconds) {
+    public static void vibrate(Context activity, long milliseconds) {
         Vibrator vib = (Vibrator) activity
                 .getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);

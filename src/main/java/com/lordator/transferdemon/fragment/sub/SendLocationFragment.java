@@ -48,11 +48,11 @@ public class SendLocationFragment extends BaseFragment implements
     protected LoadState loadData() {
         // The SDK receiver is registered on the first data load only, and unregistered at
         // destroy.
-        registerReceiver2();
+        registerSdkReceiver();
         return LoadState.SUCCEED;
     }
 
-    private void registerReceiver2() {
+    private void registerSdkReceiver() {
         if (receiver != null) {
             return;
         }
