@@ -105,11 +105,11 @@ public class InputNewPwd_Activity extends Common_Activity {
 		}
 	}
 	
-  protected void handleResetResult(String responseBody2) {
+  protected void handleResetResult(String response) {
 		
 		try {
 			
-			JSONObject obj = new JSONObject(responseBody2);
+			JSONObject obj = new JSONObject(response);
 			resultCode = obj.getInt("success");
 			resultMsg = obj.getString("msg");
 			

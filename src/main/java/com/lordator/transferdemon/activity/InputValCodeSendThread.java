@@ -18,15 +18,15 @@ class InputValCodeSendThread extends Thread {
         if (activity.fromSource != null
                 && "telReg".equals(activity.fromSource)) {
             // 用户注册
-            activity.spareText2 = InputValCode_Activity.regVerifyUrl;
+            activity.verifyUrl = InputValCode_Activity.regVerifyUrl;
         } else {
             // 忘记密码
-            activity.spareText2 = InputValCode_Activity.pcVerifyUrl;
+            activity.verifyUrl = InputValCode_Activity.pcVerifyUrl;
         }
-        activity.spareText = PushHelper.getInstance(activity)
-                .requestVerify(activity.spareText2, activity.userName,
+        activity.verifyResponse = PushHelper.getInstance(activity)
+                .requestVerify(activity.verifyUrl, activity.userName,
                         activity.inputCode);
-        // Runs after requestVerify returns, so spareText holds this request's response.
-        activity.handleVerifyResult(activity.spareText);
+        // Runs after requestVerify returns, so verifyResponse holds this request's response.
+        activity.handleVerifyResult(activity.verifyResponse);
     }
 }

@@ -18,16 +18,16 @@ class InputValCodeVerifyThread extends Thread {
         if (activity.fromSource != null
                 && "telReg".equals(activity.fromSource)) {
             // 注册
-            activity.cachedText = PushHelper.getInstance(activity)
+            activity.resendResponse = PushHelper.getInstance(activity)
                     .requestLogin(activity.regUrl,
                             activity.userName);
         } else {
             // 忘记密码
-            activity.cachedText = PushHelper.getInstance(activity)
+            activity.resendResponse = PushHelper.getInstance(activity)
                     .requestLogin(activity.accountStatusUrl,
                             activity.userName);
         }
         // Called on this worker thread, so the handler must post to the UI for any view changes.
-        activity.handleResendResult(activity.cachedText);
+        activity.handleResendResult(activity.resendResponse);
     }
 }

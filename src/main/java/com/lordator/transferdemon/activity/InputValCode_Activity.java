@@ -44,10 +44,10 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 	static String pcVerifyUrl = "http://"+AppConfig.serverHost+"/user/userapi/pcchackverify";
 	String inputCode;
 	private String password;
-	String cachedText;
+	String resendResponse;
 	private LoginDialog loadingDialog;
-	String spareText;
-	String spareText2;
+	String verifyResponse;
+	String verifyUrl;
 	String resultMessage;
 	String accountStatusUrl = "http://"+AppConfig.serverHost+"/user/userapi/pcaccountstatus";
 	String regUrl = "http://"+AppConfig.serverHost+"/user/Reguserchack/reg";
@@ -197,12 +197,12 @@ public class InputValCode_Activity extends Common_Activity implements ResultCall
 		
 	}
 	
-    protected void handleVerifyResult(String responseBody2) {
+    protected void handleVerifyResult(String response) {
 		resultCode = 0;
 		
 		try {
 			
-			JSONObject obj = new JSONObject(responseBody2);
+			JSONObject obj = new JSONObject(response);
 			resultCode = obj.getInt("success");
 			resultMessage = obj.getString("msg");
 			
