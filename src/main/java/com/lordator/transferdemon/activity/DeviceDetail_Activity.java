@@ -160,12 +160,12 @@ public class DeviceDetail_Activity extends Common_Activity implements ResultCall
             uiHandler.removeMessages(34);
             uiHandler.sendEmptyMessageDelayed(34, 30 * 1000);
             AppLog.debug("DeviceDetail", "isLock=====" + isLockBusy);
-            DeviceInfo devInfo1 = DeviceRegistry.getInstance().getBoundDevice(device.ip);
-            if (devInfo1 == null) {
+            DeviceInfo boundDevice = DeviceRegistry.getInstance().getBoundDevice(device.ip);
+            if (boundDevice == null) {
                 Toast.makeText(this, "设备已经解绑", Toast.LENGTH_SHORT).show();
                 break;
             }
-            if (devInfo1.linkState != 1) {
+            if (boundDevice.linkState != 1) {
 
                 ScreenLockMsg.CScreenUnlockRequest.Builder builder = ScreenLockMsg.CScreenUnlockRequest.newBuilder();
                 builder.setHaveAccount(false);

@@ -168,9 +168,9 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
         deviceList = new DeviceListHolder(this);
         deviceList.setCallback(deviceCallback);
         deviceView = deviceList.getView();
-        RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        relativeParams2.bottomMargin = bottomHeight;
-        deviceView.setLayoutParams(relativeParams2);
+        RelativeLayout.LayoutParams deviceListParams = new RelativeLayout.LayoutParams(-1, -1);
+        deviceListParams.bottomMargin = bottomHeight;
+        deviceView.setLayoutParams(deviceListParams);
         foregroundFrame1.addView(deviceView);
         
         DeviceRegistry mgr = DeviceRegistry.getInstance();

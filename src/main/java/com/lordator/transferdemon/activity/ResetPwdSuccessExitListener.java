@@ -12,8 +12,8 @@ import com.lordator.transferdemon.ActivityStack;
 class ResetPwdSuccessExitListener implements View.OnClickListener {
     final ResetPwdSuccess_Activity activity;
 
-    ResetPwdSuccessExitListener(ResetPwdSuccess_Activity activity2) {
-        this.activity = activity2;
+    ResetPwdSuccessExitListener(ResetPwdSuccess_Activity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

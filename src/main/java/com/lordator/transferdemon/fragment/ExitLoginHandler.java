@@ -73,9 +73,9 @@ class ExitLoginHandler extends Handler {
                 if (fragment.adapter != null) {
                     fragment.adapter.dismiss();
                 }
-                AccountResultMessages m2 = new AccountResultMessages(
+                AccountResultMessages messages = new AccountResultMessages(
                         fragment.getActivity(), fragment.errorCode);
-                m2.showToast();
+                messages.showToast();
                 break;
         }
     }
