@@ -317,7 +317,7 @@ public class CardInfoDao extends BaseDao
                     else if (entity.getFileType().equals("people")
                             || entity.getFileType().equals("send_connect"))
                     {
-                        entity.setTag((String) data);
+                        entity.setTag(data);
                     }
                     
                     // Shareable transfers whose name is not the "file transferred" text come back

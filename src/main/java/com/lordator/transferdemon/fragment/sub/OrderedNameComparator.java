@@ -22,13 +22,13 @@ class OrderedNameComparator implements Comparator<String> {
 	{
         int pos1;
         int pos2;
-        pos1 = ((MyPictureFragment) outer).sortOrder.indexOf(lhs);
-        pos2 = ((MyPictureFragment) outer).sortOrder.indexOf(rhs);
+        pos1 = outer.sortOrder.indexOf(lhs);
+        pos2 = outer.sortOrder.indexOf(rhs);
         if(pos1 > -1 && pos2 > -1) {
             // Listed names compare by their position in the list.
             return Integer.compare(pos1, pos2);
-        } else if(!((MyPictureFragment) outer).sortOrder.contains(lhs)) {
-            return ((MyPictureFragment) outer).sortOrder.contains(rhs)?1:lhs.compareTo(rhs);
+        } else if(!outer.sortOrder.contains(lhs)) {
+            return outer.sortOrder.contains(rhs)?1:lhs.compareTo(rhs);
         } else {
             return -1;
         }
