@@ -2,6 +2,7 @@ package com.lordator.transferdemon.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.utils.AccountResultMessages;
@@ -21,8 +22,8 @@ class BandAccountHandler extends Handler {
             // Bind succeeded: the form is removed (8 is GONE), the success text is shown, and the
             // button is relabeled to manage the account.
             case 35:
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.successText.setVisibility(0);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.successText.setVisibility(View.VISIBLE);
                 this.activity.confirmButton.setText(R.string.manage_account);
                 return;
             case 36:

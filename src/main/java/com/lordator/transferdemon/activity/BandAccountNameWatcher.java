@@ -2,6 +2,7 @@ package com.lordator.transferdemon.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.lordator.transferdemon.utils.InputValidator;
 
@@ -19,13 +20,13 @@ class BandAccountNameWatcher implements TextWatcher {
         String account = this.activity.nameEdit.getText().toString().trim();
         // The text is trimmed first, so surrounding spaces do not fail validation.
         if (InputValidator.isPhoneNumber(account) || InputValidator.isEmail(account)) {
-            this.activity.accountIcon.setVisibility(0);
+            this.activity.accountIcon.setVisibility(View.VISIBLE);
             this.activity.nameFilled = true;
             return;
         }
         // 4 (INVISIBLE) hides the check icon but keeps its space, so the layout does not shift
         // while typing.
-        this.activity.accountIcon.setVisibility(4);
+        this.activity.accountIcon.setVisibility(View.INVISIBLE);
         this.activity.nameFilled = false;
     }
 

@@ -2,6 +2,7 @@ package com.lordator.transferdemon.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lordator.transferdemon.utils.AccountResultMessages;
 
@@ -20,11 +21,11 @@ class BarCodeSuccessHandler extends Handler {
         switch (msg.what) {
             // Swaps the cancel and confirm buttons for a single success button.
             case 18:
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.successText.setVisibility(0);
-                this.activity.cancelButton.setVisibility(8);
-                this.activity.confirmButton.setVisibility(8);
-                this.activity.successButton.setVisibility(0);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.successText.setVisibility(View.VISIBLE);
+                this.activity.cancelButton.setVisibility(View.GONE);
+                this.activity.confirmButton.setVisibility(View.GONE);
+                this.activity.successButton.setVisibility(View.VISIBLE);
                 return;
             case 19:
                 // Shows the toast for resultCode; there is no dialog to dismiss here.

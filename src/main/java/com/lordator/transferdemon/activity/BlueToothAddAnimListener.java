@@ -1,5 +1,7 @@
 package com.lordator.transferdemon.activity;
 
+import android.view.View;
+
 /**
  * Animation listener from the com.nineoldandroids.animation library; the super call is kept ahead of the extra work.
  */
@@ -13,7 +15,7 @@ class BlueToothAddAnimListener extends com.nineoldandroids.animation.AnimatorLis
     public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         super.onAnimationEnd(arg0);
         // Shows the send image before starting its animation.
-        this.activity.sendImage.setVisibility(0);
+        this.activity.sendImage.setVisibility(View.VISIBLE);
         this.activity.startSendAnim();
     }
 }

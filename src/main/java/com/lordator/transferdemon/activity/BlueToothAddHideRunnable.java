@@ -1,5 +1,7 @@
 package com.lordator.transferdemon.activity;
 
+import android.view.View;
+
 /**
  * Resets the PC animation to frame 0 before stopping it, so it restarts from the beginning; then
  * the hand animation plays.
@@ -12,7 +14,7 @@ class BlueToothAddHideRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.sendImage.setVisibility(4);
+        this.activity.sendImage.setVisibility(View.INVISIBLE);
         this.activity.pcAnim.selectDrawable(0);
         this.activity.pcAnim.stop();
         this.activity.playHandAnim();

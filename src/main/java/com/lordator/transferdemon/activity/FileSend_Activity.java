@@ -124,7 +124,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
     
     public void initBottomBar() {
     	bottomHeight = getResources().getDimensionPixelSize(R.dimen.send_file_bottom_height);
-    	RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -1);
+    	RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     	relativeParams.bottomMargin = bottomHeight;
     	baseFrame.setLayoutParams(relativeParams);
     	pagerTab = (PagerTab) myFileView.findViewById(R.id.tabs);
@@ -168,7 +168,7 @@ public class FileSend_Activity extends FragmentActivity implements ResultCallbac
         deviceList = new DeviceListHolder(this);
         deviceList.setCallback(deviceCallback);
         deviceView = deviceList.getView();
-        RelativeLayout.LayoutParams deviceListParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams deviceListParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         deviceListParams.bottomMargin = bottomHeight;
         deviceView.setLayoutParams(deviceListParams);
         foregroundFrame1.addView(deviceView);

@@ -21,7 +21,7 @@ class TelFocusChangeListener implements View.OnFocusChangeListener {
             } else {
                 // Both fields are empty, so the tip is hidden (4 is INVISIBLE, which keeps its
                 // layout space).
-                this.activity.tipsText.setVisibility(4);
+                this.activity.tipsText.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.lordator.transferdemon.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.lordator.transferdemon.R;
 
@@ -34,7 +35,7 @@ class TelRegeditHandler extends Handler {
                 // 0 is VISIBLE; the tip may have been hidden by the text watcher or the focus
                 // listener.
                 if (this.activity.tipsText.getVisibility() != 0) {
-                    this.activity.tipsText.setVisibility(0);
+                    this.activity.tipsText.setVisibility(View.VISIBLE);
                 }
                 // A null or empty server message is shown as a network problem rather than a
                 // registration failure.

@@ -2,6 +2,7 @@ package com.lordator.transferdemon.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the registration error tip as soon as the user edits a field.
@@ -23,6 +24,6 @@ class TelTextWatcher implements TextWatcher {
      * Any change, including a deletion, clears the stale tip.
      */
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        this.activity.tipsText.setVisibility(4);
+        this.activity.tipsText.setVisibility(View.INVISIBLE);
     }
 }
