@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anim.view.ViewAnim;
-import com.anim.view.ViewProps;
 import com.lordator.transferdemon.R;
 import com.lordator.transferdemon.adapter.CardAdapter;
 import com.lordator.transferdemon.avatar.DeviceInfo;
@@ -27,6 +25,8 @@ import com.lordator.transferdemon.utils.PrefsManager;
 import com.lordator.transferdemon.widget.CircleImageView;
 import com.lordator.transferdemon.widget.GifView;
 import com.lordator.transferdemon.widget.SwipeDismissListView;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 
@@ -201,8 +201,8 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 			lastSlideTime = current;
 	        spliceLayout.setVisibility(View.VISIBLE);
 	        // Starts one full height above its spot and slides down to 0 over 300 ms.
-	        ViewProps.setTranslationY(spliceLayout, -spliceLayout.getHeight());
-	        ViewAnim.animate(spliceLayout).translationY(0.0F).setDuration(300L).setListener(new InfoMgrOpenListener(this));
+	        ViewHelper.setTranslationY(spliceLayout, -spliceLayout.getHeight());
+	        ViewPropertyAnimator.animate(spliceLayout).translationY(0.0F).setDuration(300L).setListener(new InfoMgrOpenListener(this));
 		}
 	}
 	
@@ -212,8 +212,8 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 			lastSlideTime = current;
 	        // Kept visible while it slides up; the listener handles what happens after.
 	        spliceLayout.setVisibility(View.VISIBLE);
-	        ViewProps.setTranslationY(spliceLayout, 0.0F);
-	        ViewAnim.animate(spliceLayout).translationY(-spliceLayout.getHeight()).setDuration(300L).setListener(new MenuAnimListener(this));
+	        ViewHelper.setTranslationY(spliceLayout, 0.0F);
+	        ViewPropertyAnimator.animate(spliceLayout).translationY(-spliceLayout.getHeight()).setDuration(300L).setListener(new MenuAnimListener(this));
 		}
 	}
 	
