@@ -173,10 +173,8 @@ public class ImageBackupManager {
 			return false;
 		}
 		String parent = file.getCanonicalFile().getParent();
-		String dcim = CommonUtil.getInstance().getDcimCameraPath();
-		String camera = CommonUtil.getInstance().getCameraPath();
-		return (dcim != null && new File(dcim).getCanonicalPath().equals(parent))
-				|| (camera != null && new File(camera).getCanonicalPath().equals(parent));
+		return new File(CommonUtil.getInstance().getDcimCameraPath()).getCanonicalPath().equals(parent)
+				|| new File(CommonUtil.getInstance().getCameraPath()).getCanonicalPath().equals(parent);
 	}
 
 	private static final class InstanceHolder {
