@@ -659,7 +659,7 @@ public abstract class DetailBaseFragment extends Fragment implements View.OnClic
                 ArrayList<ContactInfo> infos = (ArrayList<ContactInfo>) ContactInfo.ContactParser
                         .parse(jsonResult);
                 for (ContactInfo info : infos) {
-                    if (info.getPhones() != null && info.getPhones().size() > 0) {
+                    if (!info.getPhones().isEmpty()) {
                         sb.append(info.getName()).append("     ").append(info.getPhones().get(0).number).append('\n');
                     } else {
                         sb.append(info.getName()).append('\n');
