@@ -149,6 +149,14 @@ public class SendLocationFragment extends BaseFragment implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.c();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // 取消注册定位客户端
         if (locationClient != null) {

@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 
 import com.lordator.transferdemon.R;
@@ -90,6 +91,16 @@ public class SendLocationFragmentTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.contains("geo:31.230400,121.473700?q=31.230400,121.473700("));
+
+		// Back on the screen after leaving it, the map draws the next fix again.
+		controller.pause().stop().restart().start().resume();
+		shadowOf(page.mapView).clearWasInvalidated();
+		fix.setLatitude(31.2400);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(locations).simulateLocation(fix);
+		idle();
+		assertTrue(shadowOf(page.mapView).wasInvalidated());
 		controller.destroy();
 	}
 }
