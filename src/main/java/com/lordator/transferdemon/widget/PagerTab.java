@@ -95,6 +95,9 @@ public class PagerTab extends ViewGroup {
 
 		initialize();
 		initPaints();
+		// The indicator, dividers and edge glows are drawn in onDraw, which a ViewGroup skips
+		// unless told otherwise.
+		setWillNotDraw(false);
 	}
 
 	private void initialize() {

@@ -18,6 +18,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -62,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -446,6 +449,26 @@ public class FileSendActivityTest {
 		assertEquals(apk.getAbsolutePath(), info.getFileName());
 		assertEquals("app", info.getFileClass());
 		assertEquals(3072, info.getFileSize());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTabStripMarksTheChosenTab() throws Exception {
+		FileSend_Activity activity = openSendScreen();
+		PagerTab tabs = (PagerTab) activity.findViewById(R.id.tabs);
+		tabs.getChildAt(1).performClick();
+		idle();
+		View root = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// The pager settles on the page while it is drawn, and the strip's indicator follows it.
+		root.draw(new Canvas(screen));
+		root.draw(new Canvas(screen));
+		int[] tab = new int[2];
+		tabs.getChildAt(1).getLocationInWindow(tab);
+		int[] strip = new int[2];
+		tabs.getLocationInWindow(strip);
+		int under = tab[0] + tabs.getChildAt(1).getWidth() / 2;
+		assertEquals(0xFF189AFF, screen.getPixel(under, strip[1] + tabs.getHeight() - 1));
 	}
 
 	private static View rowNamed(ViewGroup list, String name) {
