@@ -235,8 +235,8 @@ public class PagerTab extends ViewGroup {
 
 			if (pageChangeListener != null) {
 				pageChangeListener.onPageSelected(position);
-				notifyTabSelected(position);
 			}
+			notifyTabSelected(position);
 
 		}
 	}
