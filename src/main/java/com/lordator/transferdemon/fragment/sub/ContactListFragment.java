@@ -79,9 +79,9 @@ public class ContactListFragment extends BaseFragment {
 
     @Override
     protected View createView() {
-        // This inflates from the Activity passed to the second constructor. With the no-argument
-        // constructor, activity stays null.
-        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_contact, null);
+        // Inflates from the base page's context: the Activity passed to the second constructor,
+        // or the application context with the no-argument one, where activity stays null.
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_contact, null);
         listView = (ListView) view.findViewById(R.id.lv_contacts);
         // Sorting happens here, after loadData has set every catalog, so that contacts sharing a
         // section sit next to each other. The header logic in getView relies on that ordering.
