@@ -25,6 +25,11 @@ public class ActivityStack {
 		activities.add(activity);
 	}
 
+	/** Forgets a screen that has closed. */
+	public synchronized void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	/** Finishes and forgets every open screen of the given class. */
 	public synchronized void finishActivity(Class<?> activityClass) {
 		for (int i = activities.size() - 1; i >= 0; i--) {

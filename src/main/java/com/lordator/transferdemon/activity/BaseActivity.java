@@ -27,6 +27,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStack.getInstance().removeActivity(this);
+	}
+
 	public abstract void initViews();
 
 	public abstract void initData();

@@ -56,6 +56,12 @@ public class Guide_Activity2 extends Activity implements View.OnClickListener {
 		infoText.setOnClickListener(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStack.getInstance().removeActivity(this);
+	}
+
 	public void registerActivity() {
 		ActivityStack.getInstance().addActivity(this);
 		intent = new Intent();
