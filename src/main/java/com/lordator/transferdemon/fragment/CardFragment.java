@@ -62,13 +62,13 @@ public class CardFragment extends TitleBarFragment implements ResultCallback<Obj
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered in onCreate and removed in onDestroyView, so a recreated view registers
-		// nothing again.
-		MessageRouter.getInstance().addListener(this);
 	}
 	
 	@Override
 	public void initUi() {
+		// Registered with each view and removed in onDestroyView, so a recreated view registers
+		// again.
+		MessageRouter.getInstance().addListener(this);
 		
 		isLogin = PrefsManager.getInstance().getBoolean("user_info", "is_login", false);
 		iconIndex = PrefsManager.getInstance().getInt("user_info", "icon_index", 0);
